@@ -1,0 +1,11 @@
+package com.oa8000.base.activity;
+
+import com.oa8000.base.OaBaseActivity;
+
+/**
+ * 公共基础类，所有LISTActivity都必须继承此类。
+ *
+ */
+public abstract class OaBaseListActivity extends OaBaseActivity {
+
+}

@@ -1,0 +1,7 @@
+package com.oa8000.base.model;
+
+/**
+ * No fields or behaviour; it only serves as a type.
+ */
+public class SimpleSearchModel {
+}

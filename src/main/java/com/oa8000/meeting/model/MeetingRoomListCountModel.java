@@ -1,0 +1,9 @@
+package com.oa8000.meeting.model;
+
+import com.oa8000.base.model.OaBasePageModel;
+
+/**
+ * Paged result of meeting rooms.
+ */
+public class MeetingRoomListCountModel extends OaBasePageModel<MeetingRoomModel> {
+}

@@ -1,0 +1,10 @@
+package com.oa8000.task.model;
+
+import com.oa8000.base.model.OaBasePageModel;
+
+/**
+ * Paged result whose items are TaskFeedbackListModel entries.
+ */
+public class TaskFeedbackListCountModel extends OaBasePageModel<TaskFeedbackListModel> {
+
+}

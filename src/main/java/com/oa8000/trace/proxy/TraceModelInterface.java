@@ -1,0 +1,7 @@
+package com.oa8000.trace.proxy;
+
+/**
+ * TraceModelInterface Model接口
+ */
+public interface TraceModelInterface {
+}
