@@ -36,12 +36,14 @@ def unpack(aar, into):
     if not os.path.isdir(out):
         with zipfile.ZipFile(aar) as z:
             z.extractall(out)
+    stamp = os.path.join(into, '.unpacked-' + os.path.basename(out))
     for jar in [os.path.join(out, 'classes.jar')] + glob.glob(os.path.join(out, 'libs', '*.jar')):
-        if os.path.isfile(jar):
+        if os.path.isfile(jar) and not os.path.exists(stamp):
             with zipfile.ZipFile(jar) as z:
                 for name in z.namelist():
                     if name.endswith('.class') and not name.startswith('META-INF/'):
                         z.extract(name, into)
+    open(stamp, 'w').close()
     return out
 
 
