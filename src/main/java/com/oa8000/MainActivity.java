@@ -158,6 +158,10 @@ public class MainActivity extends OaBaseMainActivity implements BottomMenuFragme
                 alertNewAppConfirm.setVisibility(View.VISIBLE);
             }
         }
+        // 首次创建时：从消息提醒进入则切换到消息页，否则处理推送通知带来的跳转
+        if (savedInstanceState == null && checkModule()) {
+            clickModule(getIntent().getStringExtra("action"));
+        }
     }
     /**
      * Returns false only when appVersion is newer than the installed nowVersionName, comparing the

@@ -152,15 +152,18 @@ public abstract class OaBaseActivity extends OaBaseAlertActivity implements Home
     }
 
     /**
-     * Prepares and loops a Looper on the calling thread, so it is meant for a background thread
-     * that has no Looper yet. Looper.loop() blocks until that looper quits, and a thread that
-     * already has a Looper throws from Looper.prepare().
+     * On a background thread without a Looper, prepares and loops one on the calling thread;
+     * Looper.loop() then blocks until that looper quits. A thread that already has a Looper, such
+     * as the main thread that service callbacks arrive on, just posts the dialog to it.
      */
     public void kickOff(String msg) {
-        Looper.prepare();
+        boolean newLooper = Looper.myLooper() == null;
+        if (newLooper) {
+            Looper.prepare();
+        }
 
-        // The Handler is bound to the Looper just prepared, so the dialog is built and shown on
-        // this same thread.
+        // The Handler is bound to this thread's Looper, so the dialog is built and shown on this
+        // same thread.
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -181,7 +184,9 @@ public abstract class OaBaseActivity extends OaBaseAlertActivity implements Home
             }
         });
 
-        Looper.loop();
+        if (newLooper) {
+            Looper.loop();
+        }
     }
 
     @Override

@@ -60,8 +60,8 @@ public class SystemTitleListDbManager extends OaBaseManager {
                 // and the entry is skipped.
                 SystemTitleListDb systemTitleListDb = dao.queryOneByItemName(itemName);
                 if (systemTitleListDb == null) {
-                    // setItemName is never called, so newly inserted rows carry no itemName.
                     systemTitleListDb = new SystemTitleListDb();
+                    systemTitleListDb.setItemName(itemName);
                 } else {
                     flag = false;
                 }

@@ -40,7 +40,7 @@ public class CarManager extends OaBaseManager {
 	 *
 	 */
 	public void fetchCarUseDetailList(final ManagerCallback mc, String carState,
-                                      String endTime, String userId, String startTime, String extraStr,
+                                      String endTime, String userId, String startTime, String extraStr, String userCarTime,
                                       Integer pageNo, Integer pageSize, Integer searchType,int fromIndex,String reportName){
 		service.fetchCarUseDetailList(new ServiceCallback() {
 			@Override
@@ -57,7 +57,7 @@ public class CarManager extends OaBaseManager {
 					e.printStackTrace();
 				}
 			}
-		},  carState,  endTime,  userId,  startTime,  extraStr,  pageNo,  pageSize,  searchType,fromIndex,reportName);
+		},  carState,  endTime,  userId,  startTime,  extraStr,  userCarTime,  pageNo,  pageSize,  searchType,fromIndex,reportName);
 	}
 
 

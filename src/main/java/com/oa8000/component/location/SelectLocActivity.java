@@ -50,6 +50,8 @@ import com.oa8000.component.navigation.NavigationDetail;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.velvaza.ezchat.activity.InputTipsActivity;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -246,7 +248,12 @@ public class SelectLocActivity extends OaBaseActivity
         uiSettings.setMyLocationButtonEnabled(false);   // 定位按钮是否可见
         uiSettings.setZoomControlsEnabled(false);       // 放大缩小按钮是否可见
 
-        mLocationClient = new AMapLocationClient(this);
+        try {
+            mLocationClient = new AMapLocationClient(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         AMapLocationClientOption option = new AMapLocationClientOption();
         // This is a one-shot, high-accuracy fix with address data, without waiting on GPS first.
         // Only one onLocationChanged is expected.

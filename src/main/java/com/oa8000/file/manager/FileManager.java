@@ -621,7 +621,7 @@ public class FileManager extends OaBaseManager {
                 }
             }
         };
-        fileService.getFileInfor(serviceCallback, baseUrl, token, fileType);
+        fileService.getFileInfor(serviceCallback, baseUrl, token);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.oa8000.information.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import com.oa8000.android_8.R;
 import com.oa8000.base.common.WebViewInit;
 import com.oa8000.base.fragment.OaBaseComponentFragment;
 import com.oa8000.component.widget.ScrollWebView;
+import com.oa8000.information.activity.InformationItemPictureActivity;
 import com.oa8000.information.model.InformationDetailModel;
 import com.oa8000.information.model.InformationPictureModel;
 import com.oa8000.information.model.InformationPictureNewsModel;
@@ -176,6 +178,9 @@ public class InformationPictureDetailFragment extends OaBaseComponentFragment im
             // ClassCastException.
             Glide.with(this).load(((InformationPictureModel) informationPictureNewsModel.getPictureModelList().get(i)).getFullPath()).into(imageView);
             pictureName.setText(((InformationPictureModel) informationPictureNewsModel.getPictureModelList().get(i)).getPictureContent());
+            // 点击图片显示大图
+            imageView.setTag(((InformationPictureModel) informationPictureNewsModel.getPictureModelList().get(i)).getFullPath());
+            imageView.setOnClickListener(this);
             addPictureView.addView(imageView);
             addPictureView.addView(pictureName);
         }
@@ -184,5 +189,8 @@ public class InformationPictureDetailFragment extends OaBaseComponentFragment im
     //点击事件处理方法
     @Override
     public void onClick(View v) {
+        Intent intent = new Intent(activity, InformationItemPictureActivity.class);
+        intent.putExtra("fullPath", (String) v.getTag());
+        startActivity(intent);
     }
 }

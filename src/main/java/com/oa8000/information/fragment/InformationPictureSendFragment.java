@@ -131,7 +131,7 @@ public class InformationPictureSendFragment extends OaBaseComponentFragment impl
 
             @Override
             public void afterTextChanged(Editable editable) {
-                informationPictureNewsModel.setKeyWordName(keywordContent.getText().toString());
+                informationPictureNewsModel.setKeyWord(keywordContent.getText().toString());
             }
         });
 

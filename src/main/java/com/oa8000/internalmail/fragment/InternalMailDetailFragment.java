@@ -92,7 +92,6 @@ public class InternalMailDetailFragment extends OaBaseComponentFragment implemen
         return view;
     }
 
-    @Override
     protected void initView(View view) {
         detail = (TextView) view.findViewById(R.id.mail_built_fragment_detail);
         detail.setText(R.string.detail);

@@ -90,7 +90,7 @@ public class LoginActivity extends OaBaseActivity implements LoginFragment.Login
     private SwitchView https;
     private RelativeLayout choiceIp, ipPart;
     private ListView listView;
-    private boolean automaticLoginFlg = SharedUtil.getBoolean(this, "automaticLoginFlg", true);
+    private boolean automaticLoginFlg;
     private ImageView languaneFlag, logoBg;
     private TextView showLanguageView;
     private TextView cnLanguageButton;
@@ -135,6 +135,7 @@ public class LoginActivity extends OaBaseActivity implements LoginFragment.Login
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        automaticLoginFlg = SharedUtil.getBoolean(this, "automaticLoginFlg", true);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.login);
@@ -163,6 +164,10 @@ public class LoginActivity extends OaBaseActivity implements LoginFragment.Login
             }
             LoggerUtil.e("Welcome--password=====12===");
             psword.setText(password);
+        }
+        // 上次登录后未退出时，用记住的服务器和账号自动登录
+        if (automaticLoginFlg && loginIp.getText().length() > 0 && username.getText().length() > 0 && psword.getText().length() > 0) {
+            doLogin();
         }
     }
 

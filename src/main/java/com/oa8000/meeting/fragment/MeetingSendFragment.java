@@ -975,7 +975,7 @@ public class MeetingSendFragment extends OaBaseComponentFragment implements View
     } else if (requestCode == 2) {
       // 上传的附件
       List<FileModel> files =
-          (ArrayList<FileModel>) bundleCode
+          bundleCode
               .getParcelableArrayList("upload_attachments");
       if (files != null && !files.isEmpty()) {
         attachmentfiles.addAll(files);

@@ -60,8 +60,7 @@ public class TraceForwardingActivity extends TraceBaseActivity {
 
 
     /**
-     * Called twice: once at start-up, when the list is empty and a load starts, and again from the
-     * load callback with the result.
+     * Called at start-up, when the list is empty and a load starts.
      */
     public void forward() {
         if (forwardList.isEmpty()) {
@@ -76,13 +75,11 @@ public class TraceForwardingActivity extends TraceBaseActivity {
         new TraceFlowManager(this).getTraceTranspondViewHistoryList(traceInstanceIndexId, new ManagerCallback<List<TraceForwardingModel>>() {
             @Override
             public void setResult(List<TraceForwardingModel> result) {
-                // If the server returns an empty list, the forward() call below starts the load
-                // again, and this keeps repeating while results stay empty.
+                // The result is shown directly: going through forward() would start another load
+                // whenever the result is empty.
                 forwardList = result;
-                forward();
-                // forward() has already set a new adapter on the result list, so this notify only
-                // refreshes that same adapter.
-                traceForwardAdapter.notifyDataSetChanged();
+                traceForwardAdapter = new TraceForwardAdapter(TraceForwardingActivity.this, forwardList);
+                listView.setAdapter(traceForwardAdapter);
             }
         });
 

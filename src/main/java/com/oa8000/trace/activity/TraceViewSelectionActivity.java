@@ -165,8 +165,7 @@ public class TraceViewSelectionActivity extends OaBaseActivity {
             @Override public void onRefresh() {
                 // A pull-to-refresh while one is already running only closes the refresh
                 // indicator. Otherwise paging restarts at 1 and the list is cleared before it is
-                // refetched. isRefreshingFlg is never set back to false in the shown code, so only
-                // the first pull actually reloads.
+                // refetched; isRefreshingFlg is set back to false once the data has arrived.
                 if (!isRefreshingFlg) {
                     isRefreshingFlg = true;
                     pageNum = 1;
@@ -288,6 +287,7 @@ public class TraceViewSelectionActivity extends OaBaseActivity {
                         addFooterView();
                     }
                     listView.onRefreshComplete();
+                    isRefreshingFlg = false;
 
                     // Once the last page is reached the footer is removed, so the scroll listener
                     // stops showing the loading text. Both branches below remove it the same way.
@@ -324,6 +324,9 @@ public class TraceViewSelectionActivity extends OaBaseActivity {
     protected void addFooterView() {
         footerLayout = (LinearLayout) View.inflate(TraceViewSelectionActivity.this, R.layout.listview_footer, null);
         footerText = (TextView) footerLayout.findViewById(R.id.listview_footer_textview);
+        footProgress = new ProgressBar(TraceViewSelectionActivity.this);
+        footerLayout.addView(footProgress, 0);
+        listView.addFooterView(footerLayout);
     }
 
     /**

@@ -181,7 +181,7 @@ public class TraceFlowManager extends OaBaseManager implements TraceActionInterf
         handleService.doTraceTranspondWithdraw(traceInstanceIndexId, "", new ServiceCallback() {
             @Override
             public void setResult(Object result) {
-
+                callback.setResult(result);
             }
         });
     }

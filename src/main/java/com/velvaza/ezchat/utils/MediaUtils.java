@@ -147,7 +147,11 @@ public class MediaUtils {
                 e.printStackTrace();
                 return null;
             } finally {
-                media.release();
+                try {
+                    media.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 

@@ -424,8 +424,8 @@ public class SearchCategory implements SearchBaseCom {
                     return;
                 }
                 for (int i = 0; i < categoryModelList.size(); i++) {
-                    TraceTemplateCategoryModel categoryModel = categoryModelList.get(i);
-                    templateModelAllList.addAll(categoryModel.getTemplateModelList());
+                    TraceTemplateCategoryModel eachCategoryModel = categoryModelList.get(i);
+                    templateModelAllList.addAll(eachCategoryModel.getTemplateModelList());
                 }
                 if (templateModelAllList.size() < 3) {
                     templatelist.addAll(templateModelAllList);

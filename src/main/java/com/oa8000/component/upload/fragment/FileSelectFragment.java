@@ -59,7 +59,7 @@ public class FileSelectFragment<T extends ParentFileModel> extends
 		mode = bundle.getInt("mode", 0);
 
 		@SuppressWarnings("unchecked")
-		ArrayList<FileSelectModel> files = (ArrayList<FileSelectModel>) bundle
+		ArrayList<FileSelectModel> files = bundle
 				.getParcelableArrayList("selectedFiles");
 
 		selectedFilesMap = new HashMap<String, FileSelectModel>();

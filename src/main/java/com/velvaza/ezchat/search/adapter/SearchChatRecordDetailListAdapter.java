@@ -85,9 +85,8 @@ public class SearchChatRecordDetailListAdapter extends BaseAdapter {
 
             holder.firstChatRecordPersonNameCount.setText(chatRecord.getContent());
 
-        // The raw send time string goes to ChatTimeShowUtil, which turns it into the short display
-        // form.
-        String nowTime = chatRecord.getSendTime();
+        // The send time goes to ChatTimeShowUtil, which turns it into the short display form.
+        java.util.Date nowTime = chatRecord.getSendTime();
         String time = ChatTimeShowUtil.getTimeStringAutoShort(nowTime, true);
         holder.chatTime.setText(time);
 

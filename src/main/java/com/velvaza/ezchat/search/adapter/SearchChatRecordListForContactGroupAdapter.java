@@ -82,8 +82,8 @@ public class SearchChatRecordListForContactGroupAdapter extends BaseAdapter {
 
         holder.firstChatRecordPersonNameCount.setText(chatRecord.getContent());
 
-        // The raw send time string is shortened by ChatTimeShowUtil before it is shown.
-        String nowTime = chatRecord.getSendTime();
+        // The send time is shortened by ChatTimeShowUtil before it is shown.
+        java.util.Date nowTime = chatRecord.getSendTime();
         String time = ChatTimeShowUtil.getTimeStringAutoShort(nowTime, true);
         holder.chatTime.setText(time);
 

@@ -1,0 +1,37 @@
+package com.oa8000.file.model;
+
+/**
+ * 文档中心的模块(知识库目录)model
+ */
+public class FileModuleModel {
+	//模块名称
+	private String name;
+	//模块区分
+	private int moduleName;
+	//模块根文件夹ID
+	private String rootId;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public int getModuleName() {
+		return moduleName;
+	}
+
+	public void setModuleName(int moduleName) {
+		this.moduleName = moduleName;
+	}
+
+	public String getRootId() {
+		return rootId;
+	}
+
+	public void setRootId(String rootId) {
+		this.rootId = rootId;
+	}
+}

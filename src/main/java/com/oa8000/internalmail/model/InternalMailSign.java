@@ -1,0 +1,19 @@
+package com.oa8000.internalmail.model;
+
+/**
+ * 站内信签名Model
+ */
+public class InternalMailSign {
+    /**
+     * 签名内容
+     */
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
