@@ -19,7 +19,7 @@ import sys
 import zipfile
 
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-EXTRA = ['com.velvaza.ezchat', 'butterknife', 'skin.support']
+EXTRA = ['com.velvaza.ezchat', 'butterknife', 'skin.support', 'mabeijianxi.camera']
 
 target = sys.argv[1]
 unpacked = os.path.join(target, 'aar-unpacked')

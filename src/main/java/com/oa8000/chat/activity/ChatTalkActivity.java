@@ -551,7 +551,7 @@ public class ChatTalkActivity extends SwipeBackActivity implements View.OnClickL
     // 每个页卡每页显示表情 个数
     private int NUMBER_PER_SCREEN = 21;
 
-    private List<DataItem> items = new ArrayList<DataItem>();
+    private ArrayList<DataItem> items = new ArrayList<DataItem>();
 
     public void addViewPager() {
         viewList = new ArrayList<View>();

@@ -248,12 +248,7 @@ public class SelectLocActivity extends OaBaseActivity
         uiSettings.setMyLocationButtonEnabled(false);   // 定位按钮是否可见
         uiSettings.setZoomControlsEnabled(false);       // 放大缩小按钮是否可见
 
-        try {
-            mLocationClient = new AMapLocationClient(this);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return;
-        }
+        mLocationClient = new AMapLocationClient(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
         // This is a one-shot, high-accuracy fix with address data, without waiting on GPS first.
         // Only one onLocationChanged is expected.

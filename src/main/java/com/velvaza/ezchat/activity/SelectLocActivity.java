@@ -291,16 +291,16 @@ public class SelectLocActivity extends BaseActivity implements AMapLocationListe
         @NonNull
         @Override
         public RViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(SelectLocActivity.this).inflate(R.layout.item_round_poi, parent, false);
+            View view = LayoutInflater.from(SelectLocActivity.this).inflate(R.layout.item_chat_poi, parent, false);
             return new RViewHolder(SelectLocActivity.this, view);
         }
 
         @Override
         public void onBindViewHolder(@NonNull final RViewHolder holder, int position) {
             PoiItem poi = mPoiList.get(position);
-            holder.setText(R.id.tv_poi_name, poi.getTitle());
-            holder.setText(R.id.tv_poi_address, poi.getCityName() + poi.getAdName() + poi.getSnippet());
-            holder.getImageView(R.id.iv_selected).setVisibility(position == mCurrentSelect ? View.VISIBLE : View.INVISIBLE);
+            holder.setText(R.id.tv_poi_title, poi.getTitle());
+            holder.setText(R.id.tv_poi_street, poi.getCityName() + poi.getAdName() + poi.getSnippet());
+            holder.getImageView(R.id.iv_poi_selected).setVisibility(position == mCurrentSelect ? View.VISIBLE : View.INVISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
         layoutParams.gravity = Gravity.TOP;
         statusBar.setLayoutParams(layoutParams);
-        statusBar.setBackgroundColor(UIUtils.getSystemColor());
+        statusBar.setBackgroundColor(getResources().getColor(UIUtils.getSystemColor()));
 
         // Layouts without a title_state_bar, or with one that is not a ViewGroup, are left
         // unchanged.

@@ -34,8 +34,8 @@ import butterknife.ButterKnife;
  */
 public class CameraActivity extends BaseActivity {
 
-    public static final int RESULT_IMAGE = 0x5001;
-    public static final int RESULT_VIDEO = 0x5002;
+    private static final int RESULT_IMAGE = 0x5001;
+    private static final int RESULT_VIDEO = 0x5002;
 
     private static final int REQUEST_CONFIRM = 0x5003;
     private static final int MAX_VIDEO_SECONDS = 10;

@@ -116,6 +116,8 @@ public class TblMessageManager {
         if (message.getIsTimeMark() != null && message.getIsTimeMark() == 1) {
             return;
         }
+        // 先查联系人/群组（各自的连接），再开会话列表的写事务
+        TblOtherSide otherSide = getOtherSideDao(typeOf(message)).getOtherSizeByUuid(message.getUuid());
         TblMessageListDao listDao = new TblMessageListDao(mContext);
         listDao.startWritableDatabase(true);
         TblMessageListDb listDb = listDao.queryOneByUuidId(message.getUuid());
@@ -123,7 +125,6 @@ public class TblMessageManager {
         if (isNew) {
             listDb = new TblMessageListDb();
             listDb.setUuid(message.getUuid());
-            TblOtherSide otherSide = getOtherSideDao(typeOf(message)).getOtherSizeByUuid(message.getUuid());
             if (otherSide != null) {
                 listDb.setOnTop(otherSide.getOnTop() == null ? 0 : otherSide.getOnTop());
                 listDb.setNoDistribu(otherSide.getNoDisturb() == null ? 0 : otherSide.getNoDisturb());

@@ -11,8 +11,4 @@ public class DateAndTimeModel {
     public int getDateType() {
         return dateType;
     }
-
-    public void setDateType(int dateType) {
-        this.dateType = dateType;
-    }
 }

@@ -3,24 +3,19 @@ package com.oa8000.component.widget.swipemenulistview;
 import android.content.Context;
 
 /**
- * 侧滑菜单的一个按钮：ID、文字、文字颜色及大小、背景色、宽度
+ * 侧滑菜单的一个按钮：ID、文字、文字颜色及大小、背景色或背景图、宽度
  */
 public class SwipeMenuItem {
 
-    private Context mContext;
     private int id;
     private String title;
     private int titleColor = 0xffffffff;
     private int titleSize = 16;
     private int bgColor = 0xffc9c9ce;
+    private int background;
     private int width;
 
     public SwipeMenuItem(Context context) {
-        mContext = context;
-    }
-
-    public Context getContext() {
-        return mContext;
     }
 
     public int getId() {
@@ -61,6 +56,15 @@ public class SwipeMenuItem {
 
     public void setBgColor(int bgColor) {
         this.bgColor = bgColor;
+    }
+
+    public int getBackground() {
+        return background;
+    }
+
+    /** 背景图片的资源 id，设置后代替背景色 */
+    public void setBackground(int background) {
+        this.background = background;
     }
 
     public int getWidth() {

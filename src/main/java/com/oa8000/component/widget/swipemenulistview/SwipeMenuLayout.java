@@ -57,7 +57,11 @@ public class SwipeMenuLayout extends FrameLayout {
             button.setText(item.getTitle());
             button.setTextColor(item.getTitleColor());
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.getTitleSize());
-            button.setBackgroundColor(item.getBgColor());
+            if (item.getBackground() != 0) {
+                button.setBackgroundResource(item.getBackground());
+            } else {
+                button.setBackgroundColor(item.getBgColor());
+            }
             button.setGravity(Gravity.CENTER);
             final int index = i;
             button.setOnClickListener(new OnClickListener() {

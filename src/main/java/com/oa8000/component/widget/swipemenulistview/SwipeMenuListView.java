@@ -23,6 +23,10 @@ public class SwipeMenuListView extends ListView {
         super(context, attrs);
     }
 
+    public SwipeMenuListView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(helper.wrap(adapter));

@@ -46,9 +46,9 @@ public class TraceDetailViewBottomAdpter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = View.inflate(context, R.layout.trace_bottom_menu_item, null);
-			holder.tv_name = (TextView) convertView.findViewById(R.id.trace_template_name);
-			holder.iv_nul = (ImageView) convertView.findViewById(R.id.trace_template_picture);
+			convertView = View.inflate(context, R.layout.trace_detail_view_bottom_item, null);
+			holder.tv_name = (TextView) convertView.findViewById(R.id.trace_view_bottom_item_name);
+			holder.iv_nul = (ImageView) convertView.findViewById(R.id.trace_view_bottom_item_img);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
