@@ -1,0 +1,124 @@
+package com.oa8000.testutil;
+
+import android.os.Looper;
+
+import com.oa8000.App;
+import com.oa8000.base.common.OaBaseTools;
+import com.oa8000.base.common.UserInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the OA server on this machine for tests: App's server address points at it, and each
+ * JSON request to /OAapp/HtEntranceService.do is answered by its "service.method" with the
+ * {"type", "info"} answer, encoded as BaseService decodes it. Requests are kept, decoded.
+ */
+public class OaServer extends ExternalResource {
+
+    private final MockWebServer server = new MockWebServer();
+    private final Map<String, String> answers = Collections.synchronizedMap(new HashMap<String, String>());
+    private final List<JSONObject> requests = Collections.synchronizedList(new ArrayList<JSONObject>());
+
+    @Override
+    protected void before() throws Throwable {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                try {
+                    JSONObject body = new JSONObject(request.getBody().readUtf8());
+                    JSONObject data = new JSONObject(OaBaseTools.replaceSpecialDexAndDecode(body.getString("requestData")));
+                    requests.add(data);
+                    String answer = answers.get(data.optString("serviceName") + "." + data.optString("methodName"));
+                    if (answer == null) {
+                        return new MockResponse().setResponseCode(404).setBody("404");
+                    }
+                    return new MockResponse().setBody(answer);
+                } catch (Exception e) {
+                    return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
+                }
+            }
+        });
+        server.start();
+        App.setBaseUrl("http://", server.getHostName() + ":" + server.getPort());
+        App.HTTP_MARK = "http";
+    }
+
+    @Override
+    protected void after() {
+        try {
+            server.shutdown();
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Answers serviceName.methodName with success and this info (a JSON text or a plain value). */
+    public OaServer answer(String serviceMethod, Object info) {
+        return reply(serviceMethod, "1", info);
+    }
+
+    /** Answers serviceName.methodName with a business error carrying this message. */
+    public OaServer refuse(String serviceMethod, String message) {
+        return reply(serviceMethod, "0", message);
+    }
+
+    private OaServer reply(String serviceMethod, String type, Object info) {
+        try {
+            JSONObject json = new JSONObject().put("type", type).put("info", info);
+            answers.put(serviceMethod, OaBaseTools.replaceSpecialDexAndEncode(json.toString()));
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
+    /** The params of each request made to serviceName.methodName, oldest first. */
+    public List<JSONArray> params(String serviceMethod) {
+        List<JSONArray> list = new ArrayList<>();
+        synchronized (requests) {
+            for (JSONObject r : requests) {
+                if (serviceMethod.equals(r.optString("serviceName") + "." + r.optString("methodName"))) {
+                    list.add(r.optJSONArray("params"));
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Signs a user in as the login answer would, so that services can send the user info. */
+    public static void signIn(String userId, String userName) throws Exception {
+        JSONObject json = new JSONObject().put("token", "t-" + userId).put("userId", userId)
+                .put("userName", userName).put("deptId", "d1").put("deptName", "办公室");
+        App.userInfo = UserInfo.login(json, userId, "device", "", "CN");
+    }
+
+    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(10);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not met in 10 s");
+    }
+}
