@@ -14,10 +14,10 @@ public class SimpleUserUser {
     }
 
     public SimpleUserUser(SimpleUserUser user) {
-        this.userId = user.userId;
-        this.userName = user.userName;
-        this.headImg = user.headImg;
-        this.deptName = user.deptName;
+        this.userId = user.getUserId();
+        this.userName = user.getUserName();
+        this.headImg = user.getHeadImg();
+        this.deptName = user.getDeptName();
     }
 
     public String getUserId() {

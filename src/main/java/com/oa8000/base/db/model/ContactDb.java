@@ -1,14 +1,15 @@
 package com.oa8000.base.db.model;
 
+import com.oa8000.base.model.SimpleUserUser;
 import com.velvaza.ezchat.comm.db.annotation.Column;
 import com.velvaza.ezchat.comm.db.annotation.Id;
 import com.velvaza.ezchat.comm.db.annotation.Table;
 
 /**
- * 通讯录人员
+ * 通讯录人员，也是头像缓存（UserCache）的一项
  */
 @Table(name = "contact")
-public class ContactDb {
+public class ContactDb extends SimpleUserUser {
 
     @Id
     @Column(name = "_id")

@@ -34,7 +34,12 @@ public class PermissionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // 申请所需权限，结果在 onRequestPermissionsResult 中处理
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(mPermission, PERMISSION_RE);
+        } else {
+            startActivity();
+        }
     }
 
     @Override
