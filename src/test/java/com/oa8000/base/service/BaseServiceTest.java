@@ -1,5 +1,8 @@
 package com.oa8000.base.service;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+
 import com.oa8000.App;
 import com.oa8000.base.HostActivity;
 import com.oa8000.base.OaAnswers;
@@ -24,6 +27,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The request and answer path over HTTP (BaseService → OkhttpUtil → OaBaseTools): what a caller
@@ -66,7 +70,7 @@ public class BaseServiceTest {
         assertEquals("无权访问该模块", ShadowToast.getTextOfLatestToast());
     }
 
-    /** An answer that is no OA answer, and a server that can't be reached, each show their message. */
+    /** An answer that is no OA answer, a server that can't be reached, and no network, each show their message. */
     @Test
     public void failedRequestsShowTheirMessage() throws Exception {
         // OaServer has no answer for this method: its "404" page is no {"type","info"} answer
@@ -79,6 +83,12 @@ public class BaseServiceTest {
         new OaMainService(host).getUserMenuRankForPhone(r -> fail());
         OaServer.await(() -> host.errors == 2);
         assertEquals("连接服务器失败，请检查网络", ShadowToast.getTextOfLatestToast());
+
+        ConnectivityManager connectivity = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        new OaMainService(host).getUserMenuRankForPhone(r -> fail());
+        assertEquals("网络不可用，请设置网络", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, host.errors);
     }
 
     /**
