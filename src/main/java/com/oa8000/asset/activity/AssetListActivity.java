@@ -11,7 +11,6 @@ import com.oa8000.asset.manager.AssetManager;
 import com.oa8000.asset.model.AssetsCountModel;
 import com.oa8000.asset.model.AssetsListItemModel;
 import com.oa8000.base.activity.OaBaseSmartSimpleListActivity;
-import com.oa8000.base.common.SingleClickSync;
 import com.oa8000.base.manager.ManagerCallback;
 import com.oa8000.component.navigation.NavigationDetail;
 import com.oa8000.component.navigation.NavigationList;
@@ -159,9 +158,6 @@ public class AssetListActivity extends OaBaseSmartSimpleListActivity<AssetsListI
 
         @Override
         public void onCreateClick() {
-            if (SingleClickSync.isFastDoubleClick()) {
-                return;
-            }
             saveAssets();
         }
 

@@ -53,6 +53,9 @@ public class CarApplyListActivity extends OaBaseSmartSimpleListActivity<CarListM
                 new NavigationListImp());
         navigationList.hiddenSearch();
         navigationList.setNavigationTitle("用车申请");
+        // 右侧按钮新建用车申请
+        navigationList.showNavigationRightText();
+        navigationList.setNavigationRrghtPartTitle("申请");
         navigationList.showBack(new NavigationDetail.OnBackClickInterface() {
             @Override
             public void onBackClick() {
@@ -147,9 +150,6 @@ public class CarApplyListActivity extends OaBaseSmartSimpleListActivity<CarListM
 
         @Override
         public void onCreateClick() {
-            if (SingleClickSync.isFastDoubleClick()) {
-                return;
-            }
             // 用车申请走流程，202 为公务用车的流程标识
             Intent intent = new Intent(CarApplyListActivity.this, TraceExternalModulesActivity.class);
             intent.putExtra("traceMark", 202);
@@ -158,9 +158,6 @@ public class CarApplyListActivity extends OaBaseSmartSimpleListActivity<CarListM
 
         @Override
         public void secondButtonClick() {
-            if (SingleClickSync.isFastDoubleClick()) {
-                return;
-            }
             Intent intent = new Intent(CarApplyListActivity.this, CarManageListActivity.class);
             startActivityRightToLeftAnim(intent, true);
         }

@@ -116,7 +116,7 @@ public class SendCarFragment extends OaBaseComponentFragment implements View.OnC
      * into the views that initView looks up.
      */
     public void setCarDetailModel(CarDetailModel carModel, String meetingId, boolean traceFlag) {
-        this.meetingId = meetingId;
+        this.carUseId = meetingId;
         this.traceFlag = traceFlag;
         this.carModel = carModel;
         showMeetingDetail();

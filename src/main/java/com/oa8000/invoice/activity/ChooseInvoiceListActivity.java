@@ -102,6 +102,7 @@ public class ChooseInvoiceListActivity extends OaBaseSimpleListActivity<InvoiceL
 
 
         initView();
+        initData();
     }
 
 

@@ -303,8 +303,8 @@ public class InvoicePicActivity extends OaBaseActivity {
         SortedMap<String, String> signaturTreeMap = new TreeMap<>();
         signaturTreeMap.put("app_id", appId);
         signaturTreeMap.put("nonce_str", nonceStr);
-        signaturTreeMap.put("card_type", timeStamp);
-        signaturTreeMap.put("time_stamp", type);
+        signaturTreeMap.put("card_type", type);
+        signaturTreeMap.put("time_stamp", timeStamp);
         StringBuffer sb = new StringBuffer();
         String key;
         Object value;

@@ -67,6 +67,9 @@ public class OfficeListActivity extends OaBaseSmartSimpleListActivity<OfficeList
                 new NavigationListImp());
         navigationList.hiddenSearch();
         navigationList.setNavigationTitle("办公用品");
+        // 右侧按钮新建办公用品申请
+        navigationList.showNavigationRightText();
+        navigationList.setNavigationRrghtPartTitle("申请");
         navigationList.showBack(new NavigationDetail.OnBackClickInterface() {
             @Override
             public void onBackClick() {
@@ -154,9 +157,6 @@ public class OfficeListActivity extends OaBaseSmartSimpleListActivity<OfficeList
 
         @Override
         public void onCreateClick() {
-            if (SingleClickSync.isFastDoubleClick()) {
-                return;
-            }
             // 办公用品申请走流程，352 为办公用品的流程标识
             Intent intent = new Intent(OfficeListActivity.this, TraceExternalModulesActivity.class);
             intent.putExtra("traceMark", 352);
