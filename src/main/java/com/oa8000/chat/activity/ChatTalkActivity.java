@@ -1031,9 +1031,7 @@ public class ChatTalkActivity extends SwipeBackActivity implements View.OnClickL
             chatNewItemModel.setId(App.userInfo.getAppUser().getUserId() + otherId);
             chatNewItemModel.setSenderId(chatPersonID);
             chatNewItemModel.setSenderName(chatPersonName);
-            // The preview text is read from the input box even on a resend, so a resent message
-            // gets whatever is typed at that moment.
-            chatNewItemModel.setContent(chatTalkFooter.edityMessage.getText().toString());
+            chatNewItemModel.setContent(msgContent);
             chatNewItemModel.setSendTime(df.format(new Date()));
             chatNewItemModel.setCreateTime(df.format(new Date()));
             chatNewItemModel.setUpdateTime(df.format(new Date()));
@@ -1933,7 +1931,7 @@ public class ChatTalkActivity extends SwipeBackActivity implements View.OnClickL
                 Bitmap newBitmap = BitmapUtil.getBitmap(bitmap, size, size);
                 BitmapUtil.saveBmpToSd(newBitmap, path.substring(path.lastIndexOf("/")), 30, otherId);
                 /*** 判断是否为jpg格式图片 */
-                String jpgName = path.substring(path.lastIndexOf("/"), path.indexOf(".")) + ".jpg";
+                String jpgName = path.substring(path.lastIndexOf("/"), path.indexOf(".", path.lastIndexOf("/"))) + ".jpg";
                 file = new File(ChatUtil.getImageOrVoicPath(otherId), jpgName);
                 // imgPath stays null when the re-encoded jpg was not written.
                 if (file.exists()) {

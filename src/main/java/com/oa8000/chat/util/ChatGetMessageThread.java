@@ -267,7 +267,6 @@ public class ChatGetMessageThread {
 		try {
 			for (int k = 0; k < length; k++) {
 				JSONObject jsonObject = result.getJSONObject(k);
-				model = new ChatMessageItemModel();
 				Date date = new Date();
 				String type = Util.getJasonValue(jsonObject, "type", "");
 				LoggerUtil.e(TAG, "type:" + type);
@@ -308,7 +307,7 @@ public class ChatGetMessageThread {
 				if (mDB.hasChatMessage(clientId)) {// 本地库中该条消息已存在
 
 				} else { // 本地库中不存在，取到的消息为新消息
-					
+					model = new ChatMessageItemModel();
 					model.setMessageId(MessageDB.gainedNo());
 					model.setType("0");
 					if (!"".equals(imagePath)) {
@@ -390,7 +389,7 @@ public class ChatGetMessageThread {
 				}
 			}
 
-			if(App.userInfo.chatSetup.isRingNotificationFlg()){
+			if(model != null && App.userInfo.chatSetup.isRingNotificationFlg()){ // 有新消息时才提示
 				if(!isGroupFlag ||(isGroupFlag && App.userInfo.chatSetup.isGroupRemindFlg())){ // 非群消息 或者 群消息但群提醒设置为开启
 					// 当前消息为群聊消息
 					if(!"".equals(chatGroupId) && model.getGroupId().equals(chatGroupId)){

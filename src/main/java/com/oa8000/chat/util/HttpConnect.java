@@ -46,7 +46,7 @@ public class HttpConnect {
     /**
      * 发送请求并读取应答，连接失败时应答码为-1
      *
-     * @param params 参数，值按字符串提交
+     * @param params 参数，值按字符串提交，值为null的不提交
      */
     public void request(Map<String, Object> params) {
         closeConnection();
@@ -55,6 +55,9 @@ public class HttpConnect {
         try {
             StringBuilder body = new StringBuilder();
             for (Map.Entry<String, Object> entry : params.entrySet()) {
+                if (entry.getValue() == null) {
+                    continue;
+                }
                 if (body.length() > 0) {
                     body.append('&');
                 }
