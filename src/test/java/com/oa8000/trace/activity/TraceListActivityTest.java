@@ -1,0 +1,181 @@
+package com.oa8000.trace.activity;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.oa8000.android_8.R;
+import com.oa8000.base.manager.ActivityManager;
+import com.oa8000.main.manager.PortalManager;
+import com.oa8000.testutil.OaServer;
+import com.oa8000.trace.TraceTestSupport;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 工作流列表：门户按类型打开，向服务器要对应的列表，分页、快速查询、侧滑删除和点开详情。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TraceListActivityTest {
+
+    @Rule
+    public OaServer server = new OaServer();
+
+    @Before
+    public void setUp() throws Exception {
+        TraceTestSupport.signIn("FUNCTrace0103", "FUNCTrace0104", "FUNCTrace0105");
+        ActivityManager.getInstance().clearActivity();
+        server.answer("traceViewService.getTraceTemplateCategoryList", "[]")
+                .answer("traceViewService.getTraceTemplateList", "[]")
+                .answer("traceViewService.getWaitTraceTemplateList", "[]")
+                .answer("traceViewService.getTraceAskAgentTemplateList", "[]");
+    }
+
+    /** 门户的跳转：module trace，type 为列表类型。 */
+    private Intent portal(String type) {
+        final List<Object> result = new ArrayList<>();
+        new PortalManager(RuntimeEnvironment.getApplication()).getActivityByTag(result::add,
+                "{\"module\":\"trace\",\"type\":\"" + type + "\",\"traceMark\":0}");
+        return (Intent) result.get(0);
+    }
+
+    private static String page(int pageCount, String... rows) {
+        return "[{\"pageCount\":" + pageCount + ",\"pageNum\":1,\"queryTotalCount\":" + rows.length
+                + ",\"PageList\":[" + String.join(",", rows) + "]}]";
+    }
+
+    private static String row(String id, String title, int state) {
+        return "{\"trace_instance_index_id\":\"" + id + "\",\"trace_title\":\"" + title
+                + "\",\"create_user_name\":\"李四\",\"create_user_id\":\"u2\",\"trace_mark\":0,\"current_trace_state\":" + state + "}";
+    }
+
+    private TraceListActivity open(Intent intent) {
+        return Robolectric.buildActivity(TraceListActivity.class, intent).setup().visible().get();
+    }
+
+    private static ListView list(TraceListActivity activity) {
+        return activity.findViewById(R.id.comm_list_view);
+    }
+
+    @Test
+    public void waitListShowsRowsAndOpensTheDetail() throws Exception {
+        server.answer("traceViewService.getTraceInstanceIndexByWaitList", page(1, row("t1", "请假申请", 1), row("t2", "报销申请", 1)))
+                .answer("traceHandleService.checkNeedLoginCheck", "{\"checkLogin\":0}")
+                .answer("traceHandleService.getTraceInstanceIndexById", "{\"traceInstanceIndexId\":\"t1\",\"traceMark\":0,\"traceTitle\":\"请假申请\",\"currentTraceState\":1}")
+                .answer("traceHandleService.checkStateChangeOrNot", "{\"type\":1}");
+        Intent intent = portal("wait");
+        assertEquals(2, intent.getIntExtra("tracePageMark", 0));
+
+        TraceListActivity activity = open(intent);
+        ListView list = list(activity);
+        OaServer.await(() -> list.getCount() == 2);
+        assertNotNull(TraceTestSupport.findText(list, "请假申请"));
+        // 待办的 traceMark 0 按 -2 发出
+        assertEquals(-2, server.params("traceViewService.getTraceInstanceIndexByWaitList").get(0).getInt(3));
+
+        TraceTestSupport.allowClick();
+        shadowOf(list).performItemClick(0);
+        OaServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TraceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("t1", detail.getStringExtra("traceInstanceIndexId"));
+        assertEquals(2, detail.getIntExtra("tracePageMark", 0));
+        assertEquals("李四", detail.getStringExtra("createName"));
+        assertEquals(1, server.params("traceHandleService.checkStateChangeOrNot").size());
+    }
+
+    @Test
+    public void eachListTypeAsksForItsOwnList() throws Exception {
+        String[][] types = {
+                {"finish", "getTraceInstanceIndexByFinishList"},
+                {"mine", "getTraceInstanceIndexByMeList"},
+                {"read", "getTraceInstanceIndexByReadList"},
+                {"handle", "getTraceInstanceIndexByHandleList"},
+                {"transfer", "getTraceInstanceIndexByViewList"},
+                {"focus", "getTraceInstanceIndexByMarkList"},
+        };
+        for (String[] type : types) {
+            server.answer("traceViewService." + type[1], page(1, row("x-" + type[0], "单据" + type[0], 1)));
+            TraceListActivity activity = open(portal(type[0]));
+            ListView list = list(activity);
+            OaServer.await(() -> list.getCount() == 1);
+            assertNotNull(type[0], TraceTestSupport.findText(list, "单据" + type[0]));
+        }
+    }
+
+    @Test
+    public void loadingMoreAppendsTheNextPageUntilTheLast() throws Exception {
+        server.answer("traceViewService.getTraceInstanceIndexByWaitList", page(2, row("t1", "第一页甲", 1), row("t2", "第一页乙", 1)));
+        TraceListActivity activity = open(portal("wait"));
+        ListView list = list(activity);
+        OaServer.await(() -> list.getCount() == 2);
+
+        server.answer("traceViewService.getTraceInstanceIndexByWaitList", page(2, row("t3", "第二页丙", 1)));
+        activity.onLoadingMore();
+        OaServer.await(() -> list.getCount() == 3);
+        assertNotNull(TraceTestSupport.findText(list, "第一页甲"));
+
+        // 下拉刷新回到第一页，换掉已有的行
+        server.answer("traceViewService.getTraceInstanceIndexByWaitList", page(2, row("t4", "刷新后", 1)));
+        activity.onDownPullRefresh();
+        OaServer.await(() -> list.getCount() == 1);
+        assertNotNull(TraceTestSupport.findText(list, "刷新后"));
+    }
+
+    @Test
+    public void quickSearchSendsTheKeyword() throws Exception {
+        server.answer("traceViewService.getTraceInstanceIndexByWaitList", page(1, row("t1", "请假申请", 1)));
+        TraceListActivity activity = open(portal("wait"));
+        OaServer.await(() -> list(activity).getCount() == 1);
+
+        EditText filter = activity.findViewById(R.id.filter_edit);
+        filter.setText("报销");
+        filter.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        OaServer.await(() -> server.params("traceViewService.getTraceInstanceIndexByWaitList").size() == 2);
+        List<JSONArray> all = server.params("traceViewService.getTraceInstanceIndexByWaitList");
+        assertEquals("报销", all.get(all.size() - 1).getString(0));
+    }
+
+    @Test
+    public void swipeDeleteOnlyOnMyDraftsAndRemovesIt() throws Exception {
+        server.answer("traceViewService.getTraceInstanceIndexByMeList", page(1, row("d1", "未提交的草稿", -1), row("r1", "审批中的申请", 1)))
+                .answer("traceHandleService.doMeDeleteMyTrace", "{\"alertMsg\":\"删除成功\"}");
+        TraceListActivity activity = open(portal("mine"));
+        ListView list = list(activity);
+        OaServer.await(() -> list.getCount() == 2);
+        TraceTestSupport.settle();
+
+        assertNull("审批中的单据不能删除", TraceTestSupport.findText(list.getChildAt(1), "删除"));
+        TraceTestSupport.clickText(list.getChildAt(0), "删除");
+        OaServer.await(() -> server.params("traceHandleService.doMeDeleteMyTrace").size() == 1);
+        assertEquals("d1", server.params("traceHandleService.doMeDeleteMyTrace").get(0).getString(0));
+        OaServer.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        // 删除后重新加载列表
+        OaServer.await(() -> server.params("traceViewService.getTraceInstanceIndexByMeList").size() == 2);
+    }
+
+    @Test
+    public void businessErrorIsShownAndTheListStaysEmpty() throws Exception {
+        server.refuse("traceViewService.getTraceInstanceIndexByWaitList", "无权限查看待办");
+        TraceListActivity activity = open(portal("wait"));
+        OaServer.await(() -> "无权限查看待办".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, list(activity).getCount());
+    }
+}
