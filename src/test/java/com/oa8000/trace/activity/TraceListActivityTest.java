@@ -172,6 +172,33 @@ public class TraceListActivityTest {
     }
 
     @Test
+    public void batchApprovalSendsTheChosenRows() throws Exception {
+        TraceTestSupport.signIn("FUNCTrace0104", "FUNC200010300302");
+        server.answer("traceViewService.getTraceInstanceIndexByWaitList", page(1, row("t1", "甲", 1), row("t2", "乙", 1), row("t3", "丙", 1)))
+                .answer("traceViewService.doBatchTrace", "{\"passIdList\":\"t1;t3;\",\"alertMsg\":\"已审批2条\"}");
+        TraceListActivity activity = open(portal("wait"));
+        ListView list = list(activity);
+        OaServer.await(() -> list.getCount() == 3);
+
+        activity.findViewById(R.id.navigation_right_part_edit_layout).performClick();
+        TraceTestSupport.clickText(activity.getWindow().getDecorView(), "批量审批");
+        assertEquals("请至少选择一条数据", ShadowToast.getTextOfLatestToast());
+
+        // 点过批量按钮后退出了批量状态，重新进入再选
+        activity.findViewById(R.id.navigation_right_part_edit_layout).performClick();
+        TraceTestSupport.allowClick();
+        shadowOf(list).performItemClick(0);
+        TraceTestSupport.allowClick();
+        shadowOf(list).performItemClick(2);
+        TraceTestSupport.clickText(activity.getWindow().getDecorView(), "批量审批");
+        OaServer.await(() -> server.params("traceViewService.doBatchTrace").size() == 1);
+        assertEquals("t1;t3;", server.params("traceViewService.doBatchTrace").get(0).getString(0));
+        OaServer.await(() -> "已审批2条".equals(ShadowToast.getTextOfLatestToast()));
+        // 办理后重新加载列表
+        OaServer.await(() -> server.params("traceViewService.getTraceInstanceIndexByWaitList").size() >= 2);
+    }
+
+    @Test
     public void businessErrorIsShownAndTheListStaysEmpty() throws Exception {
         server.refuse("traceViewService.getTraceInstanceIndexByWaitList", "无权限查看待办");
         TraceListActivity activity = open(portal("wait"));

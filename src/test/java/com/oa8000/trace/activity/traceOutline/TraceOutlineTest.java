@@ -1,0 +1,163 @@
+package com.oa8000.trace.activity.traceOutline;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.oa8000.App;
+import com.oa8000.android_8.R;
+import com.oa8000.base.common.OaBaseTools;
+import com.oa8000.base.common.SharedUtil;
+import com.oa8000.base.manager.ActivityManager;
+import com.oa8000.main.manager.PortalManager;
+import com.oa8000.testutil.OaServer;
+import com.oa8000.trace.TraceTestSupport;
+import com.oa8000.trace.model.TraceTemplateModel;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 离线填报：下载模板，本机保存的表单列表，批量提交和单张提交后从本机去掉已提交的表单。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TraceOutlineTest {
+
+    @Rule
+    public OaServer server = new OaServer();
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        TraceTestSupport.signIn();
+        ActivityManager.getInstance().clearActivity();
+        App.ISLOGIN = true;
+    }
+
+    @After
+    public void tearDown() {
+        App.ISLOGIN = false;
+    }
+
+    /** 如同填报页保存过两张表单。 */
+    private void twoSavedForms() {
+        SharedUtil.putString(context, "outlineAgencyList", "["
+                + "{\"formId\":1,\"traceTemplateDictId\":\"d1\",\"templateTitle\":\"请假单\",\"formDataStr\":\"{'days':'2'}\",\"downloadSaveTime\":\"2024-03-05 09:07\"},"
+                + "{\"formId\":2,\"traceTemplateDictId\":\"d2\",\"templateTitle\":\"报销单\",\"formDataStr\":\"{'sum':'30'}\",\"downloadSaveTime\":\"2024-03-06 10:00\"}]");
+    }
+
+    private List<TraceTemplateModel> savedForms() {
+        return OaBaseTools.jsonToArrayList(SharedUtil.getString(context, "outlineAgencyList"), TraceTemplateModel.class);
+    }
+
+    private TraceoutlineListActivity openList() throws Exception {
+        final List<Object> result = new ArrayList<>();
+        new PortalManager(context).getActivityByTag(result::add, "{\"module\":\"outline_agency\"}");
+        TraceoutlineListActivity activity = Robolectric.buildActivity(TraceoutlineListActivity.class, (Intent) result.get(0)).setup().visible().get();
+        TraceTestSupport.settle();
+        return activity;
+    }
+
+    @Test
+    public void savedFormsAreListedAndReopened() throws Exception {
+        twoSavedForms();
+        TraceoutlineListActivity activity = openList();
+        ListView list = activity.findViewById(R.id.comm_list_view);
+        assertEquals(2, list.getCount());
+        assertNotNull(TraceTestSupport.findText(list, "报销单"));
+
+        TraceTestSupport.allowClick();
+        shadowOf(list).performItemClick(1);
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TraceDownloadTempleteActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(2, OaBaseTools.toBean(form.getStringExtra("templeteModel"), TraceTemplateModel.class).getFormId());
+    }
+
+    @Test
+    public void batchSubmitDropsTheSubmittedForms() throws Exception {
+        twoSavedForms();
+        server.answer("traceHandleService.doBatchCreatSendTraceForOffline", "{\"success\":\"1;\",\"prompt\":\"成功提交1条\"}");
+        TraceoutlineListActivity activity = openList();
+        ListView list = activity.findViewById(R.id.comm_list_view);
+
+        activity.findViewById(R.id.navigation_right_part_edit_layout).performClick();
+        TraceTestSupport.settle();
+        shadowOf(list).performItemClick(0);
+        TraceTestSupport.clickText(activity.getWindow().getDecorView(), activity.getString(R.string.traceBatchTrace));
+
+        OaServer.await(() -> server.params("traceHandleService.doBatchCreatSendTraceForOffline").size() == 1);
+        JSONArray sent = new JSONArray(server.params("traceHandleService.doBatchCreatSendTraceForOffline").get(0).getString(0));
+        assertEquals("只提交选中的表单", 1, sent.length());
+        assertEquals(1, sent.getJSONObject(0).getInt("formId"));
+        assertEquals("d1", sent.getJSONObject(0).getString("templateDictId"));
+
+        OaServer.await(() -> savedForms().size() == 1);
+        assertEquals(2, savedForms().get(0).getFormId());
+        OaServer.await(() -> "成功提交1条".equals(ShadowToast.getTextOfLatestToast()));
+        OaServer.await(() -> list.getCount() == 1);
+    }
+
+    @Test
+    public void submittedFormIsRemovedFromThePhone() throws Exception {
+        twoSavedForms();
+        server.answer("traceHandleService.getTraceTemplateDictPathList", "{\"pathCount\":1,\"pathJsonAry\":[{\"tracePathIndexId\":\"p1\"}]}")
+                .answer("traceHandleService.getCreatTraceInstanceIndexData", "{\"traceInstanceIndexId\":\"new1\"}")
+                .answer("traceHandleService.doCreatSendTraceForOffline", "{\"closeFlg\":\"1\"}");
+        Intent intent = new Intent(context, TraceDownloadTempleteActivity.class)
+                .putExtra("templeteModel", OaBaseTools.toJson(savedForms().get(0)));
+        TraceDownloadTempleteActivity form = Robolectric.buildActivity(TraceDownloadTempleteActivity.class, intent).setup().visible().get();
+
+        form.findViewById(R.id.navigation_right_part_layout).performClick();
+        OaServer.await(() -> server.params("traceHandleService.doCreatSendTraceForOffline").size() == 1);
+        JSONArray sent = server.params("traceHandleService.doCreatSendTraceForOffline").get(0);
+        assertEquals("d1", sent.getString(0));
+        assertEquals("{'days':'2'}", sent.getString(2));
+        OaServer.await(() -> savedForms().size() == 1);
+        assertEquals(2, savedForms().get(0).getFormId());
+        OaServer.await(form::isFinishing);
+    }
+
+    @Test
+    public void downloadedTemplateCanBeFilledInOffline() throws Exception {
+        server.answer("traceViewService.getTraceTemplateCategoryList", "[{\"traceCategoryId\":\"c1\",\"categoryTitle\":\"人事类\"}]")
+                .answer("traceViewService.getTraceTemplateList", "["
+                        + "{\"traceTemplateDictId\":\"d1\",\"traceCategoryId\":\"c1\",\"templateTitle\":\"请假单\",\"offlineFlag\":true,\"versionNum\":3},"
+                        + "{\"traceTemplateDictId\":\"d9\",\"traceCategoryId\":\"c1\",\"templateTitle\":\"仅在线\",\"offlineFlag\":false}]");
+        TraceTemplateDownloadActivity download = Robolectric.buildActivity(TraceTemplateDownloadActivity.class,
+                new Intent(context, TraceTemplateDownloadActivity.class)).setup().visible().get();
+        ListView categories = download.findViewById(R.id.trace_apply_list);
+        OaServer.await(() -> categories.getAdapter() != null && categories.getAdapter().getCount() == 1);
+        TraceTestSupport.settle();
+        assertNull("不能离线的模板不列出", TraceTestSupport.findText(categories, "仅在线"));
+        TraceTestSupport.clickText(categories, "请假单");
+        assertEquals(3, OaBaseTools.toBean(SharedUtil.getString(context, "d1"), TraceTemplateModel.class).getVersionNum());
+
+        // 离线填报的“新建”只列已下载的模板，点开即填报
+        Intent offline = new Intent(context, TraceTemplateDownloadActivity.class).putExtra("isDownloadFlag", false);
+        TraceTemplateDownloadActivity local = Robolectric.buildActivity(TraceTemplateDownloadActivity.class, offline).setup().visible().get();
+        ListView localCategories = local.findViewById(R.id.trace_apply_list);
+        OaServer.await(() -> localCategories.getAdapter() != null && localCategories.getAdapter().getCount() == 1);
+        TraceTestSupport.settle();
+        TraceTestSupport.clickText(localCategories, "请假单");
+        Intent form = shadowOf(local).getNextStartedActivity();
+        assertEquals(TraceDownloadTempleteActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("d1", OaBaseTools.toBean(form.getStringExtra("templeteModel"), TraceTemplateModel.class).getTraceTemplateDictId());
+    }
+}
