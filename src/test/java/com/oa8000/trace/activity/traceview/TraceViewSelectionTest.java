@@ -1,0 +1,90 @@
+package com.oa8000.trace.activity.traceview;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.oa8000.android_8.R;
+import com.oa8000.base.manager.ActivityManager;
+import com.oa8000.base.model.WebviewDataModel;
+import com.oa8000.testutil.OaServer;
+import com.oa8000.trace.TraceTestSupport;
+import com.oa8000.trace.activity.TraceDetailActivity;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 视图选择：表单里的查询按钮按视图配置打开列表样式的选择页，列出视图数据，选中一行后带回表单。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TraceViewSelectionTest {
+
+    @Rule
+    public OaServer server = new OaServer();
+
+    @Before
+    public void setUp() throws Exception {
+        TraceTestSupport.signIn();
+        ActivityManager.getInstance().clearActivity();
+        server.answer("traceHandleService.getTraceInitDataForWait", "{\"traceInstanceIndexId\":\"t1\",\"traceTitle\":\"采购申请\",\"traceMark\":0,\"currentTraceState\":1,\"rankInfo\":{\"writeMindStr\":\"1\"}}")
+                .answer("systemDefineService.getTreeViewInfo", "{\"typeFlg\":0}")
+                .answer("systemDefineService.getPhoneSet", "{\"queryData\":\"{\\\"styleMark\\\":1,\\\"modelName\\\":\\\"供应商\\\",\\\"queryCondition\\\":[],"
+                        + "\\\"phoneFieldList\\\":[{\\\"fieldName\\\":\\\"name\\\",\\\"showText\\\":\\\"名称\\\"}],"
+                        + "\\\"phoneFieldListSecond\\\":[{\\\"fieldName\\\":\\\"city\\\",\\\"showText\\\":\\\"城市\\\"}]}\"}")
+                .answer("systemDefineService.fetchMarcoViewData", "{\"pageCount\":1,\"queryTotalCount\":2,\"PageList\":["
+                        + "{\"name\":\"甲公司\",\"city\":\"北京\",\"code\":\"A01\"},{\"name\":\"乙公司\",\"city\":\"上海\",\"code\":\"B02\"}]}");
+    }
+
+    @Test
+    public void rowChosenInTheViewGoesBackToTheForm() throws Exception {
+        Intent wait = new Intent(RuntimeEnvironment.getApplication(), TraceDetailActivity.class)
+                .putExtra("traceInstanceIndexId", "t1").putExtra("tracePageMark", 2).putExtra("traceListPageMark", 2);
+        TraceDetailActivity detail = Robolectric.buildActivity(TraceDetailActivity.class, wait).setup().visible().get();
+        OaServer.await(() -> server.params("traceHandleService.getTraceInitDataForWait").size() == 1);
+        TraceTestSupport.settle();
+
+        // 表单脚本：查询按钮，视图 v1，单选
+        WebviewDataModel button = new WebviewDataModel();
+        button.setOperateType("searchForm");
+        button.setData("{\"templateId\":\"v1\",\"fieldLength\":1}");
+        TraceTestSupport.allowClick();
+        detail.doCallApp(button);
+        OaServer.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ShadowActivity.IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(TraceViewSelectionStripActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(11011, opened.requestCode);
+        assertEquals("v1", server.params("systemDefineService.getPhoneSet").get(0).getString(0));
+
+        Activity strip = Robolectric.buildActivity(TraceViewSelectionStripActivity.class, opened.intent).setup().visible().get();
+        ListView rows = strip.findViewById(R.id.ledger_list_view);
+        OaServer.await(() -> TraceTestSupport.findText(rows, "乙公司") != null);
+        assertNotNull(TraceTestSupport.findText(rows, "上海"));
+        assertNotNull("标题为视图名", TraceTestSupport.findText(strip.getWindow().getDecorView(), "供应商"));
+
+        strip.findViewById(R.id.navigation_right_part_layout).performClick();
+        assertEquals("请至少选择一条数据", ShadowToast.getTextOfLatestToast());
+
+        TraceTestSupport.allowClick();
+        int second = rows.getHeaderViewsCount() + 1;
+        shadowOf(rows).performItemClick(second);
+        strip.findViewById(R.id.navigation_right_part_layout).performClick();
+        assertEquals(2, shadowOf(strip).getResultCode());
+        WebviewDataModel chosen = shadowOf(strip).getResultIntent().getParcelableExtra("webviewDataModel");
+        JSONArray selected = new JSONArray(chosen.getSelectData());
+        assertEquals(1, selected.length());
+        assertEquals("B02", selected.getJSONObject(0).getString("code"));
+    }
+}
