@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,25 @@ public class TraceClassifiedApprovalTest {
         OaServer.await(() -> rows.getCount() == 1);
         assertNotNull("标题为模板名", TraceTestSupport.findText(list.getWindow().getDecorView(), "请假单"));
         assertEquals("只查这个模板", "d1", server.params("traceViewService.getTraceInstanceIndexByWaitList").get(0).getString(1));
+    }
+
+    @Test
+    public void classifiedViewListsTheConfiguredColumns() throws Exception {
+        server.answer("systemDefineService.findViewBtnData", "{\"showFields\":["
+                + "{\"fieldName\":\"apply_user\",\"text\":\"申请人\"},{\"fieldName\":\"days\",\"text\":\"天数\"}]}")
+                .answer("systemDefineService.fetchMarcoViewData", "{\"pageCount\":1,\"queryTotalCount\":1,\"PageList\":["
+                        + "{\"trace_instance_index_id\":\"i1\",\"apply_user\":\"钱八\",\"days\":\"3\",\"secret\":\"不显示\"}]}");
+        // 分类审批点开有视图的一组时给的意图
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceClassifiedView.class)
+                .putExtra("traceMarcoViewId", "v7").putExtra("functionId", 2).putExtra("tempDictId", "d1").putExtra("pageTitle", "请假单");
+        TraceClassifiedView view = Robolectric.buildActivity(TraceClassifiedView.class, intent).setup().visible().get();
+        ListView rows = view.findViewById(R.id.trace_view_list);
+        OaServer.await(() -> rows.getCount() == 1);
+        TraceTestSupport.settle();
+        assertNotNull(TraceTestSupport.findText(rows, "钱八"));
+        assertNotNull(TraceTestSupport.findText(rows, "3"));
+        assertNull("只显示配置的列", TraceTestSupport.findText(rows, "不显示"));
+        assertEquals("v7", server.params("systemDefineService.fetchMarcoViewData").get(0).getString(0));
     }
 
     @Test
