@@ -182,6 +182,48 @@ public class TraceDetailActivityTest {
     }
 
     @Test
+    public void newDraftIsSubmitted() throws Exception {
+        server.answer("traceHandleService.getTraceInitDataForCreat", "{\"traceInstanceIndexId\":\"new1\",\"traceTitle\":\"请假单\",\"traceMark\":0,"
+                + "\"currentTraceState\":-1,\"detailReMark\":\"\",\"rankInfo\":{\"writeMindStr\":\"\"}}")
+                .answer("traceHandleService.doCreatSendTrace", "{\"closeFlg\":\"1\",\"alertMsg\":\"提交成功\"}");
+        // 模板选择建好实例后打开的起草页
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceDetailActivity.class)
+                .putExtra("traceInstanceIndexId", "new1").putExtra("tracePageMark", 0);
+        TraceDetailActivity activity = Robolectric.buildActivity(TraceDetailActivity.class, intent).setup().visible().get();
+        OaServer.await(() -> TraceTestSupport.findText(activity.getWindow().getDecorView(), "提交") != null);
+        TraceTestSupport.settle();
+        activity.jsLoadFinish();
+
+        TraceTestSupport.allowClick();
+        activity.findViewById(R.id.trace_detail_bottomPart_detail_bottom_menu).findViewById(R.id.edit_message).performClick();
+        TraceTestSupport.settle();
+        ((EditText) activity.findViewById(R.id.opinion_editText)).setText("请领导审批");
+        TraceTestSupport.allowClick();
+        activity.findViewById(R.id.opinion_approval_part).performClick();
+        confirm();
+        JSONArray params = sent("doCreatSendTrace");
+        assertEquals("new1", params.getString(0));
+        assertTrue(params.getString(6).contains("请领导审批"));
+        OaServer.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        OaServer.await(activity::isFinishing);
+    }
+
+    @Test
+    public void openingAnItemToReadMarksItRead() throws Exception {
+        server.answer("traceHandleService.getTraceInitDataForRead", "{\"traceInstanceIndexId\":\"t6\",\"traceTitle\":\"通知\",\"traceMark\":0,"
+                + "\"currentTraceState\":1,\"tracePageMark\":6,\"remark\":\"已阅，无意见\"}")
+                .answer("traceViewService.doBatchRead", "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceDetailActivity.class)
+                .putExtra("traceInstanceIndexId", "t6").putExtra("tracePageMark", 6).putExtra("traceListPageMark", 6);
+        TraceDetailActivity activity = Robolectric.buildActivity(TraceDetailActivity.class, intent).setup().visible().get();
+        OaServer.await(() -> server.params("traceViewService.doBatchRead").size() == 1);
+        assertEquals("t6", server.params("traceViewService.doBatchRead").get(0).getString(0));
+        assertEquals("t6", server.params("traceHandleService.getTraceInitDataForRead").get(0).getString(0));
+        TraceTestSupport.settle();
+        assertNotNull(TraceTestSupport.findText(activity.findViewById(R.id.trace_detail_bottomPart_mind_bottom_menu), "已阅，无意见"));
+    }
+
+    @Test
     public void recordButtonsOpenTheirScreens() throws Exception {
         TraceDetailActivity activity = openWait(true);
         String[][] buttons = {

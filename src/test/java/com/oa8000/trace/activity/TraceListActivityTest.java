@@ -4,14 +4,17 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.oa8000.android_8.R;
+import com.oa8000.base.common.SharedUtil;
 import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.main.manager.PortalManager;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.TraceTestSupport;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -196,6 +199,38 @@ public class TraceListActivityTest {
         OaServer.await(() -> "已审批2条".equals(ShadowToast.getTextOfLatestToast()));
         // 办理后重新加载列表
         OaServer.await(() -> server.params("traceViewService.getTraceInstanceIndexByWaitList").size() >= 2);
+    }
+
+    @Test
+    public void followedTemplatesFilterTheWaitList() throws Exception {
+        server.answer("traceViewService.getTraceInstanceIndexByWaitList", page(1,
+                "{\"trace_instance_index_id\":\"t1\",\"trace_title\":\"请假甲\",\"trace_template_dict_id\":\"d1\",\"current_trace_state\":1}",
+                "{\"trace_instance_index_id\":\"t2\",\"trace_title\":\"采购乙\",\"trace_template_dict_id\":\"d2\",\"current_trace_state\":1}"));
+        TraceListActivity activity = open(portal("wait"));
+        ListView list = list(activity);
+        OaServer.await(() -> list.getCount() == 2);
+        TraceTestSupport.settle();
+
+        // 长按两行，把它们的模板加入关注
+        for (int row = 0; row < 2; row++) {
+            list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row), row, row);
+            TraceTestSupport.settle();
+            PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            TraceTestSupport.clickText(pop.getContentView(), "加入关注");
+        }
+        assertEquals("d1;d2", SharedUtil.getString(activity, "traceWaitAttentionu1"));
+
+        TraceTestSupport.clickText(activity.getWindow().getDecorView(), "我的关注");
+        OaServer.await(() -> server.params("traceViewService.getTraceInstanceIndexByWaitList").size() >= 2);
+        List<JSONArray> sent = server.params("traceViewService.getTraceInstanceIndexByWaitList");
+        JSONArray followed = sent.get(sent.size() - 1);
+        assertEquals("只查关注的模板", "d1;d2", followed.getString(1));
+        assertEquals("attention", new JSONObject(followed.getString(11)).getString("mark"));
+
+        TraceTestSupport.clickText(activity.getWindow().getDecorView(), "全部");
+        OaServer.await(() -> server.params("traceViewService.getTraceInstanceIndexByWaitList").size() > sent.size());
+        List<JSONArray> again = server.params("traceViewService.getTraceInstanceIndexByWaitList");
+        assertEquals("", again.get(again.size() - 1).getString(11));
     }
 
     @Test
