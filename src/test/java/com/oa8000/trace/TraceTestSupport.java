@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.oa8000.App;
 import com.oa8000.base.common.OaBaseServerInfo;
 import com.oa8000.base.common.SingleClickSync;
+import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.base.manager.OaBaseManager;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.model.TraceDetailMoreModel;
@@ -42,6 +43,12 @@ public final class TraceTestSupport {
             }
         };
         allowClick();
+    }
+
+    /** 页面栈从空开始：前面测试留下的页面既不在栈里，也不会在返回时被刷新。 */
+    public static void freshStack() {
+        ActivityManager.getInstance().clearActivity();
+        ActivityManager.getInstance().setNeedRefreshActivity(null, true);
     }
 
     /** 上一次点击已过去很久（防连点只看两次点击的间隔）。 */

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.oa8000.android_8.R;
-import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.TraceTestSupport;
 import com.oa8000.trace.model.TraceTemplateModel;
@@ -40,7 +39,7 @@ public class TraceAgencyActivityTest {
     @Before
     public void setUp() throws Exception {
         TraceTestSupport.signIn("FUNCTrace0104", "FUNCTrace0101");
-        ActivityManager.getInstance().clearActivity();
+        TraceTestSupport.freshStack();
         server.answer("traceViewService.getTraceTemplateCategoryList", "[{\"traceCategoryId\":\"c1\",\"categoryTitle\":\"人事类\"},{\"traceCategoryId\":\"c2\",\"categoryTitle\":\"财务类\"}]")
                 .answer("traceViewService.getTraceTemplateList", "[]")
                 .answer("traceViewService.getWaitTraceTemplateList", "[]")

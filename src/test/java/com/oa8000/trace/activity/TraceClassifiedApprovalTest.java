@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.oa8000.android_8.R;
-import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.TraceTestSupport;
 
@@ -34,7 +33,7 @@ public class TraceClassifiedApprovalTest {
     @Before
     public void setUp() throws Exception {
         TraceTestSupport.signIn("FUNCTrace0104");
-        ActivityManager.getInstance().clearActivity();
+        TraceTestSupport.freshStack();
         server.answer("traceViewService.getWaitTraceTemplateList",
                 "[{\"traceTemplateDictId\":\"d1\",\"templateTitle\":\"请假单\",\"num\":3},{\"traceTemplateDictId\":\"d2\",\"templateTitle\":\"采购单\",\"num\":1}]")
                 .answer("traceViewService.getTraceTemplateCategoryList", "[]")

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.oa8000.android_8.R;
-import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.component.selectuser.activity.SelectUserActivity;
 import com.oa8000.component.selectuser.model.SelectModel;
 import com.oa8000.testutil.OaServer;
@@ -50,7 +49,7 @@ public class TraceDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         TraceTestSupport.signIn("FUNC200010300301");
-        ActivityManager.getInstance().clearActivity();
+        TraceTestSupport.freshStack();
         server.answer("traceHandleService.getTraceInitDataForWait", WAIT_INIT)
                 .answer("templateSqlService.fetchInitDataForQuicklyIdeaList", "[{\"quicklyIdea\":\"同意，请办理\",\"default\":false}]");
     }

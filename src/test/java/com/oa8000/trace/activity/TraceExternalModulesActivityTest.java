@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.oa8000.android_8.R;
-import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.TraceTestSupport;
 
@@ -35,7 +34,7 @@ public class TraceExternalModulesActivityTest {
     @Before
     public void setUp() throws Exception {
         TraceTestSupport.signIn();
-        ActivityManager.getInstance().clearActivity();
+        TraceTestSupport.freshStack();
         server.answer("traceHandleService.getTraceInitDataForWait", "{\"traceInstanceIndexId\":\"t5\",\"traceTitle\":\"周例会\",\"traceMark\":203,"
                 + "\"currentTraceState\":1,\"yesLang\":\"批准\",\"rankInfo\":{\"writeMindStr\":\"\"}}")
                 .answer("traceHandleService.doWaitingSendTrace", "{\"closeFlg\":\"1\",\"alertMsg\":\"已批准\"}")

@@ -8,7 +8,6 @@ import android.widget.PopupWindow;
 
 import com.oa8000.android_8.R;
 import com.oa8000.base.common.SharedUtil;
-import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.main.manager.PortalManager;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.TraceTestSupport;
@@ -44,7 +43,7 @@ public class TraceListActivityTest {
     @Before
     public void setUp() throws Exception {
         TraceTestSupport.signIn("FUNCTrace0103", "FUNCTrace0104", "FUNCTrace0105");
-        ActivityManager.getInstance().clearActivity();
+        TraceTestSupport.freshStack();
         server.answer("traceViewService.getTraceTemplateCategoryList", "[]")
                 .answer("traceViewService.getTraceTemplateList", "[]")
                 .answer("traceViewService.getWaitTraceTemplateList", "[]")

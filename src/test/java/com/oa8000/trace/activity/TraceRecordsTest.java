@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.oa8000.android_8.R;
-import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.TraceTestSupport;
 import com.oa8000.trace.model.TraceViewHistoryStepModel;
@@ -34,7 +33,7 @@ public class TraceRecordsTest {
     @Before
     public void setUp() throws Exception {
         TraceTestSupport.signIn();
-        ActivityManager.getInstance().clearActivity();
+        TraceTestSupport.freshStack();
     }
 
     /** 如同详情的按钮：带流程 id（流转记录还带页面标识）。 */

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.oa8000.android_8.R;
-import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.main.manager.PortalManager;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.TraceTestSupport;
@@ -44,7 +43,7 @@ public class TraceTemplateSelectActivityTest {
     @Before
     public void setUp() throws Exception {
         TraceTestSupport.signIn();
-        ActivityManager.getInstance().clearActivity();
+        TraceTestSupport.freshStack();
         server.answer("traceViewService.getTraceTemplateCategoryList",
                 "[{\"traceCategoryId\":\"c1\",\"categoryTitle\":\"人事类\"},{\"traceCategoryId\":\"c2\",\"categoryTitle\":\"空分类\"}]")
                 .answer("traceViewService.getTraceTemplateList",

@@ -3,7 +3,6 @@ package com.oa8000.trace.manager;
 import android.content.Intent;
 
 import com.oa8000.base.exception.OaException;
-import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.TraceTestSupport;
 import com.oa8000.trace.activity.TraceDetailActivity;
@@ -72,7 +71,7 @@ public class TraceFlowManagerTest {
     @Before
     public void setUp() throws Exception {
         TraceTestSupport.signIn();
-        ActivityManager.getInstance().clearActivity();
+        TraceTestSupport.freshStack();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.oa8000.trace.manager;
 
-import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.component.navigation.NavigationBottomButtonModel;
 import com.oa8000.component.navigation.NavigationTitleModel;
 import com.oa8000.testutil.OaServer;
@@ -33,7 +32,7 @@ public class TraceManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        ActivityManager.getInstance().clearActivity();
+        TraceTestSupport.freshStack();
         TraceTestSupport.signIn();
         manager = new TraceManager(Robolectric.buildActivity(TraceFlowChartActivity.class).setup().get());
     }

@@ -8,7 +8,6 @@ import com.oa8000.App;
 import com.oa8000.android_8.R;
 import com.oa8000.base.common.OaBaseTools;
 import com.oa8000.base.common.SharedUtil;
-import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.main.manager.PortalManager;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.TraceTestSupport;
@@ -47,7 +46,7 @@ public class TraceOutlineTest {
     @Before
     public void setUp() throws Exception {
         TraceTestSupport.signIn();
-        ActivityManager.getInstance().clearActivity();
+        TraceTestSupport.freshStack();
         App.ISLOGIN = true;
     }
 

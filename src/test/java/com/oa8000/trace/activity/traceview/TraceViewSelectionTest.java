@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.oa8000.android_8.R;
-import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.base.model.WebviewDataModel;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.TraceTestSupport;
@@ -38,7 +37,7 @@ public class TraceViewSelectionTest {
     @Before
     public void setUp() throws Exception {
         TraceTestSupport.signIn();
-        ActivityManager.getInstance().clearActivity();
+        TraceTestSupport.freshStack();
         server.answer("traceHandleService.getTraceInitDataForWait", "{\"traceInstanceIndexId\":\"t1\",\"traceTitle\":\"采购申请\",\"traceMark\":0,\"currentTraceState\":1,\"rankInfo\":{\"writeMindStr\":\"1\"}}")
                 .answer("systemDefineService.getTreeViewInfo", "{\"typeFlg\":0}")
                 .answer("systemDefineService.getPhoneSet", "{\"queryData\":\"{\\\"styleMark\\\":1,\\\"modelName\\\":\\\"供应商\\\",\\\"queryCondition\\\":[],"
