@@ -188,6 +188,9 @@ public class MyActivity extends OaBaseListFragment implements View.OnClickListen
         }
         wipeCache.setOnClickListener(this);//清空缓存
 
+        about = view.findViewById(R.id.my_about);
+        about.setOnClickListener(this);//关于
+
         quit = view.findViewById(R.id.my_quit);
         quit.setOnClickListener(this);//退出
 
@@ -587,6 +590,9 @@ public class MyActivity extends OaBaseListFragment implements View.OnClickListen
             case R.id.my_empty_part:
                 FileUtil.clear(activity);
                 activity.alert(R.string.commonClearFinish);
+                break;
+            case R.id.my_about:
+                jumpAbout();
                 break;
             case R.id.my_quit:
                 activity.quit();

@@ -1,6 +1,7 @@
 package com.velvaza.ezchat.comm.db;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -13,7 +14,13 @@ import java.io.File;
 public abstract class SDSQLiteOpenHelper extends SQLiteOpenHelper {
 
     public SDSQLiteOpenHelper(Context context, String path, String name, SQLiteDatabase.CursorFactory factory, int version) {
-        super(context, databaseName(path, name), factory, version);
+        super(new ContextWrapper(context) {
+            // 指定目录的数据库按绝对路径打开，不依赖上下文（界面创建前也可打开）
+            @Override
+            public File getDatabasePath(String dbName) {
+                return new File(dbName).isAbsolute() ? new File(dbName) : super.getDatabasePath(dbName);
+            }
+        }, databaseName(path, name), factory, version);
     }
 
     private static String databaseName(String path, String name) {
