@@ -12,7 +12,7 @@ import com.oa8000.android_8.R;
 import com.oa8000.base.OaBaseActivity;
 import com.oa8000.base.common.SingleClickSync;
 import com.oa8000.component.processjob.activity.ProcessJobsActivity;
-import com.oa8000.component.selectuser.activity.SelectUserActivity;
+import com.oa8000.component.processjob.model.ProcessJobsSelectModel;
 import com.oa8000.component.selectuser.model.SelectModel;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class SearchProcessJobs implements SearchBaseCom,View.OnClickListener {
         if(accomplishList != null && (!accomplishList.isEmpty())){
             for(int i=0; i<accomplishList.size();i++){
                 names += accomplishList.get(i).getName();
-                ids +=  accomplishList.get(i).getUserId()+";";
+                ids +=  ((ProcessJobsSelectModel) accomplishList.get(i)).getRoleId()+";";
             }
 
         }
@@ -122,8 +122,8 @@ public class SearchProcessJobs implements SearchBaseCom,View.OnClickListener {
             bundle.putSerializable("accomplishList", accomplishList);
             Intent intent = new Intent(mContext, ProcessJobsActivity.class);
             intent.putExtras(bundle);
-            // Registers on SelectUserActivity's static field although ProcessJobsActivity is
-            // started; the result arrives only if that activity reports through this field.
+            // Registers on ProcessJobsActivity's static field, through which that screen reports
+            // the chosen jobs.
             initSelectUserCall();
             ((OaBaseActivity)mContext).startActivityRightToLeftAnim(intent);
         }
@@ -133,13 +133,13 @@ public class SearchProcessJobs implements SearchBaseCom,View.OnClickListener {
      * 选择人员回调
      */
     private void initSelectUserCall(){
-        SelectUserActivity.SelectUserCallInterface callInterface = new SelectUserActivity.SelectUserCallInterface() {
+        ProcessJobsActivity.SelectUserCallInterface callInterface = new ProcessJobsActivity.SelectUserCallInterface() {
             @Override
-            public void selectUserCall(List<SelectModel> userModelsList) {
-                personList(userModelsList);
+            public void selectUserCall(List<ProcessJobsSelectModel> userModelsList) {
+                personList(new ArrayList<SelectModel>(userModelsList));
             }
         };
-        SelectUserActivity.selectUserCallInterface = callInterface;
+        ProcessJobsActivity.selectUserCallInterface = callInterface;
     }
 
 }

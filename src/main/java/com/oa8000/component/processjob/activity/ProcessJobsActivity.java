@@ -93,7 +93,7 @@ public class ProcessJobsActivity extends OaBaseActivity{
         Bundle bundle = intent.getExtras();
         // The activity needs extras; a missing bundle makes this throw.
         selectFlg = bundle.getInt("selectFlg", 2);
-        unActivity = bundle.getInt("unActivity", 1);
+        unActivity = bundle.getInt("unActivity");
         idListS = bundle.getString("selectedId");
         nameListS = bundle.getString("selectedName");
         // Parses the ids and names passed in. When a webview model is also given, its data is

@@ -1,0 +1,206 @@
+package com.oa8000.component.selectuser;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.oa8000.android_8.R;
+import com.oa8000.base.manager.ManagerCallback;
+import com.oa8000.base.model.WebviewDataModel;
+import com.oa8000.component.Screens;
+import com.oa8000.component.selectuser.activity.SearchUserActivity;
+import com.oa8000.component.selectuser.activity.SelectUserActivity;
+import com.oa8000.component.selectuser.manager.SelectManager;
+import com.oa8000.component.selectuser.model.SelectModel;
+import com.oa8000.testutil.OaServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The user/dept picker as the task and trace screens open it, with the OA server answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectUserActivityTest {
+
+    @Rule
+    public OaServer server = new OaServer();
+
+    private static final String USERS = "[{\"userId\":\"u2\",\"userName\":\"李四\",\"pinyin\":\"lisi\"},"
+            + "{\"userId\":\"u3\",\"userName\":\"王五\",\"pinyin\":\"wangwu\"}]";
+
+    @Before
+    public void signIn() throws Exception {
+        OaServer.signIn("u1", "张三");
+    }
+
+    /** The task screen changes its reference users: the current one stays picked, a second is added. */
+    @Test
+    public void pickedUsersGoBackToTheCaller() throws Exception {
+        server.answer("commService.fetchAllUserList", USERS);
+        Bundle bundle = new Bundle();
+        bundle.putInt("companyFlg", 0);
+        bundle.putString("selectUserIdList", "u2;u3");
+        bundle.putInt("selectFlg", 2);
+        bundle.putString("selectedId", "u2;");
+        bundle.putString("selectedName", "李四;");
+        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundle)).setup().get();
+        ListView list = picker.findViewById(R.id.people_list);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("u2;u3", server.params("commService.fetchAllUserList").get(0).getString(0));
+        assertTrue(((SelectModel) list.getAdapter().getItem(0)).isChecked());
+
+        shadowOf(list).performItemClick(1);
+        TextView done = picker.findViewById(R.id.accomplish);
+        assertEquals("完成(2)", done.getText().toString());
+        Screens.click(done);
+
+        assertEquals(2, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("u2;u3;", result.getStringExtra("selectShowId"));
+        assertEquals("李四;王五;", result.getStringExtra("selectShow"));
+        assertTrue(picker.isFinishing());
+    }
+
+    /** A trace form picks departments: the answer goes back inside the form's webview model. */
+    @Test
+    public void pickedDeptsGoBackInTheWebviewModel() throws Exception {
+        server.answer("commService.getDeptAndUserList",
+                "{\"deptArray\":[{\"deptId\":\"d1\",\"name\":\"办公室\"},{\"deptId\":\"d2\",\"name\":\"财务部\"}]}");
+        WebviewDataModel form = new WebviewDataModel();
+        form.setData("{\"selectedId\":\"d2;\",\"selectedName\":\"财务部;\"}");
+        Bundle bundle = new Bundle();
+        bundle.putInt("companyFlg", 1);
+        bundle.putInt("selectFlg", 2);
+        bundle.putParcelable("webviewDataModel", form);
+        bundle.putBoolean("showAllGroupFlag", true);
+        bundle.putString("selectDeptIdList", ";;");
+        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundle)).setup().get();
+        ListView list = picker.findViewById(R.id.people_list);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        // the root level first, then everything under it; ";;" means no limit
+        assertEquals("0", server.params("commService.getDeptAndUserList").get(0).getString(0));
+        assertEquals("", server.params("commService.getDeptAndUserList").get(1).getString(0));
+        assertEquals("", server.params("commService.getDeptAndUserList").get(1).getString(4));
+
+        Screens.laidOut(list).getChildAt(0).findViewById(R.id.selectView).performClick();
+        Screens.click(picker.findViewById(R.id.accomplish));
+
+        WebviewDataModel back = shadowOf(picker).getResultIntent().getParcelableExtra("webviewDataModel");
+        JSONObject picked = new JSONObject(back.getSelectData());
+        assertEquals("d2;d1;", picked.getString("idList"));
+        assertEquals("财务部;办公室;", picked.getString("nameList"));
+    }
+
+    /** The picker's search screen finds users by pinyin or name and hands its selection back. */
+    @Test
+    public void searchHandsItsSelectionBack() throws Exception {
+        server.answer("commService.getUserListBySearchModel", "[{\"userId\":\"u3\",\"userName\":\"王五\"}]");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("accomplishList", new ArrayList<SelectModel>());
+        bundle.putInt("companyFlg", 0);
+        bundle.putInt("selectFlg", 2);
+        bundle.putString("selectUserIdList", "");
+        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class,
+                Screens.intent(SearchUserActivity.class, bundle)).setup().get();
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("wang");
+        ListView list = search.findViewById(R.id.searchPersonList);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        JSONObject condition = new JSONObject(server.params("commService.getUserListBySearchModel").get(0).getString(0)
+                .replaceAll("^\\[|\\]$", ""));
+        assertEquals("wang", condition.getString("modelValue"));
+        assertEquals("pinYinOrUserName", condition.getString("dbName"));
+
+        shadowOf(list).performItemClick(0);
+        Screens.click(search.findViewById(R.id.accomplish));
+        List<?> chosen = (List<?>) shadowOf(search).getResultIntent().getSerializableExtra("accomplishList");
+        assertEquals("u3", ((SelectModel) chosen.get(0)).getUserId());
+    }
+
+    /** companyFlg 3 asks for everyone: the picker answers ";;" at once without showing a list. */
+    @Test
+    public void everyoneIsAnsweredAtOnce() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("companyFlg", 3);
+        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundle)).create().get();
+        assertTrue(picker.isFinishing());
+        assertEquals(2, shadowOf(picker).getResultCode());
+        assertEquals(";;", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+        assertEquals("全部", shadowOf(picker).getResultIntent().getStringExtra("selectShow"));
+    }
+
+    /** Single choice keeps only the last person tapped, and the result has no separator. */
+    @Test
+    public void singleChoiceKeepsTheLastTap() throws Exception {
+        server.answer("commService.fetchAllUserList", USERS);
+        Bundle bundle = new Bundle();
+        bundle.putInt("companyFlg", 0);
+        bundle.putInt("selectFlg", 1);
+        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundle)).setup().get();
+        ListView list = picker.findViewById(R.id.people_list);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(1);
+        Screens.click(picker.findViewById(R.id.accomplish));
+        assertEquals("u3", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+    }
+
+    /** Users are grouped by the first letter of their pinyin; no pinyin counts as A, a digit drops out. */
+    @Test
+    public void usersAreSortedByPinyinLetter() throws Exception {
+        server.answer("commService.fetchAllUserList", "[{\"userId\":\"u1\",\"userName\":\"周\",\"pinyin\":\"zhou\"},"
+                + "{\"userId\":\"u2\",\"userName\":\"无拼音\"},{\"userId\":\"u3\",\"userName\":\"数字\",\"pinyin\":\"9a\"},"
+                + "{\"userId\":\"u4\",\"userName\":\"白\",\"pinyin\":\"bai\"}]");
+        SelectUserActivity host = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundleOf(3))).create().get();
+        final List<SelectModel> users = new ArrayList<>();
+        new SelectManager(host).fetchAllUserList("", "", true, "", new ManagerCallback<List<SelectModel>>() {
+            @Override
+            public void setResult(List<SelectModel> result) {
+                users.addAll(result);
+            }
+        });
+        OaServer.await(() -> users.size() == 3);
+        assertEquals("u2", users.get(0).getUserId());
+        assertEquals("A", users.get(0).getFirstLetter());
+        assertEquals("u4", users.get(1).getUserId());
+        assertEquals("u1", users.get(2).getUserId());
+        assertEquals("周", users.get(2).getName());
+    }
+
+    /** A refusal from the server is shown to the user and the list stays empty. */
+    @Test
+    public void serverRefusalIsShown() throws Exception {
+        server.refuse("commService.fetchAllUserList", "无权限查看人员");
+        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundleOf(0))).setup().get();
+        OaServer.await(() -> "无权限查看人员".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) picker.findViewById(R.id.people_list)).getAdapter().getCount());
+    }
+
+    private static Bundle bundleOf(int companyFlg) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("companyFlg", companyFlg);
+        bundle.putInt("selectFlg", 2);
+        return bundle;
+    }
+}
