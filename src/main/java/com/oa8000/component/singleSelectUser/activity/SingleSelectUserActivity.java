@@ -129,7 +129,7 @@ public class SingleSelectUserActivity extends OaBaseActivity {
         setContentView(R.layout.single_select_person);
         Bundle bundle = this.getIntent().getExtras();
         //选择标志
-        selectFlg = bundle.getInt("selectFlg");
+        selectFlg = bundle.getInt("selectFlg", 1);
         //选中后是否返回结果的标志
         unActivity = bundle.getInt("unActivity");
         //是否显示全部分组
