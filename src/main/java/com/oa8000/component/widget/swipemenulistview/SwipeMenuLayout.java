@@ -127,7 +127,8 @@ public class SwipeMenuLayout extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         if (!open) {
-            // 关闭时菜单在右侧边界之外
+            // 关闭时菜单在右侧边界之外（未布局时的关闭动画按宽度0计算，取消之）
+            menuView.animate().cancel();
             menuView.setTranslationX(getMenuWidth());
         }
     }
