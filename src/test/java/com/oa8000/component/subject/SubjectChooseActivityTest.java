@@ -1,0 +1,61 @@
+package com.oa8000.component.subject;
+
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.oa8000.android_8.R;
+import com.oa8000.base.model.WebviewDataModel;
+import com.oa8000.component.Screens;
+import com.oa8000.component.subject.activity.SubjectChooseActivity;
+import com.oa8000.testutil.OaServer;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The keyword picker of a trace form: categories open to their keywords, picks go back to the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubjectChooseActivityTest {
+
+    @Rule
+    public OaServer server = new OaServer();
+
+    @Test
+    public void pickedKeywordsGoBackToTheForm() throws Exception {
+        OaServer.signIn("u1", "张三");
+        server.answer("traceHandleService.fetchKeyWordCategoryTreeList",
+                "[{\"traceCategoryIndex\":{\"categoryTitle\":\"人事\",\"traceCategoryId\":\"k1\"}}]");
+        server.answer("traceHandleService.getTraceKeyList",
+                "[{\"traceKeyId\":\"t1\",\"keyName\":\"招聘\"},{\"traceKeyId\":\"t2\",\"keyName\":\"调岗\"}]");
+        WebviewDataModel form = new WebviewDataModel();
+        form.setData("{\"idList\":\"t0\",\"nameList\":\"培训\"}");
+        Bundle bundle = new Bundle();
+        bundle.putInt("subjectFlg", 0);
+        bundle.putParcelable("webviewDataModel", form);
+        SubjectChooseActivity picker = Robolectric.buildActivity(SubjectChooseActivity.class,
+                Screens.intent(SubjectChooseActivity.class, bundle)).setup().get();
+        ListView list = picker.findViewById(R.id.subjectList);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("完成(1)", ((TextView) picker.findViewById(R.id.accomplish)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        OaServer.await(() -> list.getAdapter().getCount() == 3);
+        assertEquals("k1", server.params("traceHandleService.getTraceKeyList").get(0).getString(0));
+        shadowOf(list).performItemClick(2);
+        Screens.click(picker.findViewById(R.id.accomplish));
+
+        WebviewDataModel back = shadowOf(picker).getResultIntent().getParcelableExtra("webviewDataModel");
+        JSONObject picked = new JSONObject(back.getSelectData());
+        assertEquals("t0;t2;", picked.getString("idList"));
+        assertEquals("培训;调岗;", picked.getString("nameList"));
+    }
+}
