@@ -112,7 +112,7 @@ public class DialogsTest {
             }
         }, "t9");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText password = (EditText) findEdit(dialog.getWindow().getDecorView());
+        EditText password = Screens.first(dialog.getWindow().getDecorView(), EditText.class);
         password.setText("secret");
         button(dialog, "确定").performClick();
         OaServer.await(() -> results.size() == 1);
@@ -137,7 +137,7 @@ public class DialogsTest {
         new FileDump(screen, "f1;f2;", "").execute();
         OaServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView items = (ListView) findList(sheet.getWindow().getDecorView());
+        ListView items = Screens.first(sheet.getWindow().getDecorView(), ListView.class);
         assertEquals(2, items.getAdapter().getCount());
         shadowOf(items).performItemClick(1);
 
@@ -148,28 +148,5 @@ public class DialogsTest {
         assertEquals("公共文件", next.getStringExtra("moduleName"));
         assertEquals("f1;f2;", next.getStringExtra("fileIdList"));
         assertEquals(FileDump.DUMP_INSIDE, next.getIntExtra("typeMark", 0));
-    }
-
-    private static View findEdit(View root) {
-        return find(root, EditText.class);
-    }
-
-    private static View findList(View root) {
-        return find(root, ListView.class);
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

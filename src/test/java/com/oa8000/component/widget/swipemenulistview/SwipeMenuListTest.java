@@ -77,7 +77,7 @@ public class SwipeMenuListTest {
     public void longPressRenamesThroughTheInputDialog() {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
         Dialog input = ShadowDialog.getLatestDialog();
-        EditText name = (EditText) Screens.withText(input.getWindow().getDecorView(), "");
+        EditText name = Screens.first(input.getWindow().getDecorView(), EditText.class);
         name.setText("重要");
         Screens.withText(input.getWindow().getDecorView(), "确定").performClick();
 
