@@ -31,6 +31,12 @@ public final class Screens {
 
     /** Clicks as a user would, after the last click is long past (SingleClickSync drops fast repeats). */
     public static void click(View view) {
+        pause();
+        view.performClick();
+    }
+
+    /** Lets the next click pass SingleClickSync, as if the user had paused. */
+    public static void pause() {
         try {
             Field last = SingleClickSync.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
@@ -38,7 +44,6 @@ public final class Screens {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        view.performClick();
     }
 
     /** The first view under root that shows this text, or null. */
