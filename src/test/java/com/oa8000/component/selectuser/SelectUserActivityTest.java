@@ -164,6 +164,55 @@ public class SelectUserActivityTest {
         assertEquals("u3", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
     }
 
+    /** A person can be picked inside the dept tree: an opened dept lists its sub-depts and users one level deeper. */
+    @Test
+    public void personIsPickedInTheDeptTree() throws Exception {
+        server.answer("commService.fetchAllUserList", USERS);
+        server.answer("commService.getDeptAndUserList", "{\"deptArray\":[{\"deptId\":\"d1\",\"name\":\"办公室\"}],\"userArray\":[]}");
+        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundleOf(0))).setup().get();
+        ListView list = picker.findViewById(R.id.people_list);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Screens.click(picker.findViewById(R.id.dept));
+        OaServer.await(() -> list.getAdapter().getCount() == 2 && list.getAdapter().getItem(1) instanceof SelectModel
+                && "d1".equals(((SelectModel) list.getAdapter().getItem(1)).getDeptId()));
+
+        server.answer("commService.getDeptAndUserList", "{\"deptArray\":[{\"deptId\":\"d11\",\"name\":\"秘书科\"}],"
+                + "\"userArray\":[{\"userId\":\"u5\",\"name\":\"赵六\"}]}");
+        shadowOf(list).performItemClick(1);
+        OaServer.await(() -> list.getAdapter().getCount() == 4);
+        assertEquals("d1", server.params("commService.getDeptAndUserList").get(2).getString(0));
+        SelectModel user = (SelectModel) list.getAdapter().getItem(3);
+        assertEquals(2, user.getLevel());
+        assertTrue(user.isPerson());
+
+        Screens.laidOut(list).getChildAt(3).findViewById(R.id.selectView).performClick();
+        Screens.click(picker.findViewById(R.id.accomplish));
+        assertEquals("u5;", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+        assertEquals("赵六;", shadowOf(picker).getResultIntent().getStringExtra("selectShow"));
+    }
+
+    /** Post mode lists posts for picking; a post's level comes from its postLevel at the root. */
+    @Test
+    public void postsArePickedByPostId() throws Exception {
+        server.answer("commService.getPostList", "{\"postArray\":[{\"hrPostId\":\"p1\",\"postName\":\"经理\"},"
+                + "{\"hrPostId\":\"p2\",\"postName\":\"会计\"}]}");
+        Bundle bundle = bundleOf(2);
+        bundle.putInt("selectFlg", 1);
+        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundle)).setup().get();
+        ListView list = picker.findViewById(R.id.people_list);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        // the root first, then under the first root post
+        assertEquals("0", server.params("commService.getPostList").get(0).getString(0));
+        assertEquals("p1", server.params("commService.getPostList").get(1).getString(0));
+
+        Screens.laidOut(list).getChildAt(1).findViewById(R.id.selectView).performClick();
+        Screens.click(picker.findViewById(R.id.accomplish));
+        assertEquals("p2", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+        assertEquals("会计", shadowOf(picker).getResultIntent().getStringExtra("selectShow"));
+    }
+
     /** Users are grouped by the first letter of their pinyin; no pinyin counts as A, a digit drops out. */
     @Test
     public void usersAreSortedByPinyinLetter() throws Exception {
