@@ -2,6 +2,7 @@ package com.oa8000.component.upload;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,6 +100,32 @@ public class UploadFileMainActivityTest {
         Screens.click(screen.findViewById(R.id.upload_btn));
         assertEquals("只能选择以下类型的文件(.pdf)", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    /** The top segment switches from the local files to the document center and back. */
+    @Test
+    public void segmentSwitchesSources() throws Exception {
+        server.answer("fileService.fetchDirListForOtherSave", "[{\"name\":\"个人文件\",\"moduleName\":1}]");
+        UploadUtil.uploadLocalFuction(caller);
+        UploadFileMainActivity screen = open();
+        View segment = screen.findViewById(R.id.upload_file_tab);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sub_tab_local).getVisibility());
+
+        Screens.click(clickable(Screens.withText(segment, "上传文档")));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sub_tab).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.sub_tab_local).getVisibility());
+        OaServer.await(() -> Screens.withText(screen.findViewById(R.id.sub_tab), "个人文件") != null);
+
+        Screens.click(clickable(Screens.withText(segment, "本地文件")));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sub_tab_local).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.sub_tab).getVisibility());
+    }
+
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** Only the document center: its modules from the server become the tabs. */

@@ -75,9 +75,8 @@ public class SearchDate implements SearchBaseCom, View.OnClickListener {
      * 初始化
      */
     private void initView() {
-        // Note that initDate() moves this calendar to the start and end of the week. Its
-        // day-of-month therefore differs from today after that, which getResult() relies on when
-        // it re-reads fields.
+        // initDate() moves this calendar to the start and end of the week, then sets it back to
+        // today for getResult().
         calendar = Calendar.getInstance();
         dateLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.component_filter_date, null);
         startDate = (TextView) dateLayout.findViewById(R.id.startdate_id);
@@ -265,6 +264,7 @@ public class SearchDate implements SearchBaseCom, View.OnClickListener {
         // Sunday-to-Saturday week.
         calendar.set(Calendar.DAY_OF_WEEK, calendar.getActualMaximum(Calendar.DAY_OF_WEEK));
         lastDayOfWeek = df.format(calendar.getTime());
+        calendar = Calendar.getInstance();
         getStringDate();
         // Covers the years 2000 through 2098, because the upper bound is exclusive.
         for (int i = 2000; i < 2099; i++) {
@@ -480,9 +480,8 @@ public class SearchDate implements SearchBaseCom, View.OnClickListener {
     public String getResult() {
         String sql = "";
         int y, m;
-        // These reads follow the week adjustment in initDate(), so day and month here can belong
-        // to the week's Saturday, not to today. sMonth and sDay are not recomputed here and keep
-        // their last formatted values.
+        // These reads give today again. sMonth and sDay are not recomputed here and keep their
+        // last formatted values.
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
