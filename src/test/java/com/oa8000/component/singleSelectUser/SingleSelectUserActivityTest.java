@@ -76,7 +76,7 @@ public class SingleSelectUserActivityTest {
         ListView list = picker.findViewById(R.id.people_list);
         OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         Screens.click(picker.findViewById(R.id.group));
-        OaServer.await(() -> list.getAdapter().getItem(0) instanceof SingleSelectModel
+        OaServer.await(() -> list.getAdapter().getCount() == 1
                 && "g1".equals(((SingleSelectModel) list.getAdapter().getItem(0)).getUserGroupId()));
         shadowOf(list).performItemClick(0);
         OaServer.await(() -> list.getAdapter().getCount() == 2);
