@@ -7,10 +7,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oa8000.App;
+import com.oa8000.android_8.R;
 import com.oa8000.base.common.OaBaseServerInfo;
 import com.oa8000.base.common.SingleClickSync;
 import com.oa8000.base.manager.ManagerCallback;
 import com.oa8000.base.manager.OaBaseManager;
+import com.oa8000.component.navigation.NavigationDetail;
+import com.oa8000.component.navigation.NavigationListLayout;
 import com.oa8000.main.manager.PortalManager;
 import com.oa8000.testutil.OaServer;
 
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+
 
 /**
  * What the tests of the info part (news, mail, files, reports, forum, cards) share: a signed-in
@@ -30,7 +34,7 @@ public final class InfoTestSupport {
     private InfoTestSupport() {
     }
 
-    /** Signs u1 张三 in, with the server settings and these function ranks (";"-joined ids). */
+    /** Signs u1 张三 in, with the server settings and these function ranks. */
     public static void signIn(String... ranks) throws Exception {
         OaServer.signIn("u1", "张三");
         App.serverInfo = OaBaseServerInfo.getInstance("{\"pageShowRecord\":\"15\"}");
@@ -57,11 +61,34 @@ public final class InfoTestSupport {
         return Robolectric.buildActivity(type, intent).setup().visible().get();
     }
 
-    /** Lets the next tap through the double-tap guard, as if the user had paused. */
-    public static void allowClick() throws Exception {
+    /**
+     * The user waits before the next tap: the double-tap guard (SingleClickSync, on the real
+     * clock) lets the next tap through.
+     */
+    public static void pause() throws Exception {
         Field last = SingleClickSync.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
+    }
+
+    /**
+     * Taps the create button of a list's navigation bar. Its click passes the double-tap guard
+     * twice (bar, then screen) within a millisecond or two, so the tap is given to the bar's
+     * listener, which the screen's own guard then checks.
+     */
+    public static void tapCreate(Activity activity) throws Exception {
+        Field field = NavigationListLayout.class.getDeclaredField("onCreateClickInterface");
+        field.setAccessible(true);
+        pause();
+        ((NavigationListLayout.OnCreateClickInterface) field.get(activity.findViewById(R.id.navigation_fragement))).onCreateClick();
+    }
+
+    /** Taps the right part of a detail screen's navigation bar, as tapCreate does. */
+    public static void tapRight(NavigationDetail navigation) throws Exception {
+        Field field = NavigationDetail.class.getDeclaredField("onRightClickInterface");
+        field.setAccessible(true);
+        pause();
+        ((NavigationDetail.OnRightPartClickInterface) field.get(navigation)).onRightClick();
     }
 
     /** Every text shown under the view, each in brackets. */

@@ -22,12 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.oa8000.information.InfoTestSupport.allowClick;
 import static com.oa8000.information.InfoTestSupport.awaitText;
 import static com.oa8000.information.InfoTestSupport.awaitToast;
 import static com.oa8000.information.InfoTestSupport.open;
+import static com.oa8000.information.InfoTestSupport.pause;
 import static com.oa8000.information.InfoTestSupport.portal;
 import static com.oa8000.information.InfoTestSupport.signIn;
+import static com.oa8000.information.InfoTestSupport.tapCreate;
 import static com.oa8000.information.InfoTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,25 +62,25 @@ public class InformationBuiltTest {
         InformationActivity list = open(portal("{\"module\":\"msg\",\"type\":3}"));
         OaServer.await(() -> !server.params("msgService.getMsgConfigList").isEmpty());
         OaServer.await(() -> !server.params("msgService.fetchMsgList").isEmpty());
-        list.findViewById(R.id.navigation_right_part_layout).performClick();
+        tapCreate(list);
         Intent create = shadowOf(list).getNextStartedActivity();
         InformationBuiltActivity form = open(create);
         awaitText(form, "行政");
         EditText subject = form.findViewById(R.id.subjectContent);
         OaServer.await(() -> "2024年03月05日张三".equals(String.valueOf(subject.getHint())));
 
-        allowClick();
+        pause();
         form.onRightClick();
         awaitToast("请选择接收人");
         assertTrue(server.params("msgService.saveMsg").isEmpty());
 
         // 接收人: 选人画面的结果
         server.answer("commService.getUserCount", "{\"showAll\":false}");
-        allowClick();
+        pause();
         form.findViewById(R.id.receiveClick).performClick();
         OaServer.await(() -> ShadowDialog.getLatestDialog() instanceof ActionSheetDialog);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        allowClick();
+        pause();
         shadowOf(listIn(sheet.getWindow().getDecorView())).performItemClick(0);
         Intent select = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(SelectUserActivity.class.getName(), select.getComponent().getClassName());
@@ -87,7 +88,7 @@ public class InformationBuiltTest {
                 .putExtra("companyFlg", 0).putExtra("selectShow", "李四;").putExtra("selectShowId", "u2;"));
         awaitText(form, "李四;");
 
-        allowClick();
+        pause();
         form.onRightClick();
         awaitToast("发送成功");
         JSONArray saved = server.params("msgService.saveMsg").get(0);
@@ -102,7 +103,7 @@ public class InformationBuiltTest {
         InformationBuiltActivity reply = open(form(1));
         awaitText(reply, "Re:放假通知");
         assertTrue(texts(reply.getWindow().getDecorView()).contains("[李四]"));
-        allowClick();
+        pause();
         reply.onRightClick();
         awaitToast("发送成功");
         JSONArray saved = server.params("msgService.saveMsg").get(0);

@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import static com.oa8000.information.InfoTestSupport.awaitText;
 import static com.oa8000.information.InfoTestSupport.awaitToast;
 import static com.oa8000.information.InfoTestSupport.open;
+import static com.oa8000.information.InfoTestSupport.pause;
 import static com.oa8000.information.InfoTestSupport.portal;
 import static com.oa8000.information.InfoTestSupport.signIn;
 import static com.oa8000.information.InfoTestSupport.texts;
@@ -77,6 +78,7 @@ public class InformationListTest {
         assertEquals(1, params.getInt(9));     // 收件箱
 
         ListView rows = list.findViewById(R.id.comm_list_view);
+        pause();
         shadowOf(rows).performItemClick(1);
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(InformationDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -99,11 +101,13 @@ public class InformationListTest {
 
         // 快速搜索按标题查
         ((EditText) list.findViewById(R.id.filter_edit)).setText("年会");
+        pause();
         list.findViewById(R.id.navigation_search_img).performClick();
         OaServer.await(() -> server.params("msgService.fetchMsgList").size() == 3);
         assertEquals("年会", server.params("msgService.fetchMsgList").get(2).getString(1));
 
         // 开始日期晚于结束日期时不查询
+        pause();
         filter(list, new JSONObject().put("title", "年会").put("receiveTime", "2024-03-09&&2024-03-01"));
         awaitToast(list.getString(R.string.informationTimeAlert));
         assertEquals(3, server.params("msgService.fetchMsgList").size());
@@ -123,6 +127,7 @@ public class InformationListTest {
         assertTrue(shown, shown.contains("[放假通知]") && shown.contains("[李四]") && shown.contains("[行政]"));
         assertEquals("m1", server.params("msgService.getMsgInfo").get(0).getString(0));
 
+        pause();
         detail.onRightClick();
         ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.pop_menu_listview);
@@ -131,6 +136,7 @@ public class InformationListTest {
             items.append(((DropDownModel) menu.getAdapter().getItem(i)).getShowValue()).append(';');
         }
         assertEquals("转发;回复;删除;", items.toString());
+        pause();
         shadowOf(menu).performItemClick(1);
         Intent reply = shadowOf(detail).getNextStartedActivity();
         assertEquals(InformationBuiltActivity.class.getName(), reply.getComponent().getClassName());
