@@ -145,6 +145,17 @@ public class InformationListTest {
     }
 
     @Test
+    public void messageCentreOpensNoticeList() throws Exception {
+        server.answer("msgService.fetchMsgList", page(1, row("m1", "停电通知", "李四")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationMsgActivity.class)
+                .putExtra("classType", "notice");
+        InformationMsgActivity notices = open(intent);
+        awaitText(notices, "停电通知");
+        assertTrue(texts(notices.getWindow().getDecorView()).contains("[通知]"));
+        assertEquals(4, server.params("msgService.fetchMsgList").get(0).getInt(0));
+    }
+
+    @Test
     public void businessErrorOfListIsShown() throws Exception {
         server.refuse("msgService.fetchMsgList", "无权查看新闻");
         open(portal("{\"module\":\"msg\",\"type\":3}"));
