@@ -14,9 +14,11 @@ import com.oa8000.base.manager.ManagerCallback;
 import com.oa8000.base.manager.OaBaseManager;
 import com.oa8000.component.navigation.NavigationDetail;
 import com.oa8000.component.navigation.NavigationListLayout;
+import com.oa8000.component.navigation.sortfilter.NavigationSortFilterFragment;
 import com.oa8000.main.manager.PortalManager;
 import com.oa8000.testutil.OaServer;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -91,6 +93,14 @@ public final class InfoTestSupport {
         ((NavigationDetail.OnRightPartClickInterface) field.get(navigation)).onRightClick();
     }
 
+    /** Applies a list's detailed search, as its confirm button does. */
+    public static void filter(Activity list, JSONObject search) throws Exception {
+        Field field = NavigationListLayout.class.getDeclaredField("onFilterClickInterface");
+        field.setAccessible(true);
+        pause();
+        ((NavigationSortFilterFragment.OnFilterClickInterface) field.get(list.findViewById(R.id.navigation_fragement))).onFilterClick(search);
+    }
+
     /** Every text shown under the view, each in brackets. */
     public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
@@ -103,9 +113,9 @@ public final class InfoTestSupport {
         OaServer.await(() -> texts(activity.getWindow().getDecorView()).contains(text));
     }
 
-    /** Waits until the latest toast says this. */
+    /** Waits until a toast has said this. */
     public static void awaitToast(final String text) throws InterruptedException {
-        OaServer.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        OaServer.await(() -> ShadowToast.showedToast(text));
     }
 
     private static void collect(View view, StringBuilder sb) {

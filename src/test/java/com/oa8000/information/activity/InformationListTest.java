@@ -1,15 +1,12 @@
 package com.oa8000.information.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.oa8000.android_8.R;
 import com.oa8000.base.common.ModuleJumpUtil;
 import com.oa8000.component.dropdown.DropDownModel;
-import com.oa8000.component.navigation.NavigationListLayout;
-import com.oa8000.component.navigation.sortfilter.NavigationSortFilterFragment;
 import com.oa8000.testutil.OaServer;
 
 import org.json.JSONArray;
@@ -20,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import static com.oa8000.information.InfoTestSupport.awaitText;
+import static com.oa8000.information.InfoTestSupport.filter;
 import static com.oa8000.information.InfoTestSupport.awaitToast;
 import static com.oa8000.information.InfoTestSupport.open;
 import static com.oa8000.information.InfoTestSupport.pause;
@@ -107,7 +102,6 @@ public class InformationListTest {
         assertEquals("年会", server.params("msgService.fetchMsgList").get(2).getString(1));
 
         // 开始日期晚于结束日期时不查询
-        pause();
         filter(list, new JSONObject().put("title", "年会").put("receiveTime", "2024-03-09&&2024-03-01"));
         awaitToast(list.getString(R.string.informationTimeAlert));
         assertEquals(3, server.params("msgService.fetchMsgList").size());
@@ -160,14 +154,6 @@ public class InformationListTest {
         server.refuse("msgService.fetchMsgList", "无权查看新闻");
         open(portal("{\"module\":\"msg\",\"type\":3}"));
         awaitToast("无权查看新闻");
-        ShadowToast.reset();
     }
 
-    /** Applies the detailed search as its confirm button does. */
-    static void filter(InformationActivity list, JSONObject search) throws Exception {
-        View layout = list.findViewById(R.id.navigation_fragement);
-        Field field = NavigationListLayout.class.getDeclaredField("onFilterClickInterface");
-        field.setAccessible(true);
-        ((NavigationSortFilterFragment.OnFilterClickInterface) field.get(layout)).onFilterClick(search);
-    }
 }
