@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -66,7 +68,11 @@ public class FileCenterTest {
         server.answer("fileService.fetchDirListForOtherSave", "[{\"name\":\"公共文档\",\"moduleName\":1,\"rootId\":\"r1\"},"
                 + "{\"name\":\"共享文档\",\"moduleName\":6,\"rootId\":\"r6\"}]");
         server.answer("fileService.fetchDirAndFileList", ROWS);
-        centre = open(portal("{\"module\":\"file\",\"type\":1}"));
+        openModule(1);
+    }
+
+    private void openModule(int module) throws Exception {
+        centre = open(portal("{\"module\":\"file\",\"type\":" + module + "}"));
         rows = centre.findViewById(com.velvaza.ezchat.R.id.file_list);
         awaitText(centre, "说明.txt");
     }
@@ -198,6 +204,36 @@ public class FileCenterTest {
         shadowOf(centre).receiveResult(intent, FileCenterActivity.FOLDER_CREATE, null);
         awaitToast("文件夹创建成功");
         OaServer.await(() -> server.params("fileService.fetchDirAndFileList").size() == 2);
+    }
+
+    @Test
+    public void batchDeleteSendsSelectedFilesAndFoldersOfTheSharedModule() throws Exception {
+        server.answer("fileService.deleteFileAndDir", "");
+        openModule(6);
+        pause();
+        centre.findViewById(R.id.navigation_right_part_edit_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 批量操作栏下面紧接着列表
+        View header = centre.findViewById(R.id.head_navigation_layout);
+        int[] headerAt = new int[2];
+        header.getLocationInWindow(headerAt);
+        int[] listAt = new int[2];
+        centre.findViewById(R.id.list_outer).getLocationInWindow(listAt);
+        assertEquals(headerAt[1] + header.getHeight(), listAt[1]);
+
+        pause();
+        shadowOf(rows).performItemClick(0);
+        pause();
+        shadowOf(rows).performItemClick(2);
+        pause();
+        centre.findViewById(R.id.bottom_part4).performClick();
+        pause();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_dialog_yes).performClick();
+        awaitToast("操作成功");
+        JSONArray deleted = server.params("fileService.deleteFileAndDir").get(0);
+        assertEquals("f2;", deleted.getString(0));
+        assertEquals("d1;", deleted.getString(1));
+        assertEquals("r1", deleted.getString(2));
     }
 
     /** Touches row {@code position} as a swipe starts, and returns its menu button with this text. */
