@@ -1,6 +1,8 @@
 package com.oa8000.information.activity;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.oa8000.information.InfoTestSupport.awaitText;
 import static com.oa8000.information.InfoTestSupport.filter;
@@ -147,6 +150,27 @@ public class InformationListTest {
         awaitText(notices, "停电通知");
         assertTrue(texts(notices.getWindow().getDecorView()).contains("[通知]"));
         assertEquals(4, server.params("msgService.fetchMsgList").get(0).getInt(0));
+    }
+
+    @Test
+    public void messageCentreLongPressEntersBatchModeAndDeletes() throws Exception {
+        server.answer("msgService.fetchMsgList", page(1, row("m1", "停电通知", "李四"), row("m2", "停水通知", "王五")));
+        server.answer("msgService.updateMsgList", "");
+        InformationMsgActivity notices = open(new Intent(RuntimeEnvironment.getApplication(), InformationMsgActivity.class)
+                .putExtra("classType", "notice"));
+        awaitText(notices, "停水通知");
+        ListView rows = notices.findViewById(R.id.information);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(1), 1, 0);
+        ViewGroup buttons = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        buttons.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        notices.findViewById(R.id.batch_operation_all_selected_layout).performClick();
+        notices.findViewById(R.id.bottom_part4).performClick();
+        pause();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_dialog_yes).performClick();
+        awaitToast("删除成功");
+        assertEquals("m2;m1;", server.params("msgService.updateMsgList").get(0).getString(0));
     }
 
     @Test
