@@ -2,6 +2,7 @@ package com.oa8000.information;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.oa8000.base.common.OaBaseServerInfo;
 import com.oa8000.base.common.SingleClickSync;
 import com.oa8000.base.manager.ManagerCallback;
 import com.oa8000.base.manager.OaBaseManager;
+import com.oa8000.base.okhttp.OkhttpUtil;
 import com.oa8000.component.navigation.NavigationDetail;
 import com.oa8000.component.navigation.NavigationListLayout;
 import com.oa8000.component.navigation.sortfilter.NavigationSortFilterFragment;
@@ -24,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+
+import okhttp3.OkHttpClient;
+
+import static org.robolectric.Shadows.shadowOf;
 
 
 /**
@@ -99,6 +105,20 @@ public final class InfoTestSupport {
         field.setAccessible(true);
         pause();
         ((NavigationSortFilterFragment.OnFilterClickInterface) field.get(list.findViewById(R.id.navigation_fragement))).onFilterClick(search);
+    }
+
+    /**
+     * Waits until no request to the server is under way and its answer has been handled, so that
+     * nothing of a test reaches the next one (run from @After, while the server still answers).
+     */
+    public static void settle() throws Exception {
+        Field field = OkhttpUtil.class.getDeclaredField("client");
+        field.setAccessible(true);
+        final OkHttpClient client = (OkHttpClient) field.get(null);
+        if (client != null) {
+            OaServer.await(() -> client.dispatcher().runningCallsCount() == 0);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Every text shown under the view, each in brackets. */

@@ -19,6 +19,7 @@ import com.oa8000.report.activity.ReportCenterActivity;
 import com.oa8000.testutil.OaServer;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import static com.oa8000.information.InfoTestSupport.awaitToast;
 import static com.oa8000.information.InfoTestSupport.open;
 import static com.oa8000.information.InfoTestSupport.pause;
 import static com.oa8000.information.InfoTestSupport.portal;
+import static com.oa8000.information.InfoTestSupport.settle;
 import static com.oa8000.information.InfoTestSupport.signIn;
 import static com.oa8000.information.InfoTestSupport.tapCreate;
 import static com.oa8000.information.InfoTestSupport.texts;
@@ -56,6 +58,11 @@ public class FileCenterTest {
 
     @Rule
     public OaServer server = new OaServer();
+
+    @After
+    public void tearDown() throws Exception {
+        settle();
+    }
 
     private FileCenterActivity centre;
     private ListView rows;

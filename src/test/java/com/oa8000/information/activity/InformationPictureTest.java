@@ -16,6 +16,7 @@ import com.oa8000.information.fragment.InformationPictureSendFragment;
 import com.oa8000.testutil.OaServer;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import static com.oa8000.information.InfoTestSupport.awaitToast;
 import static com.oa8000.information.InfoTestSupport.open;
 import static com.oa8000.information.InfoTestSupport.pause;
 import static com.oa8000.information.InfoTestSupport.portal;
+import static com.oa8000.information.InfoTestSupport.settle;
 import static com.oa8000.information.InfoTestSupport.signIn;
 import static com.oa8000.information.InfoTestSupport.tapRight;
 import static org.junit.Assert.assertEquals;
@@ -48,6 +50,11 @@ public class InformationPictureTest {
 
     @Rule
     public OaServer server = new OaServer();
+
+    @After
+    public void tearDown() throws Exception {
+        settle();
+    }
 
     @Before
     public void setUp() throws Exception {
