@@ -500,8 +500,8 @@ public class CalendarCreateActivity extends CalendarCreateBase implements Naviga
         calendarVOModel.setAwokeStartBefore(Integer.parseInt(taskStartBefore));
         calendarVOModel.setAwokeEndBefore(Integer.parseInt(taskEndBefore));
         calendarVOModel.setAwokeAfterTimeout(Integer.parseInt(taskExceedAfter));
-        setAwakeConfig("startBefore", taskStartBefore, "endBefore", taskEndBefore);
-        setAwakeConfig("afterTimeout", taskExceedAfter, "awokeType", awokeType);
+        setAwakeConfig("awokeStartBefore", taskStartBefore, "awokeEndBefore", taskEndBefore);
+        setAwakeConfig("awokeAfterTimeout", taskExceedAfter, "awokeType", awokeType);
 
         canClickSaveAction = false;
         calendarManager.saveCalendar(new SaveCallback(), calendarVOModel, awokeType.length() > 0);
@@ -544,6 +544,14 @@ public class CalendarCreateActivity extends CalendarCreateBase implements Naviga
 
     private String getRemindValue(Integer value, String defaultValue) {
         return value == null ? defaultValue : String.valueOf(value);
+    }
+
+    /**
+     * 服务器返回错误（已提示）后可以再次保存
+     */
+    @Override
+    public void onError() {
+        canClickSaveAction = true;
     }
 
     /**

@@ -137,7 +137,9 @@ public class CalendarManager extends OaBaseManager {
      */
     public void saveCalendar(final ManagerCallback callback, CalendarVOModel model, boolean remindFlag) {
         CalendarService calendarService = new CalendarService(mContext);
-        boolean fullDay = model.getIsFullDayCalendar() != null && model.getIsFullDayCalendar() == 1;
+        // 全天只在单次日程中可选，周期日程按开始时间（时:分）保存
+        boolean once = model.getCalendarCircleType() == null || model.getCalendarCircleType() == 0;
+        boolean fullDay = once && model.getIsFullDayCalendar() != null && model.getIsFullDayCalendar() == 1;
         // 全天日程只传日期
         SimpleDateFormat format = fullDay ? df : dfTime;
         String startTime = format.format(new Date(model.getStartTimeMil()));

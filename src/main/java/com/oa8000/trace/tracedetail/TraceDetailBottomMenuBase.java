@@ -86,7 +86,7 @@ public class TraceDetailBottomMenuBase extends OaBaseLinearLayout implements Vie
         mContext = context;
         //初始化布局文件
         view = LayoutInflater.from(context).inflate(R.layout.trace_detail_bottom_menu_base, null);
-        addView(view);
+        addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         initView();
         initDate();
     }
