@@ -319,9 +319,7 @@ public class CalendarCreateActivity extends CalendarCreateBase implements Naviga
 
     @Override
     public void onRightClick() {
-        if (SingleClickSync.isFastDoubleClick()) {
-            return;
-        }
+        // 导航栏已防止双击
         if (OaBaseTools.isEmpty(calendarId)) {
             saveCalendar();
         } else if (!actionList.isEmpty()) {
