@@ -6,14 +6,9 @@ import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.oa8000.base.OaBaseActivity;
-import com.oa8000.base.common.SingleClickSync;
-import com.oa8000.base.manager.OaBaseManager;
 import com.oa8000.calendar.activity.CalendarShowListActivity;
-import com.oa8000.testutil.OaServer;
+import com.oa8000.task.TaskTestSupport;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 
 /**
@@ -26,24 +21,12 @@ public final class CalendarTestSupport {
 
     /** 以 u1/张三 登录，拥有给出的功能权限。 */
     public static void signIn(String... functionIds) throws Exception {
-        OaServer.signIn("u1", "张三");
-        final StringBuilder ranks = new StringBuilder(";");
-        for (String id : functionIds) {
-            ranks.append(id).append(';');
-        }
-        new OaBaseManager(RuntimeEnvironment.getApplication()) {
-            {
-                loadUserMenuRankForPhone(ranks.toString());
-            }
-        };
+        TaskTestSupport.signIn(functionIds);
     }
 
     /** 用户停了一会儿再点这个控件（画面对 800ms 内的连点不作反应）。 */
     public static void tap(View view) throws Exception {
-        Field last = SingleClickSync.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        view.performClick();
+        TaskTestSupport.tap(view);
     }
 
     /** "yyyy-MM-dd HH:mm" 的本地时间，写成服务器 JSON 中的日期值（带引号）。 */
