@@ -7,6 +7,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.oa8000.android_8.R;
 import com.oa8000.calendar.CalendarTestSupport;
 import com.oa8000.component.time.activity.DateAndTimeActivity;
@@ -88,6 +90,28 @@ public class CalendarShowListActivityTest {
         grid.performItemClick(grid.getChildAt(34), 34, 34);
         OaServer.await(() -> "2024年3月2日".equals(title.getText().toString())
                 && server.params(MONTH).toString().contains("\"2024-03-01\",\"2024-03-31\""));
+    }
+
+    @Test
+    public void swipingTheDayListCrossesIntoTheNextAndBackIntoThePreviousMonth() throws Exception {
+        CalendarTestSupport.signIn();
+        server.answer(MONTH, "[]");
+        server.answer(DAY, "[]");
+        final CalendarTestSupport.Host host = Robolectric.buildActivity(CalendarTestSupport.Host.class).setup().visible().get();
+        OaServer.await(() -> server.params(DAY).size() >= 1);
+        tap(host.findViewById(R.id.calendar_date_choose_layout));
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), 1, new Intent().putExtra("date", "2024-2-29"));
+        final TextView title = host.findViewById(R.id.calendar_date_choose);
+        OaServer.await(() -> "2024年2月29日".equals(title.getText().toString()));
+        ViewPager pager = host.findViewById(R.id.current_day_viewpager);
+
+        pager.setCurrentItem(501);
+        OaServer.await(() -> "2024年3月1日".equals(title.getText().toString())
+                && server.params(MONTH).toString().contains("\"2024-03-01\",\"2024-03-31\"")
+                && server.params(DAY).toString().contains("2024-03-01"));
+        pager.setCurrentItem(500);
+        OaServer.await(() -> "2024年2月29日".equals(title.getText().toString())
+                && server.params(MONTH).size() == 4 && currentGrid(host).getAdapter().getCount() == 35);
     }
 
     @Test

@@ -123,7 +123,13 @@ public class TaskActionsTest {
         OaServer.await(() -> "2024-03-20".equals(((TextView) approve.findViewById(R.id.task_delay_approve_date)).getText().toString()));
         assertEquals("[\"t1\",false,\"\"]", server.params("taskService.fetchPostpone").get(0).toString());
 
-        tap(approve.findViewById(R.id.task_delay_edit_message));
+        // 审批意见栏在画面底部
+        android.view.View bar = approve.findViewById(R.id.task_delay_edit_message);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        int bottom = approve.getWindow().getDecorView().getHeight();
+        assertTrue(at[1] + bar.getHeight() > bottom - 2 * bar.getHeight());
+        tap(bar);
         ((EditText) approve.findViewById(R.id.opinion_editText)).setText("请按期完成");
         tap(approve.findViewById(R.id.opinion_reject_part));
         OaServer.await(approve::isFinishing);
