@@ -75,8 +75,7 @@ public class TraceForwardingActivity extends TraceBaseActivity {
         new TraceFlowManager(this).getTraceTranspondViewHistoryList(traceInstanceIndexId, new ManagerCallback<List<TraceForwardingModel>>() {
             @Override
             public void setResult(List<TraceForwardingModel> result) {
-                // The result is shown directly: going through forward() would start another load
-                // whenever the result is empty.
+                // 显示取得的转发记录
                 forwardList = result;
                 traceForwardAdapter = new TraceForwardAdapter(TraceForwardingActivity.this, forwardList);
                 listView.setAdapter(traceForwardAdapter);
