@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.oa8000.App;
 import com.oa8000.base.common.OaBaseServerInfo;
-import com.oa8000.base.common.SingleClickSync;
+import com.oa8000.testutil.Taps;
 import com.oa8000.base.manager.ManagerCallback;
 import com.oa8000.car.activity.CarRejectActivity;
 import com.oa8000.main.manager.PortalManager;
@@ -18,7 +18,6 @@ import com.oa8000.testutil.OaServer;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 /**
  * What the admin part's tests share: a signed-in user with the server info that login keeps, a
@@ -56,9 +55,7 @@ public final class AdminSupport {
 
     /** Forgets the last click, so the next one is not taken for a double click. */
     public static void freshClick() throws Exception {
-        Field last = SingleClickSync.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        Taps.pause();
     }
 
     /** Clicks a view as a first click. */

@@ -1,5 +1,6 @@
 package com.oa8000.chat;
 
+import com.oa8000.testutil.Taps;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -7,7 +8,6 @@ import android.os.Environment;
 import com.oa8000.App;
 import com.oa8000.base.OaBaseActivity;
 import com.oa8000.base.common.OaBaseTools;
-import com.oa8000.base.common.SingleClickSync;
 import com.oa8000.base.model.ChatSetup;
 import com.oa8000.chat.activity.ChatTalkActivity;
 import com.oa8000.chat.model.ChatMessageItemModel;
@@ -50,9 +50,7 @@ public final class ChatTests {
 
     /** Forgets the last click, so SingleClickSync takes the next one as a first click. */
     public static void allowClick() throws Exception {
-        java.lang.reflect.Field last = SingleClickSync.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        Taps.pause();
     }
 
     /** The intent ContactDetailActivity.goChat starts for a chat with this person. */

@@ -1,5 +1,6 @@
 package com.oa8000.component;
 
+import com.oa8000.testutil.Taps;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +13,6 @@ import com.oa8000.base.common.SingleClickSync;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /**
  * Small helpers for the component tests: intents as the callers build them, clicks that pass the
@@ -37,13 +37,7 @@ public final class Screens {
 
     /** Lets the next click pass SingleClickSync, as if the user had paused. */
     public static void pause() {
-        try {
-            Field last = SingleClickSync.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Taps.pause();
     }
 
     /** The first view under root that shows this text, or null. */

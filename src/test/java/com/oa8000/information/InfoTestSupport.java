@@ -1,5 +1,6 @@
 package com.oa8000.information;
 
+import com.oa8000.testutil.Taps;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -74,9 +75,7 @@ public final class InfoTestSupport {
      * clock) lets the next tap through.
      */
     public static void pause() throws Exception {
-        Field last = SingleClickSync.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        Taps.pause();
     }
 
     /**

@@ -1,12 +1,11 @@
 package com.oa8000.login;
 
+import com.oa8000.testutil.Taps;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.oa8000.base.common.SingleClickSync;
 
-import java.lang.reflect.Field;
 
 /**
  * Taps for tests: SingleClickSync drops a tap that comes within 800 ms (real time) of the last one,
@@ -53,12 +52,6 @@ public final class Clicks {
 
     /** Clears the double-tap guard, as a pause of the user does. */
     public static void reset() {
-        try {
-            Field last = SingleClickSync.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        Taps.pause();
     }
 }

@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import com.oa8000.App;
 import com.oa8000.base.common.OaBaseServerInfo;
-import com.oa8000.base.common.SingleClickSync;
+import com.oa8000.testutil.Taps;
 import com.oa8000.base.manager.OaBaseManager;
 import com.oa8000.testutil.OaServer;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -61,9 +60,7 @@ public final class TaskTestSupport {
 
     /** 用户停了一会儿：下一次点击不算连点。 */
     public static void pause() throws Exception {
-        Field last = SingleClickSync.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        Taps.pause();
     }
 
     /** 点画面上显示这段文字的控件（文字本身或接收点击的外层）。 */

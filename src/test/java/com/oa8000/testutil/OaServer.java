@@ -59,6 +59,7 @@ public class OaServer extends ExternalResource {
         server.start();
         App.setBaseUrl("http://", server.getHostName() + ":" + server.getPort());
         App.HTTP_MARK = "http";
+        Taps.pause();
     }
 
     @Override

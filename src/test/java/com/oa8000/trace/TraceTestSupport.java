@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.oa8000.App;
 import com.oa8000.base.common.OaBaseServerInfo;
-import com.oa8000.base.common.SingleClickSync;
+import com.oa8000.testutil.Taps;
 import com.oa8000.base.manager.ActivityManager;
 import com.oa8000.base.manager.OaBaseManager;
 import com.oa8000.testutil.OaServer;
@@ -15,7 +15,6 @@ import com.oa8000.trace.model.TraceDetailMoreModel;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.fail;
 
@@ -53,9 +52,7 @@ public final class TraceTestSupport {
 
     /** 上一次点击已过去很久（防连点只看两次点击的间隔）。 */
     public static void allowClick() throws Exception {
-        Field last = SingleClickSync.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        Taps.pause();
     }
 
     /** 点显示这段文字的控件（或它最近的可点的上级）。 */
