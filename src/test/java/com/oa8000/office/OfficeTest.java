@@ -106,6 +106,7 @@ public class OfficeTest {
         assertEquals("o1", intent.getStringExtra("officeId"));
         OfficeDetailActivity detail = Robolectric.buildActivity(OfficeDetailActivity.class, intent).setup().get();
         OaServer.await(() -> !server.params("officeService.getMsgObj").isEmpty() && "2023-11-14".equals(text(detail.getWindow().getDecorView(), R.id.apply_time_show)));
+        OaServer.settle();
         assertEquals("[\"u1\",\"m1\"]", server.params("officeService.getMsgObj").get(0).toString());
         return detail;
     }
@@ -163,8 +164,8 @@ public class OfficeTest {
                 new Intent().putExtra("traceMark", 352)).setup().get();
         OfficeApplyFragment form = (OfficeApplyFragment) trace.getSupportFragmentManager()
                 .findFragmentById(R.id.external_module_fragment_container);
-        OaServer.await(() -> !server.params("officeService.getOfficeApplyWay").isEmpty()
-                && form.getView().findViewById(R.id.apply_office_hand).isShown() == "0".equals(applyWay));
+        OaServer.await(() -> form.getView().findViewById(R.id.apply_office_hand).isShown() == "0".equals(applyWay)
+                && form.getView().findViewById(R.id.car_send_user).isShown() != "0".equals(applyWay));
         return form;
     }
 

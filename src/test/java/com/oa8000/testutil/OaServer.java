@@ -3,13 +3,17 @@ package com.oa8000.testutil;
 import android.os.Looper;
 
 import com.oa8000.App;
+import com.oa8000.base.OaBaseActivity;
 import com.oa8000.base.common.OaBaseTools;
 import com.oa8000.base.common.UserInfo;
+import com.oa8000.base.okhttp.OkhttpUtil;
+import com.oa8000.chat.util.ChatGetMessageThread;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,6 +22,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -62,12 +67,55 @@ public class OaServer extends ExternalResource {
         Taps.pause();
     }
 
+    /**
+     * The test ends as a logout does: the chat poll that the main screen started stops, and the
+     * requests under way are answered and handled, so that nothing of this test reaches the next.
+     */
     @Override
     protected void after() {
         try {
-            server.shutdown();
-        } catch (Exception ignored) {
+            stopChatPoll();
+            settle();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        } finally {
+            try {
+                server.shutdown();
+            } catch (Exception ignored) {
+            }
         }
+    }
+
+    /** Stops the chat poll as OaBaseActivity.clearField does, and waits for its last round. */
+    private static void stopChatPoll() throws Exception {
+        ChatGetMessageThread chat = OaBaseActivity.chatGetMessageThread;
+        if (chat == null) {
+            return;
+        }
+        chat.pause();
+        OaBaseActivity.chatGetMessageThread = null;
+        Field field = ChatGetMessageThread.class.getDeclaredField("recieveThread");
+        field.setAccessible(true);
+        Thread round = (Thread) field.get(chat);
+        if (round != null) {
+            round.interrupt();
+            round.join(TimeUnit.SECONDS.toMillis(10));
+        }
+    }
+
+    /** Runs the main looper until no request is under way and each answer has been handled. */
+    public static void settle() throws Exception {
+        Field field = OkhttpUtil.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) field.get(null);
+        if (client == null) {
+            return;
+        }
+        final okhttp3.Dispatcher calls = client.dispatcher();
+        do {
+            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
     }
 
     /** Answers serviceName.methodName with success and this info (a JSON text or a plain value). */

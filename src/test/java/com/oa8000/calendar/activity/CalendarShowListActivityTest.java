@@ -59,16 +59,16 @@ public class CalendarShowListActivityTest {
         OaServer.await(() -> "2024年2月10日".equals(title.getText().toString())
                 && server.params(MONTH).toString().contains("\"2024-02-01\",\"2024-02-29\"")
                 && server.params(DAY).toString().contains("2024-02-10")
-                && findText(host.findViewById(R.id.current_day_viewpager), "09:00-10:00") != null);
+                && findText(host.findViewById(R.id.current_day_viewpager), "09:00-10:00") != null
+                && currentGrid(host).getAdapter().getView(17, null, currentGrid(host)).findViewById(R.id.calendar_mark).getVisibility() == View.VISIBLE);
 
-        // 2024年2月1日是星期四：前4格是1月28日到31日，29天，共5行
+        // 2024年2月1日是星期四：前4格是1月28日到31日，29天，共5行；14日有日程
         GridView grid = currentGrid(host);
         assertEquals(35, grid.getAdapter().getCount());
         assertCell(grid, 0, "28", "normal_pre");
         assertCell(grid, 4, "1", "normal");
         assertCell(grid, 13, "10", "current_day");
         assertCell(grid, 34, "2", "normal_next");
-        assertEquals(View.VISIBLE, grid.getAdapter().getView(17, null, grid).findViewById(R.id.calendar_mark).getVisibility());
         assertEquals(View.INVISIBLE, grid.getAdapter().getView(18, null, grid).findViewById(R.id.calendar_mark).getVisibility());
         // 全天日程在上，其余在当天的页面中
         TextView allDay = findText(host.findViewById(R.id.all_day_layout), "出差");

@@ -65,7 +65,7 @@ public class MeetingSendActivityTest {
         assertEquals(MeetingSendActivity.class.getName(), intent.getComponent().getClassName());
         final MeetingSendActivity send = Robolectric.buildActivity(MeetingSendActivity.class, intent).setup().visible().get();
         OaServer.await(() -> server.params("meetingService.queryMeetingIndexListByWeek").size() == 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        OaServer.settle();
         ((EditText) send.findViewById(R.id.meeting_send_theme)).setText("季度总结会");
 
         tap(send.findViewById(R.id.navigation_right_part_layout));

@@ -73,6 +73,7 @@ public class TraceViewSelectionTest {
         assertNotNull(TraceTestSupport.findText(rows, "上海"));
         assertNotNull("标题为视图名", TraceTestSupport.findText(strip.getWindow().getDecorView(), "供应商"));
 
+        TraceTestSupport.allowClick();
         strip.findViewById(R.id.navigation_right_part_layout).performClick();
         assertEquals("请至少选择一条数据", ShadowToast.getTextOfLatestToast());
 
