@@ -30,7 +30,6 @@ os.makedirs(gen)
 os.makedirs(classes, exist_ok=True)
 
 
-
 def unpack(aar, into):
     out = os.path.join(unpacked, os.path.basename(aar)[:-4])
     if not os.path.isdir(out):

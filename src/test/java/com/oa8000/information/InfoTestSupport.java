@@ -1,9 +1,7 @@
 package com.oa8000.information;
 
-import com.oa8000.testutil.Taps;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,12 +12,12 @@ import com.oa8000.base.common.OaBaseServerInfo;
 import com.oa8000.base.common.SingleClickSync;
 import com.oa8000.base.manager.ManagerCallback;
 import com.oa8000.base.manager.OaBaseManager;
-import com.oa8000.base.okhttp.OkhttpUtil;
 import com.oa8000.component.navigation.NavigationDetail;
 import com.oa8000.component.navigation.NavigationListLayout;
 import com.oa8000.component.navigation.sortfilter.NavigationSortFilterFragment;
 import com.oa8000.main.manager.PortalManager;
 import com.oa8000.testutil.OaServer;
+import com.oa8000.testutil.Taps;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -27,11 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-
-import okhttp3.OkHttpClient;
-
-import static org.robolectric.Shadows.shadowOf;
-
 
 /**
  * What the tests of the info part (news, mail, files, reports, forum, cards) share: a signed-in
@@ -104,20 +97,6 @@ public final class InfoTestSupport {
         field.setAccessible(true);
         pause();
         ((NavigationSortFilterFragment.OnFilterClickInterface) field.get(list.findViewById(R.id.navigation_fragement))).onFilterClick(search);
-    }
-
-    /**
-     * Waits until no request to the server is under way and its answer has been handled, so that
-     * nothing of a test reaches the next one (run from @After, while the server still answers).
-     */
-    public static void settle() throws Exception {
-        Field field = OkhttpUtil.class.getDeclaredField("client");
-        field.setAccessible(true);
-        final OkHttpClient client = (OkHttpClient) field.get(null);
-        if (client != null) {
-            OaServer.await(() -> client.dispatcher().runningCallsCount() == 0);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Every text shown under the view, each in brackets. */

@@ -4,14 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.oa8000.App;
-import com.oa8000.base.common.OaBaseServerInfo;
 import com.oa8000.testutil.Taps;
-import com.oa8000.base.manager.OaBaseManager;
-import com.oa8000.testutil.OaServer;
-
-import org.robolectric.RuntimeEnvironment;
-
+import com.oa8000.trace.TraceTestSupport;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -38,18 +32,7 @@ public final class TaskTestSupport {
 
     /** 以 u1/张三 登录，服务器版本 9.10，拥有给出的功能权限。 */
     public static void signIn(String... functionIds) throws Exception {
-        OaServer.signIn("u1", "张三");
-        App.serverInfo = OaBaseServerInfo.getInstance("{\"pageShowRecord\":\"10\"}");
-        App.serverInfo.setServerVersion("9.10");
-        final StringBuilder ranks = new StringBuilder(";");
-        for (String id : functionIds) {
-            ranks.append(id).append(';');
-        }
-        new OaBaseManager(RuntimeEnvironment.getApplication()) {
-            {
-                loadUserMenuRankForPhone(ranks.toString());
-            }
-        };
+        TraceTestSupport.signIn(functionIds);
     }
 
     /** 用户停了一会儿再点这个控件（画面对 800ms 内的连点不作反应）。 */

@@ -7,7 +7,6 @@ import com.oa8000.App;
 import com.oa8000.android_8.R;
 import com.oa8000.testutil.OaServer;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import java.time.Duration;
 
 import static com.oa8000.information.InfoTestSupport.open;
 import static com.oa8000.information.InfoTestSupport.portal;
-import static com.oa8000.information.InfoTestSupport.settle;
 import static com.oa8000.information.InfoTestSupport.signIn;
 import static com.oa8000.information.InfoTestSupport.texts;
 import static org.junit.Assert.assertEquals;
@@ -30,11 +28,6 @@ public class CommonVebViewActivityTest {
 
     @Rule
     public OaServer server = new OaServer();
-
-    @After
-    public void tearDown() throws Exception {
-        settle();
-    }
 
     @Test
     public void portalOpensTheUsersReportPage() throws Exception {

@@ -19,7 +19,6 @@ import com.oa8000.report.activity.ReportCenterActivity;
 import com.oa8000.testutil.OaServer;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +35,6 @@ import static com.oa8000.information.InfoTestSupport.awaitToast;
 import static com.oa8000.information.InfoTestSupport.open;
 import static com.oa8000.information.InfoTestSupport.pause;
 import static com.oa8000.information.InfoTestSupport.portal;
-import static com.oa8000.information.InfoTestSupport.settle;
 import static com.oa8000.information.InfoTestSupport.signIn;
 import static com.oa8000.information.InfoTestSupport.tapCreate;
 import static com.oa8000.information.InfoTestSupport.texts;
@@ -58,11 +56,6 @@ public class FileCenterTest {
 
     @Rule
     public OaServer server = new OaServer();
-
-    @After
-    public void tearDown() throws Exception {
-        settle();
-    }
 
     private FileCenterActivity centre;
     private ListView rows;

@@ -6,7 +6,6 @@ import com.oa8000.base.manager.ManagerCallback;
 import com.oa8000.businessCard.activity.BussinessListActivity;
 import com.oa8000.testutil.OaServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +17,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import static com.oa8000.information.InfoTestSupport.settle;
 import static com.oa8000.information.InfoTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 
@@ -32,11 +30,6 @@ public class FileManagerTest {
 
     @Rule
     public OaServer server = new OaServer();
-
-    @After
-    public void tearDown() throws Exception {
-        settle();
-    }
 
     private FileManager manager;
 

@@ -8,7 +8,6 @@ import com.oa8000.android_8.R;
 import com.oa8000.base.model.WebviewDataModel;
 import com.oa8000.testutil.OaServer;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ import java.time.Duration;
 import static com.oa8000.information.InfoTestSupport.open;
 import static com.oa8000.information.InfoTestSupport.pause;
 import static com.oa8000.information.InfoTestSupport.portal;
-import static com.oa8000.information.InfoTestSupport.settle;
 import static com.oa8000.information.InfoTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,11 +33,6 @@ public class ForumActivityTest {
 
     @Rule
     public OaServer server = new OaServer();
-
-    @After
-    public void tearDown() throws Exception {
-        settle();
-    }
 
     @Test
     public void portalOpensForumPageAndPageSteersBack() throws Exception {

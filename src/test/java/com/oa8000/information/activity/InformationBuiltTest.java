@@ -14,7 +14,6 @@ import com.oa8000.component.selectuser.activity.SelectUserActivity;
 import com.oa8000.testutil.OaServer;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +27,6 @@ import static com.oa8000.information.InfoTestSupport.awaitToast;
 import static com.oa8000.information.InfoTestSupport.open;
 import static com.oa8000.information.InfoTestSupport.pause;
 import static com.oa8000.information.InfoTestSupport.portal;
-import static com.oa8000.information.InfoTestSupport.settle;
 import static com.oa8000.information.InfoTestSupport.signIn;
 import static com.oa8000.information.InfoTestSupport.tapCreate;
 import static com.oa8000.information.InfoTestSupport.texts;
@@ -45,11 +43,6 @@ public class InformationBuiltTest {
 
     @Rule
     public OaServer server = new OaServer();
-
-    @After
-    public void tearDown() throws Exception {
-        settle();
-    }
 
     @Before
     public void setUp() throws Exception {

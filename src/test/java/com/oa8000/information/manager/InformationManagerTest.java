@@ -7,7 +7,6 @@ import com.oa8000.information.model.InformationListCountModel;
 import com.oa8000.information.model.InformationReceiveModel;
 import com.oa8000.testutil.OaServer;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import static com.oa8000.information.InfoTestSupport.settle;
 import static com.oa8000.information.InfoTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -32,11 +30,6 @@ public class InformationManagerTest {
 
     @Rule
     public OaServer server = new OaServer();
-
-    @After
-    public void tearDown() throws Exception {
-        settle();
-    }
 
     @Test
     public void messagePageIsReadWithCalendarDatesAndRowsTurnedRound() throws Exception {

@@ -9,7 +9,6 @@ import com.oa8000.android_8.R;
 import com.oa8000.baobiao.activity.CommonVebViewActivity;
 import com.oa8000.testutil.OaServer;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ import static com.oa8000.information.InfoTestSupport.awaitText;
 import static com.oa8000.information.InfoTestSupport.open;
 import static com.oa8000.information.InfoTestSupport.pause;
 import static com.oa8000.information.InfoTestSupport.portal;
-import static com.oa8000.information.InfoTestSupport.settle;
 import static com.oa8000.information.InfoTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +31,6 @@ public class ReportCenterTest {
 
     @Rule
     public OaServer server = new OaServer();
-
-    @After
-    public void tearDown() throws Exception {
-        settle();
-    }
 
     @Test
     public void foldersAreWalkedAndReportOpensItsAddress() throws Exception {
