@@ -34,18 +34,14 @@ public class AudioPlayManager {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 release();
-                if (listener != null) {
-                    listener.onComplete();
-                }
+                listener.onComplete();
             }
         });
         mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 release();
-                if (listener != null) {
-                    listener.onError("播放失败（" + what + "）");
-                }
+                listener.onError("播放失败（" + what + "）");
                 return true;
             }
         });
@@ -53,14 +49,10 @@ public class AudioPlayManager {
             mMediaPlayer.setDataSource(filePath);
             mMediaPlayer.prepare();
             mMediaPlayer.start();
-            if (listener != null) {
-                listener.onPlay();
-            }
+            listener.onPlay();
         } catch (Exception e) {
             release();
-            if (listener != null) {
-                listener.onError("播放失败：" + e.getMessage());
-            }
+            listener.onError("播放失败：" + e.getMessage());
         }
     }
 

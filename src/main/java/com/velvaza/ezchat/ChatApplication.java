@@ -29,9 +29,6 @@ public class ChatApplication {
      * @param darkText  状态栏文字是否用深色（白色背景时）
      */
     public static void setTransparentStateBar(Activity activity, boolean darkText) {
-        if (activity == null || Build.VERSION.SDK_INT < 21) {
-            return;
-        }
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

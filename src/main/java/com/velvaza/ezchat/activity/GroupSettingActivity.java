@@ -56,13 +56,11 @@ public class GroupSettingActivity extends BaseActivity {
         Intent intent = getIntent();
         groupId = intent.getStringExtra("groupId");
         inviteMode = intent.getIntExtra("inviteMode", 0);
-        String members = intent.getStringExtra("groupMembers");
-        if (members != null) {
-            List<PersonBean> list = new Gson().fromJson(members, new TypeToken<List<PersonBean>>() {
-            }.getType());
-            if (list != null) {
-                groupMembers = list;
-            }
+        List<PersonBean> list = new Gson().fromJson(intent.getStringExtra("groupMembers"),
+                new TypeToken<List<PersonBean>>() {
+                }.getType());
+        if (list != null) {
+            groupMembers = list;
         }
         groupInvitateSwitch.setOpened(inviteMode == 1);
     }

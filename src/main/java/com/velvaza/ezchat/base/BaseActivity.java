@@ -1,6 +1,5 @@
 package com.velvaza.ezchat.base;
 
-import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,9 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param colorResId 颜色资源id
      */
     protected void setStatusBarColor(int colorResId) {
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(getResources().getColor(colorResId));
-        }
+        getWindow().setStatusBarColor(getResources().getColor(colorResId));
     }
 
     /**

@@ -186,7 +186,7 @@ public class RecentMsgFragment extends BaseFragment {
      * 重新读取会话列表，并通知未读总数
      */
     private void refreshList() {
-        if (tblMessageManager == null || getActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         List<TblMessageListDb> list = tblMessageManager.fetchTblMessageList();
@@ -329,7 +329,7 @@ public class RecentMsgFragment extends BaseFragment {
             }
             holder.content.setText(content);
             holder.time.setText(session.getSendTime() == null ? "" : ChatTimeShowUtil.getTimeStringAutoShort(session.getSendTime(), false));
-            int unread = position < unreadList.size() ? unreadList.get(position) : 0;
+            int unread = unreadList.get(position);
             holder.unread.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
             holder.unread.setText(unread > 99 ? "99+" : String.valueOf(unread));
             boolean noDisturb = session.getNoDistribu() != null && session.getNoDistribu() == 1;

@@ -220,9 +220,7 @@ public class RegisterClient {
          */
         public Builder registerUpdateMsgUnreadNum(UpdateMsgUnreadNumListener listener, AppResultCall appResultCall, Activity activity) {
             AppCallListener.updateMsgUnreadNumListener = listener;
-            if (appResultCall != null) {
-                appResultCall.resultCall(String.valueOf(new TblMessageManager(activity).getUnreadNum()));
-            }
+            appResultCall.resultCall(String.valueOf(new TblMessageManager(activity).getUnreadNum()));
             return this;
         }
     }

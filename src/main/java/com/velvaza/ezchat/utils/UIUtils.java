@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.velvaza.ezchat.R;
+import com.velvaza.ezchat.comm.util.CommUtil;
 
 /**
  * 界面相关的工具方法
@@ -23,8 +24,7 @@ public class UIUtils {
     };
 
     public static int dp2px(Context context, float dp) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (dp * density + 0.5f);
+        return CommUtil.dip2px(context, dp);
     }
 
     /**

@@ -43,21 +43,12 @@ public class CommUtil {
     }
 
     /**
-     * 界面可用高度
-     *
-     * @param excludeStatusBar 是否减去状态栏高度
+     * 界面可用高度（窗口可见区域，已不含状态栏）
      */
     public static int getActiveHeight(Activity activity, boolean excludeStatusBar) {
         Rect rect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        int height = rect.height();
-        if (height <= 0) {
-            height = activity.getResources().getDisplayMetrics().heightPixels;
-            if (excludeStatusBar) {
-                height -= getStatusBarHeight(activity);
-            }
-        }
-        return height;
+        return rect.height();
     }
 
     public static String getString(Context context, String key) {

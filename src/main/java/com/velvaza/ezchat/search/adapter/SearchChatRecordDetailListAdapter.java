@@ -13,6 +13,7 @@ import com.velvaza.ezchat.proxy.db.TblMessage;
 import com.velvaza.ezchat.utils.ChatTimeShowUtil;
 import com.velvaza.ezchat.widget.HeadImageView;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -86,7 +87,7 @@ public class SearchChatRecordDetailListAdapter extends BaseAdapter {
             holder.firstChatRecordPersonNameCount.setText(chatRecord.getContent());
 
         // The send time goes to ChatTimeShowUtil, which turns it into the short display form.
-        java.util.Date nowTime = chatRecord.getSendTime();
+        Date nowTime = chatRecord.getSendTime();
         String time = ChatTimeShowUtil.getTimeStringAutoShort(nowTime, true);
         holder.chatTime.setText(time);
 

@@ -13,6 +13,7 @@ import com.velvaza.ezchat.proxy.db.TblMessage;
 import com.velvaza.ezchat.utils.ChatTimeShowUtil;
 import com.velvaza.ezchat.widget.HeadImageView;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -83,7 +84,7 @@ public class SearchChatRecordListForContactGroupAdapter extends BaseAdapter {
         holder.firstChatRecordPersonNameCount.setText(chatRecord.getContent());
 
         // The send time is shortened by ChatTimeShowUtil before it is shown.
-        java.util.Date nowTime = chatRecord.getSendTime();
+        Date nowTime = chatRecord.getSendTime();
         String time = ChatTimeShowUtil.getTimeStringAutoShort(nowTime, true);
         holder.chatTime.setText(time);
 

@@ -44,9 +44,6 @@ public class FucUtil {
      */
     public static ArrayList<byte[]> splitBuffer(byte[] buffer, int length, int splitLength) {
         ArrayList<byte[]> array = new ArrayList<>();
-        if (buffer == null || length <= 0) {
-            return array;
-        }
         if (splitLength <= 0) {
             splitLength = length;
         }
