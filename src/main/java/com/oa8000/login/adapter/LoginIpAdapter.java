@@ -31,8 +31,7 @@ public class LoginIpAdapter extends ArrayAdapter<AccountDb> {
             view = LayoutInflater.from(getContext()).inflate(resourceId, parent, false);
         }
         TextView text = view.findViewById(android.R.id.text1);
-        String userId = account.getUserId() == null ? "" : account.getUserId();
-        text.setText(account.getUserIp() + "  " + userId);
+        text.setText(account.getUserIp() + "  " + account.getUserId());
         return view;
     }
 }

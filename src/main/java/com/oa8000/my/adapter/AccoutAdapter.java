@@ -33,8 +33,7 @@ public class AccoutAdapter extends ArrayAdapter<AccountDb> {
         TextView ip = view.findViewById(R.id.my_account_ip);
         TextView remark = view.findViewById(R.id.my_account_remark);
         ImageView select = view.findViewById(R.id.my_account_choice);
-        String userName = account.getUserName() == null ? "" : account.getUserName();
-        name.setText(userName + "(" + account.getUserId() + ")");
+        name.setText(account.getUserName() + "(" + account.getUserId() + ")");
         ip.setText(account.getUserIp());
         remark.setText(account.getRemark());
         // 只显示选中账号的标记

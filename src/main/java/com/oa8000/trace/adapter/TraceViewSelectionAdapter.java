@@ -53,12 +53,10 @@ public class TraceViewSelectionAdapter extends ArrayAdapter<TraceMarcoViewWithDa
 
 		// 每个字段一行，由单元适配器生成
 		holder.cellLayout.removeAllViews();
-		if (model.getItemModelList() != null) {
-			TraceViewSelectionCellAdapter cellAdapter = new TraceViewSelectionCellAdapter(getContext(),
-					R.layout.trace_view_selection_cell_item, model.getItemModelList());
-			for (int i = 0; i < cellAdapter.getCount(); i++) {
-				holder.cellLayout.addView(cellAdapter.getView(i, null, holder.cellLayout));
-			}
+		TraceViewSelectionCellAdapter cellAdapter = new TraceViewSelectionCellAdapter(getContext(),
+				R.layout.trace_view_selection_cell_item, model.getItemModelList());
+		for (int i = 0; i < cellAdapter.getCount(); i++) {
+			holder.cellLayout.addView(cellAdapter.getView(i, null, holder.cellLayout));
 		}
 		return convertView;
 	}

@@ -107,8 +107,7 @@ public class TraceViewSelectionStripAdapter extends
 			holder.secondLine.setVisibility(View.GONE);
 		}
 
-		// Both branches set visibility, because a recycled row keeps whatever state the previous
-		// item left.
+		// 行会被复用，显示、隐藏都要设置
 		if (!isSelect) {
 			holder.popChooseView.setVisibility(View.GONE);
 		} else {

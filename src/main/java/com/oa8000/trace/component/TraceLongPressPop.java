@@ -36,9 +36,7 @@ public class TraceLongPressPop {
                     return;
                 }
                 popup.dismiss();
-                if (listener != null) {
-                    listener.clickAction(0);
-                }
+                listener.clickAction(0);
             }
         });
         popup = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -19,16 +19,8 @@ public class TraceCustomViewStyleModel implements Parcelable {
         return height;
     }
 
-    public void setHeight(String height) {
-        this.height = height;
-    }
-
     public String getWidth() {
         return width;
-    }
-
-    public void setWidth(String width) {
-        this.width = width;
     }
 
     public String getPaddingLeft() {
@@ -49,10 +41,6 @@ public class TraceCustomViewStyleModel implements Parcelable {
 
     public String getColor() {
         return color;
-    }
-
-    public void setColor(String color) {
-        this.color = color;
     }
 
     public String getFontSize() {

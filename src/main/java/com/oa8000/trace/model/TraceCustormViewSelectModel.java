@@ -20,32 +20,16 @@ public class TraceCustormViewSelectModel implements Parcelable {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getList_value() {
         return list_value;
     }
 
-    public void setList_value(String list_value) {
-        this.list_value = list_value;
-    }
-
     public String getList_text() {
         return list_text;
-    }
-
-    public void setList_text(String list_text) {
-        this.list_text = list_text;
     }
 
     public String getObjValue() {

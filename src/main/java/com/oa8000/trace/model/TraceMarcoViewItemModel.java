@@ -9,10 +9,6 @@ public class TraceMarcoViewItemModel {
     private String title;       //标题
     private String value;       //值
 
-    public String getKey() {
-        return key;
-    }
-
     public void setKey(String key) {
         this.key = key;
     }

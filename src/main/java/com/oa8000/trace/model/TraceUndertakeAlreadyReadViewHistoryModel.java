@@ -13,23 +13,11 @@ public class TraceUndertakeAlreadyReadViewHistoryModel {
         return user_name;
     }
 
-    public void setUser_name(String user_name) {
-        this.user_name = user_name;
-    }
-
     public String getUndertake_time() {
         return undertake_time;
     }
 
-    public void setUndertake_time(String undertake_time) {
-        this.undertake_time = undertake_time;
-    }
-
     public String getUndertake_remark() {
         return undertake_remark;
-    }
-
-    public void setUndertake_remark(String undertake_remark) {
-        this.undertake_remark = undertake_remark;
     }
 }
