@@ -97,9 +97,6 @@ public class CalendarDayViewPagerAdapter extends PagerAdapter {
      */
     private void drawDayList(LinearLayout pageLayout) {
         pageLayout.removeAllViews();
-        if (dayList == null) {
-            return;
-        }
         for (int i = 0; i < dayList.size(); i++) {
             final CalendarVOModel model = dayList.get(i);
             LinearLayout itemLayout = new LinearLayout(context);

@@ -46,7 +46,7 @@ public class CalendarManager extends OaBaseManager {
      * @param calendarUserid 日程所属人
      * @param searchParam    查询条件
      */
-    public void fetchCalendarListForMonth(final ManagerCallback<boolean[]> callback, final String startTime, final String endTime,
+    public void fetchCalendarListForMonth(final ManagerCallback<boolean[]> callback, final String startTime, String endTime,
                                           int calendarUserid, String searchParam) {
         CalendarService calendarService = new CalendarService(mContext);
         calendarService.fetchCalendarListForMonth(new ServiceCallback() {
@@ -54,7 +54,7 @@ public class CalendarManager extends OaBaseManager {
             public void setResult(Object obj) {
                 LoggerUtil.e("fetchCalendarListForMonth==>" + obj);
                 List<CalendarVOModel> list = OaBaseTools.jsonToArrayList(obj.toString(), CalendarVOModel.class);
-                callback.setResult(getMonthFlags(list, startTime, endTime));
+                callback.setResult(getMonthFlags(list, startTime));
             }
         }, startTime, endTime, calendarUserid, searchParam);
     }
@@ -76,13 +76,11 @@ public class CalendarManager extends OaBaseManager {
                 List<CalendarVOModel> list = OaBaseTools.jsonToArrayList(obj.toString(), CalendarVOModel.class);
                 List<CalendarVOModel> dayList = new ArrayList<>();
                 List<CalendarVOModel> allDayList = new ArrayList<>();
-                if (list != null) {
-                    for (CalendarVOModel model : list) {
-                        if (model.getIsFullDayCalendar() != null && model.getIsFullDayCalendar() == 1) {
-                            allDayList.add(model);
-                        } else {
-                            dayList.add(model);
-                        }
+                for (CalendarVOModel model : list) {
+                    if (model.getIsFullDayCalendar() != null && model.getIsFullDayCalendar() == 1) {
+                        allDayList.add(model);
+                    } else {
+                        dayList.add(model);
                     }
                 }
                 // 非全天日程按开始时间排序
@@ -191,31 +189,27 @@ public class CalendarManager extends OaBaseManager {
     /**
      * 计算月历格子上的日程标识
      */
-    private boolean[] getMonthFlags(List<CalendarVOModel> list, String startTime, String endTime) {
+    private boolean[] getMonthFlags(List<CalendarVOModel> list, String startTime) {
         boolean[] flags = new boolean[42];
         try {
             Calendar first = Calendar.getInstance();
             first.setTime(df.parse(startTime));
-            Date monthEnd = df.parse(endTime);
             // 本月第一天在月历中的位置（周日为第一列）
             int offset = first.get(Calendar.DAY_OF_WEEK) - 1;
             int days = first.getActualMaximum(Calendar.DAY_OF_MONTH);
-            if (list != null) {
-                for (CalendarVOModel model : list) {
-                    if (model.getStartTime() == null) {
-                        continue;
-                    }
-                    Date end = model.getOverTime() != null ? model.getOverTime() : model.getStartTime();
-                    for (int day = 1; day <= days; day++) {
-                        Calendar dayStart = (Calendar) first.clone();
-                        dayStart.set(Calendar.DAY_OF_MONTH, day);
-                        Calendar dayEnd = (Calendar) dayStart.clone();
-                        dayEnd.add(Calendar.DAY_OF_MONTH, 1);
-                        // 日程时间与当天有交集
-                        if (model.getStartTime().before(dayEnd.getTime()) && !end.before(dayStart.getTime())
-                                && !dayStart.getTime().after(monthEnd)) {
-                            flags[offset + day - 1] = true;
-                        }
+            for (CalendarVOModel model : list) {
+                if (model.getStartTime() == null) {
+                    continue;
+                }
+                Date end = model.getOverTime() != null ? model.getOverTime() : model.getStartTime();
+                for (int day = 1; day <= days; day++) {
+                    Calendar dayStart = (Calendar) first.clone();
+                    dayStart.set(Calendar.DAY_OF_MONTH, day);
+                    Calendar dayEnd = (Calendar) dayStart.clone();
+                    dayEnd.add(Calendar.DAY_OF_MONTH, 1);
+                    // 日程时间与当天有交集
+                    if (model.getStartTime().before(dayEnd.getTime()) && !end.before(dayStart.getTime())) {
+                        flags[offset + day - 1] = true;
                     }
                 }
             }

@@ -21,32 +21,16 @@ public class FileLogModel {
 		return operateUserId;
 	}
 
-	public void setOperateUserId(String operateUserId) {
-		this.operateUserId = operateUserId;
-	}
-
 	public String getOperateUserName() {
 		return operateUserName;
-	}
-
-	public void setOperateUserName(String operateUserName) {
-		this.operateUserName = operateUserName;
 	}
 
 	public String getOperateTypeName() {
 		return operateTypeName;
 	}
 
-	public void setOperateTypeName(String operateTypeName) {
-		this.operateTypeName = operateTypeName;
-	}
-
 	public RecordTime getOperateTime() {
 		return operateTime;
-	}
-
-	public void setOperateTime(RecordTime operateTime) {
-		this.operateTime = operateTime;
 	}
 
 	public String getOperateShowTime() {

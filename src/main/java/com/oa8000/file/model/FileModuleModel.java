@@ -15,23 +15,11 @@ public class FileModuleModel {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public int getModuleName() {
 		return moduleName;
 	}
 
-	public void setModuleName(int moduleName) {
-		this.moduleName = moduleName;
-	}
-
 	public String getRootId() {
 		return rootId;
-	}
-
-	public void setRootId(String rootId) {
-		this.rootId = rootId;
 	}
 }

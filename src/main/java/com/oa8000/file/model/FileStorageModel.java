@@ -21,10 +21,6 @@ public class FileStorageModel extends FileParentModel {
 	//预览图路径
 	private String imgPath;
 
-	public FileStorageModel() {
-		super();
-	}
-
 	public FileStorageModel(FileParentModel fileParentModel) {
 		super(fileParentModel);
 	}

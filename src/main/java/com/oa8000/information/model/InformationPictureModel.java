@@ -54,15 +54,6 @@ public class InformationPictureModel {
     }
 
     /**
-     * 获取图片文件id
-     *
-     * @return fileId
-     */
-    public String getFileId() {
-        return fileId;
-    }
-
-    /**
      * 设置图片文件id
      *
      * @param fileId

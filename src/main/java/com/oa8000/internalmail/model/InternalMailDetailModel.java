@@ -115,16 +115,8 @@ public class InternalMailDetailModel {
         return sender;
     }
 
-    public void setSender(String sender) {
-        this.sender = sender;
-    }
-
     public String getSenderName() {
         return senderName;
-    }
-
-    public void setSenderName(String senderName) {
-        this.senderName = senderName;
     }
 
     public String getReceiverId() {
@@ -179,10 +171,6 @@ public class InternalMailDetailModel {
         return importantFlg;
     }
 
-    public void setImportantFlg(boolean importantFlg) {
-        this.importantFlg = importantFlg;
-    }
-
     public String getTimingSend() {
         return timingSend;
     }
@@ -193,18 +181,6 @@ public class InternalMailDetailModel {
 
     public List<FileModel> getFileList() {
         return fileList;
-    }
-
-    public void setFileList(List<FileModel> fileList) {
-        this.fileList = fileList;
-    }
-
-    public RecordTime getSendDate() {
-        return sendDate;
-    }
-
-    public void setSendDate(RecordTime sendDate) {
-        this.sendDate = sendDate;
     }
 
     /**

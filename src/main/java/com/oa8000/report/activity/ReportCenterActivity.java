@@ -124,7 +124,7 @@ public class ReportCenterActivity extends OaBaseSimpleListActivity<ReportListMod
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.current_path_back && mCurrentDir != null) {
+        if (view.getId() == R.id.current_path_back) {
             //返回上一级文件夹
             mCurrentDir = mCurrentDir.getParentDirModel();
             onRefresh(pageMark);
