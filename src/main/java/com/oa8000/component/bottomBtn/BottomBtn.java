@@ -62,9 +62,7 @@ public class BottomBtn extends LinearLayout {
             item.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (callInterface != null) {
-                        callInterface.BottomBtnClickCall(model.getFlg());
-                    }
+                    callInterface.BottomBtnClickCall(model.getFlg());
                 }
             });
             addView(item, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

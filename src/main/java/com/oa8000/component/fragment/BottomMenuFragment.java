@@ -163,7 +163,7 @@ public class BottomMenuFragment extends Fragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == FRAGMENT_REQUESTCODE && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == FRAGMENT_REQUESTCODE && resultCode == Activity.RESULT_OK) {
             msgUnreadNum = data.getIntExtra("msgNum", 0);
             showUnreadNum();
         }
@@ -173,9 +173,6 @@ public class BottomMenuFragment extends Fragment implements View.OnClickListener
      * 消息上显示未读总数，超过99显示99+
      */
     private void showUnreadNum() {
-        if (msgUnreadText == null) {
-            return;
-        }
         int num = chatUnreadNum + msgUnreadNum;
         msgUnreadText.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
         msgUnreadText.setText(num > 99 ? "99+" : String.valueOf(num));

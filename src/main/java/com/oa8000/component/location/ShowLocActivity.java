@@ -17,7 +17,7 @@ public class ShowLocActivity extends com.velvaza.ezchat.activity.ShowLocActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         WebviewDataModel webviewDataModel = getIntent().getParcelableExtra("webviewDataModel");
-        if (webviewDataModel != null && webviewDataModel.getData() != null) {
+        if (webviewDataModel.getData() != null) {
             try {
                 JSONObject selectData = new JSONObject(webviewDataModel.getData());
                 String value = OaBaseTools.getJasonValue(selectData, "value");

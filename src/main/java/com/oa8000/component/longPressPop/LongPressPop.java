@@ -60,9 +60,7 @@ public class LongPressPop extends PopupWindow {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (buttonClickListener != null) {
-                    buttonClickListener.clickAction(type);
-                }
+                buttonClickListener.clickAction(type);
             }
         });
         return button;

@@ -13,14 +13,12 @@ import android.widget.PopupWindow;
  */
 public class PopupWindows {
 
-    protected Context mContext;
     protected PopupWindow mWindow;
     protected View mRootView;
     /** 显示时代替窗口变暗的遮罩 */
     private View coverView;
 
     public PopupWindows(Context context) {
-        mContext = context;
         mWindow = new PopupWindow(context);
     }
 

@@ -54,12 +54,10 @@ public class SkinCommonTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        if (position == currentTab) {
-                            listener.onTabReselect(position);
-                        } else {
-                            listener.onTabSelect(position);
-                        }
+                    if (position == currentTab) {
+                        listener.onTabReselect(position);
+                    } else {
+                        listener.onTabSelect(position);
                     }
                     setCurrentTab(position);
                 }

@@ -50,12 +50,10 @@ public class SkinSegmentTabLayout extends LinearLayout {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        if (position == currentTab) {
-                            listener.onTabReselect(position);
-                        } else {
-                            listener.onTabSelect(position);
-                        }
+                    if (position == currentTab) {
+                        listener.onTabReselect(position);
+                    } else {
+                        listener.onTabSelect(position);
                     }
                     setCurrentTab(position);
                 }

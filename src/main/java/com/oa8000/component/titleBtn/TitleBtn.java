@@ -49,9 +49,7 @@ public class TitleBtn extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     select(title);
-                    if (titleCallInterface != null) {
-                        titleCallInterface.TitleClickCall(model.getFlg());
-                    }
+                    titleCallInterface.TitleClickCall(model.getFlg());
                 }
             });
             addView(title, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

@@ -17,7 +17,7 @@ import com.oa8000.android_8.R;
 public class UnReadView extends LinearLayout {
 
     private static final int[] FLAGS = {-1, 0, 1};
-    private static final int[] TITLES = {R.string.commonAll, R.string.unRead, R.string.alreadyRead};
+    private static final int[] TITLES = {R.string.commonAll, R.string.unRead, R.string.chatRead};
 
     private UnReadCallInterface unReadCallInterface;
 
@@ -53,9 +53,7 @@ public class UnReadView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     select(flag);
-                    if (unReadCallInterface != null) {
-                        unReadCallInterface.unReadClickCall(flag);
-                    }
+                    unReadCallInterface.unReadClickCall(flag);
                 }
             });
             addView(item, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));

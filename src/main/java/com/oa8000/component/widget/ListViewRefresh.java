@@ -74,9 +74,7 @@ public class ListViewRefresh extends ListView {
                     state = STATE_REFRESHING;
                     headerView.setPadding(0, 0, 0, 0);
                     headerView.setText(R.string.commListViewRefreshing);
-                    if (refreshListener != null) {
-                        refreshListener.onRefresh();
-                    }
+                    refreshListener.onRefresh();
                 } else if (state == STATE_PULL) {
                     onRefreshComplete();
                 }

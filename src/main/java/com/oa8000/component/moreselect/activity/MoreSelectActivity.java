@@ -35,24 +35,19 @@ public class MoreSelectActivity extends OaBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.component_more_select);
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
-            webviewDataModel = bundle.getParcelable("webviewDataModel");
-            if (webviewDataModel != null) {
-                initWebviewData();
-            } else {
-                initResource(bundle);
-            }
+        webviewDataModel = bundle.getParcelable("webviewDataModel");
+        if (webviewDataModel != null) {
+            initWebviewData();
+        } else {
+            initResource(bundle);
         }
         initView();
     }
 
     @SuppressWarnings("unchecked")
     private void initResource(Bundle bundle) {
-        Object resource = bundle.get("resource");
-        if (resource instanceof List) {
-            for (Object item : (List<Object>) resource) {
-                selectList.add((MoreSelectModel) item);
-            }
+        for (Object item : (List<Object>) bundle.get("resource")) {
+            selectList.add((MoreSelectModel) item);
         }
         String idStr = bundle.getString("idStr");
         if (!OaBaseTools.isEmpty(idStr)) {

@@ -480,7 +480,7 @@ public class SearchDate implements SearchBaseCom, View.OnClickListener {
     public String getResult() {
         String sql = "";
         int y, m;
-        // These reads give today again. sMonth and sDay are not recomputed here and keep their
+        // These reads give today. sMonth and sDay are not recomputed here and keep their
         // last formatted values.
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);

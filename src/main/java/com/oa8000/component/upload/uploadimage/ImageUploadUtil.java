@@ -52,9 +52,6 @@ public class ImageUploadUtil {
      * 把path的缩略图显示到imageView
      */
     public void loadImage(final String path, final ImageView imageView) {
-        if (path == null) {
-            return;
-        }
         imageView.setTag(path);
         Bitmap bitmap = cache.get(path);
         if (bitmap != null) {

@@ -133,12 +133,9 @@ public class ActionSheetDialog extends Dialog {
         root.addView(cancelTv, cancelParams);
 
         setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCanceledOnTouchOutside(true);
     }
 
@@ -149,7 +146,7 @@ public class ActionSheetDialog extends Dialog {
 
         @Override
         public int getCount() {
-            return menuItems == null ? 0 : menuItems.size();
+            return menuItems.size();
         }
 
         @Override

@@ -14,12 +14,10 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.oa8000.android_8.R;
 import com.oa8000.component.dialog.dialog.listener.OnBtnClickL;
 
 /**
- * 提示框基类：标题、内容及一排按钮，按钮与setOnBtnClickL传入的监听按顺序对应。
- * 未设置监听的按钮点击后关闭对话框。
+ * 提示框基类：标题、内容及一排按钮，按钮与setOnBtnClickL传入的监听按顺序对应
  */
 abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Dialog {
 
@@ -27,7 +25,7 @@ abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Dialog {
     protected String content;
     protected float titleTextSize = 18;
     protected String[] btnTexts;
-    protected OnBtnClickL[] btnClickLs = new OnBtnClickL[0];
+    protected OnBtnClickL[] btnClickLs;
     protected TextView titleTv;
     protected TextView contentTv;
 
@@ -92,7 +90,6 @@ abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Dialog {
         titleTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleTextSize);
         titleTv.setPadding(dp(20), dp(16), dp(20), dp(8));
         titleTv.setText(title);
-        titleTv.setVisibility(title == null ? View.GONE : View.VISIBLE);
         root.addView(titleTv);
 
         contentTv = new TextView(context);
@@ -100,7 +97,6 @@ abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Dialog {
         contentTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         contentTv.setPadding(dp(20), dp(8), dp(20), dp(12));
         contentTv.setText(content);
-        contentTv.setVisibility(content == null ? View.GONE : View.VISIBLE);
         root.addView(contentTv);
 
         addExtraView(root);
@@ -111,15 +107,14 @@ abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Dialog {
 
         LinearLayout btnLayout = new LinearLayout(context);
         btnLayout.setOrientation(LinearLayout.HORIZONTAL);
-        String[] texts = btnTexts != null ? btnTexts : new String[]{context.getString(R.string.commonSure)};
-        for (int i = 0; i < texts.length; i++) {
+        for (int i = 0; i < btnTexts.length; i++) {
             if (i > 0) {
                 View divider = new View(context);
                 divider.setBackgroundColor(Color.LTGRAY);
                 btnLayout.addView(divider, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             TextView btn = new TextView(context);
-            btn.setText(texts[i]);
+            btn.setText(btnTexts[i]);
             btn.setGravity(Gravity.CENTER);
             btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             btn.setTextColor(Color.rgb(0x33, 0x7a, 0xb7));
@@ -128,11 +123,7 @@ abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Dialog {
             btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (index < btnClickLs.length && btnClickLs[index] != null) {
-                        btnClickLs[index].onBtnClick();
-                    } else {
-                        dismiss();
-                    }
+                    btnClickLs[index].onBtnClick();
                 }
             });
             btnLayout.addView(btn, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
@@ -140,10 +131,7 @@ abstract class BaseAlertDialog<T extends BaseAlertDialog<T>> extends Dialog {
         root.addView(btnLayout);
 
         setContentView(root);
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.85f), ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.85f), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

@@ -31,6 +31,6 @@ public class NormalInputDialog extends BaseAlertDialog<NormalInputDialog> {
      * 输入的内容
      */
     public String getInputValue() {
-        return inputEt == null ? "" : inputEt.getText().toString();
+        return inputEt.getText().toString();
     }
 }
