@@ -78,9 +78,6 @@ public class CarApplyListActivity extends OaBaseSmartSimpleListActivity<CarListM
                     return;
                 }
                 CarListModel model = (CarListModel) parent.getItemAtPosition(position);
-                if (model == null) {
-                    return;
-                }
                 Intent intent = new Intent(CarApplyListActivity.this, DetailCarActivity.class);
                 intent.putExtra("carId", model.carUseId);
                 startActivityRightToLeftAnim(intent, true);

@@ -130,9 +130,7 @@ public class ChatMainActivity extends OaBaseActivity implements ChatRecieveMsgIn
         String userId = App.userInfo.getAppUser().getUserId();
         List<ChatNewItemModel> list = mDB.getChatNew(userId, "");
         listData.clear();
-        if (list != null) {
-            listData.addAll(list);
-        }
+        listData.addAll(list);
         chatNewMap = mDB.getChatNewMap(userId, "");
     }
 

@@ -61,9 +61,7 @@ public class ChatLocNavListAdapter extends BaseAdapter {
         loadTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (navLoadOnClickInterface != null) {
-                    navLoadOnClickInterface.navLoadOnClick(model.getAddString());
-                }
+                navLoadOnClickInterface.navLoadOnClick(model.getAddString());
             }
         });
         return convertView;

@@ -115,9 +115,7 @@ public class ChatForAudioVoice {
      * 按voiceValue刷新提示框中的话筒
      */
     public void setDialogImage() {
-        if (dialog_img != null) {
-            dialog_img.setImageAlpha(80 + (int) (175 * Math.min(voiceValue, 1.0)));
-        }
+        dialog_img.setImageAlpha(80 + (int) (175 * Math.min(voiceValue, 1.0)));
     }
 
     /**

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.oa8000.App;
 import com.oa8000.android_8.R;
+import com.oa8000.base.common.FileUtil;
 import com.oa8000.base.common.LoggerUtil;
 import com.oa8000.chat.activity.ChatTalkActivity;
 
@@ -150,7 +151,7 @@ public class ChatUtil {
      * 是否有可用的存储卡
      */
     public static boolean checkSDCard() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        return FileUtil.isCanUseSD();
     }
 
     /**

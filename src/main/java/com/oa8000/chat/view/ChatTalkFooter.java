@@ -56,9 +56,7 @@ public class ChatTalkFooter implements View.OnClickListener {
             // 没有文字时不发送
             return;
         }
-        if (listener != null) {
-            listener.afterOnclick(v);
-        }
+        listener.afterOnclick(v);
     }
 
     /**

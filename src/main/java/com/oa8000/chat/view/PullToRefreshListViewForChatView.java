@@ -56,7 +56,7 @@ public class PullToRefreshListViewForChatView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!stopPull && !refreshing && onRefreshListener != null) {
+        if (!stopPull && !refreshing) {
             boolean atTop = getFirstVisiblePosition() == 0 && (getChildCount() == 0 || getChildAt(0).getTop() >= 0);
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:

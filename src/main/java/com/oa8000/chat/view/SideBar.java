@@ -30,10 +30,8 @@ public class SideBar extends com.velvaza.ezchat.widget.SideBar implements com.ve
      */
     public void setItemHeight(int height) {
         ViewGroup.LayoutParams params = getLayoutParams();
-        if (params != null) {
-            params.height = height;
-            setLayoutParams(params);
-        }
+        params.height = height;
+        setLayoutParams(params);
     }
 
     /**
@@ -41,10 +39,8 @@ public class SideBar extends com.velvaza.ezchat.widget.SideBar implements com.ve
      */
     public void setScale(int screenHeight) {
         ViewGroup.LayoutParams params = getLayoutParams();
-        if (params != null) {
-            params.width = screenHeight / 40;
-            setLayoutParams(params);
-        }
+        params.width = screenHeight / 40;
+        setLayoutParams(params);
     }
 
     public void setListView(ListView listView) {
@@ -57,13 +53,8 @@ public class SideBar extends com.velvaza.ezchat.widget.SideBar implements com.ve
 
     @Override
     public void onTouchingLetterChanged(String s) {
-        if (textView != null) {
-            textView.setText(s);
-            textView.setVisibility(View.VISIBLE);
-        }
-        if (listView == null) {
-            return;
-        }
+        textView.setText(s);
+        textView.setVisibility(View.VISIBLE);
         Adapter adapter = listView.getAdapter();
         if (adapter instanceof SectionIndexer) {
             int position = ((SectionIndexer) adapter).getPositionForSection(s.charAt(0));
@@ -76,7 +67,7 @@ public class SideBar extends com.velvaza.ezchat.widget.SideBar implements com.ve
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         boolean result = super.dispatchTouchEvent(event);
-        if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && textView != null) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             textView.setVisibility(View.INVISIBLE);
         }
         return result;

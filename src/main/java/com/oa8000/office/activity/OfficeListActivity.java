@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import com.oa8000.App;
 import com.oa8000.android_8.R;
 import com.oa8000.base.activity.OaBaseSmartSimpleListActivity;
-import com.oa8000.base.common.SingleClickSync;
 import com.oa8000.base.manager.ManagerCallback;
 import com.oa8000.component.navigation.NavigationDetail;
 import com.oa8000.component.navigation.NavigationList;
@@ -108,9 +107,6 @@ public class OfficeListActivity extends OaBaseSmartSimpleListActivity<OfficeList
 
         @Override
         public void navigationClick(int navigationListPosition, NavigationTitleModel navigationTitleModel) {
-            if (SingleClickSync.isFastDoubleClick()) {
-                return;
-            }
             OfficeListActivityShowDetail = navigationTitleModel.getModelMark() == 1;
             onRefresh(navigationTitleModel.getModelMark());
         }
