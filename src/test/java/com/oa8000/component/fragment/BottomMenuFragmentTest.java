@@ -57,6 +57,7 @@ public class BottomMenuFragmentTest {
         assertFalse(main.findViewById(R.id.bottom_menu_portal).isSelected());
         assertFalse(BottomMenuFragment.isPotal);
 
+        OaServer.settle();
         main.findViewById(R.id.bottom_menu_msg).performClick();
         OaServer.await(() -> shown(main) instanceof MsgFragment);
         BottomMenuFragment menu = (BottomMenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.bottom_menu);
