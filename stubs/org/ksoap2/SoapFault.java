@@ -18,11 +18,6 @@ public class SoapFault extends IOException {
     }
 
     @Override
-    public String getMessage() {
-        return faultstring;
-    }
-
-    @Override
     public String toString() {
         return "SoapFault - faultcode: '" + faultcode + "' faultstring: '" + faultstring + "'";
     }

@@ -3,9 +3,6 @@ package com.iflytek.cloud;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * 语音听写。本应用没有语音识别引擎：初始化时经 InitListener 报告错误码，startListening 经
  * RecognizerListener.onError 报告错误并返回该错误码；不产生任何识别文字。
@@ -14,35 +11,24 @@ public class SpeechRecognizer {
 
     private static final String NO_ENGINE = "没有可用的语音识别引擎";
 
-    private final Map<String, String> parameters = new HashMap<String, String>();
-
     private SpeechRecognizer() {
     }
 
     public static SpeechRecognizer createRecognizer(Context context, InitListener listener) {
         SpeechRecognizer recognizer = new SpeechRecognizer();
-        if (listener != null) {
-            listener.onInit(ErrorCode.ERROR_NO_ENGINE);
-        }
+        listener.onInit(ErrorCode.ERROR_NO_ENGINE);
         return recognizer;
     }
 
     /**
-     * 设置参数；SpeechConstant.PARAMS 传 null 时清空全部参数。
+     * 设置参数；没有识别引擎，参数不起作用。
      */
     public boolean setParameter(String key, String value) {
-        if (SpeechConstant.PARAMS.equals(key) && value == null) {
-            parameters.clear();
-        } else {
-            parameters.put(key, value);
-        }
         return true;
     }
 
     public int startListening(RecognizerListener listener) {
-        if (listener != null) {
-            listener.onError(new SpeechError(ErrorCode.ERROR_NO_ENGINE, NO_ENGINE));
-        }
+        listener.onError(new SpeechError(ErrorCode.ERROR_NO_ENGINE, NO_ENGINE));
         return ErrorCode.ERROR_NO_ENGINE;
     }
 

@@ -4,20 +4,14 @@ package com.iflytek.cloud;
 import android.content.Context;
 
 /**
- * 语音组件的入口，记住应用传入的参数（如 "appid=..."）。
+ * 语音组件的入口；没有识别引擎，应用传入的参数（如 "appid=..."）不起作用。
  */
 public class SpeechUtility {
 
-    private static SpeechUtility sUtility;
-
-    private final String params;
-
-    private SpeechUtility(String params) {
-        this.params = params;
+    private SpeechUtility() {
     }
 
-    public static synchronized SpeechUtility createUtility(Context context, String params) {
-        sUtility = new SpeechUtility(params);
-        return sUtility;
+    public static SpeechUtility createUtility(Context context, String params) {
+        return new SpeechUtility();
     }
 }

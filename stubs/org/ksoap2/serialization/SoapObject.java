@@ -38,10 +38,6 @@ public class SoapObject {
         return propertyValues.size();
     }
 
-    public Object getProperty(int index) {
-        return propertyValues.get(index);
-    }
-
     /**
      * 名为 name 的第一个属性的值；没有该属性时为 null。
      */

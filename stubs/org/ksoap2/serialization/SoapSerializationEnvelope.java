@@ -6,7 +6,6 @@ import android.util.Base64;
 import java.io.IOException;
 
 import org.ksoap2.SoapEnvelope;
-import org.ksoap2.SoapFault;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
@@ -26,17 +25,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
     public void setOutputSoapObject(Object soapObject) {
         bodyOut = soapObject;
-    }
-
-    /**
-     * 应答 SoapObject 的第一个属性；应答为 Fault 时抛出该 SoapFault。
-     */
-    public Object getResponse() throws SoapFault {
-        if (bodyIn instanceof SoapFault) {
-            throw (SoapFault) bodyIn;
-        }
-        SoapObject result = (SoapObject) bodyIn;
-        return result == null || result.getPropertyCount() == 0 ? null : result.getProperty(0);
     }
 
     @Override

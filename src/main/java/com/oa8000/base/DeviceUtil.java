@@ -1,8 +1,10 @@
 package com.oa8000.base;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+import android.content.pm.PackageInfo;
 import android.os.Build;
+
+import com.oa8000.base.common.AppUtil;
 
 /**
  * 设备信息
@@ -13,12 +15,8 @@ public class DeviceUtil {
      * 本应用的版本名称
      */
     public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return "";
-        }
+        PackageInfo packageInfo = AppUtil.getPackageInfo(context);
+        return packageInfo == null ? "" : packageInfo.versionName;
     }
 
     /**

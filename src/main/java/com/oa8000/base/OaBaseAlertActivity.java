@@ -94,11 +94,7 @@ public abstract class OaBaseAlertActivity extends AppCompatActivity implements B
             @Override
             public void run() {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
-                    try {
-                        loadingDialog.dismiss();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    loadingDialog.dismiss();
                 }
             }
         });

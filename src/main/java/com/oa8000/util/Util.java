@@ -65,10 +65,7 @@ public class Util {
     }
 
     public static String convertDateToStr(Date date, String format) {
-        if (date == null) {
-            return "";
-        }
-        return new SimpleDateFormat(format).format(date);
+        return OaBaseTools.formateDate(date, format);
     }
 
     /**

@@ -24,11 +24,7 @@ public class SoftHideKeyBoardUtil {
     private SoftHideKeyBoardUtil(Activity activity) {
         FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
-        frameLayoutParams = mChildOfContent == null ? null
-                : (FrameLayout.LayoutParams) mChildOfContent.getLayoutParams();
-        if (mChildOfContent == null) {
-            return;
-        }
+        frameLayoutParams = (FrameLayout.LayoutParams) mChildOfContent.getLayoutParams();
         mChildOfContent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

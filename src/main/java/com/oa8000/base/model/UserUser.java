@@ -29,10 +29,6 @@ public class UserUser extends SimpleUserUser {
         this.companyId = companyId;
     }
 
-    public String getCompanyName() {
-        return companyName;
-    }
-
     public void setCompanyName(String companyName) {
         this.companyName = companyName;
     }
@@ -43,10 +39,6 @@ public class UserUser extends SimpleUserUser {
 
     public void setDeptId(String deptId) {
         this.deptId = deptId;
-    }
-
-    public String getPostId() {
-        return postId;
     }
 
     public void setPostId(String postId) {

@@ -18,9 +18,6 @@ public class Aes {
      * 加密，失败时返回null
      */
     public static String aesEncrypt(String content) {
-        if (content == null) {
-            return null;
-        }
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes("UTF-8"), "AES"));

@@ -84,7 +84,7 @@ public abstract class CallBackUtil<T> {
 
         @Override
         String onParseResponse(Call call, Response response) throws Exception {
-            return response.body() == null ? null : response.body().string();
+            return response.body().string();
         }
     }
 

@@ -111,17 +111,11 @@ public class OkhttpUtil {
         getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (callBack != null) {
-                    callBack.onError(call, e);
-                }
+                callBack.onError(call, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (callBack == null) {
-                    response.close();
-                    return;
-                }
                 // 字符串结果不论状态码都交给回调（由调用方判断404等页面），文件只保存成功的返回
                 if (!response.isSuccessful() && callBack instanceof CallBackUtil.CallBackFile) {
                     callBack.onError(call, new IOException("HTTP " + response.code()));

@@ -80,16 +80,8 @@ public class ContactDb extends SimpleUserUser {
         this.deptName = deptName;
     }
 
-    public String getPersonnelCompany() {
-        return personnelCompany;
-    }
-
     public void setPersonnelCompany(String personnelCompany) {
         this.personnelCompany = personnelCompany;
-    }
-
-    public String getSex() {
-        return sex;
     }
 
     public void setSex(String sex) {
@@ -112,24 +104,12 @@ public class ContactDb extends SimpleUserUser {
         this.personalEmail = personalEmail;
     }
 
-    public String getPersonalAddress() {
-        return personalAddress;
-    }
-
     public void setPersonalAddress(String personalAddress) {
         this.personalAddress = personalAddress;
     }
 
-    public String getBusinessTel() {
-        return businessTel;
-    }
-
     public void setBusinessTel(String businessTel) {
         this.businessTel = businessTel;
-    }
-
-    public String getPersonnelMobile() {
-        return personnelMobile;
     }
 
     public void setPersonnelMobile(String personnelMobile) {

@@ -93,10 +93,6 @@ public class MsgMainDb {
         this.customMsg = customMsg;
     }
 
-    public int getIsDeleteFlag() {
-        return isDeleteFlag;
-    }
-
     public void setIsDeleteFlag(int isDeleteFlag) {
         this.isDeleteFlag = isDeleteFlag;
     }

@@ -54,16 +54,8 @@ public class SystemTitleListDb {
         this.itemName = itemName;
     }
 
-    public String getModuleKey() {
-        return moduleKey;
-    }
-
     public void setModuleKey(String moduleKey) {
         this.moduleKey = moduleKey;
-    }
-
-    public String getProgramId() {
-        return programId;
     }
 
     public void setProgramId(String programId) {
