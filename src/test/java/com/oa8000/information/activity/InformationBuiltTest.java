@@ -68,6 +68,8 @@ public class InformationBuiltTest {
         awaitText(form, "行政");
         EditText subject = form.findViewById(R.id.subjectContent);
         OaServer.await(() -> "2024年03月05日张三".equals(String.valueOf(subject.getHint())));
+        // initView runs again when the config arrives and resets the form: let it run first
+        OaServer.settle();
 
         pause();
         form.onRightClick();
