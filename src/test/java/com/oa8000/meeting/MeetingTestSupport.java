@@ -6,8 +6,9 @@ import android.widget.TextView;
 
 import com.oa8000.base.OaBaseActivity;
 import com.oa8000.task.TaskTestSupport;
+import com.oa8000.testutil.Taps;
 
-import org.robolectric.RuntimeEnvironment;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,16 +49,13 @@ public final class MeetingTestSupport {
     /** 点开导航栏右侧的菜单，选显示这段文字的一项。 */
     public static void chooseMenu(OaBaseActivity activity, String item) throws Exception {
         tap(activity.findViewById(com.oa8000.android_8.R.id.navigation_right_part_layout));
-        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.oa8000.android_8.R.id.pop_menu_listview);
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (item.equals(((com.oa8000.component.dropdown.DropDownModel) menu.getAdapter().getItem(i)).getShowValue())) {
-                pause();
-                shadowOf(menu).performItemClick(i);
-                return;
-            }
+        ListView menu = Taps.popupMenu();
+        int i = Arrays.asList(Taps.items(menu).split(";")).indexOf(item);
+        if (i < 0) {
+            throw new AssertionError("菜单中没有 " + item);
         }
-        throw new AssertionError("菜单中没有 " + item);
+        pause();
+        shadowOf(menu).performItemClick(i);
     }
 
     /** 显示这段文字的控件，没有时为 null。 */

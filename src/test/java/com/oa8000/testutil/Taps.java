@@ -1,8 +1,16 @@
 package com.oa8000.testutil;
 
+import android.widget.ListView;
+
+import com.oa8000.android_8.R;
 import com.oa8000.base.common.SingleClickSync;
+import com.oa8000.component.dropdown.DropDownModel;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The user pauses before the next tap: SingleClickSync drops a tap that comes within 800 ms of
@@ -22,5 +30,20 @@ public final class Taps {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The list of the popup menu (PopMenu) shown last. */
+    public static ListView popupMenu() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.pop_menu_listview);
+    }
+
+    /** The texts of a popup menu's items, each followed by ';'. */
+    public static String items(ListView menu) {
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            items.append(((DropDownModel) menu.getAdapter().getItem(i)).getShowValue()).append(';');
+        }
+        return items.toString();
     }
 }

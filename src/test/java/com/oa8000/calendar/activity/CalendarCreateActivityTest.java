@@ -12,6 +12,7 @@ import com.oa8000.base.common.ModuleJumpUtil;
 import com.oa8000.calendar.CalendarTestSupport;
 import com.oa8000.component.widget.SwitchView;
 import com.oa8000.testutil.OaServer;
+import com.oa8000.testutil.Taps;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -162,9 +163,9 @@ public class CalendarCreateActivityTest {
 
     private static void chooseAction(CalendarCreateActivity activity, int position, String name) throws Exception {
         tap(activity.findViewById(R.id.navigation_right_part_layout));
-        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_menu_listview);
+        ListView menu = Taps.popupMenu();
         assertEquals(3, menu.getAdapter().getCount());
-        assertEquals(name, ((com.oa8000.component.dropdown.DropDownModel) menu.getAdapter().getItem(position)).getShowValue());
+        assertEquals(name, Taps.items(menu).split(";")[position]);
         shadowOf(menu).performItemClick(position);
     }
 

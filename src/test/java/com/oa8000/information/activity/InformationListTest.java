@@ -8,8 +8,8 @@ import android.widget.ListView;
 
 import com.oa8000.android_8.R;
 import com.oa8000.base.common.ModuleJumpUtil;
-import com.oa8000.component.dropdown.DropDownModel;
 import com.oa8000.testutil.OaServer;
+import com.oa8000.testutil.Taps;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -126,13 +126,8 @@ public class InformationListTest {
 
         pause();
         detail.onRightClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.pop_menu_listview);
-        StringBuilder items = new StringBuilder();
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            items.append(((DropDownModel) menu.getAdapter().getItem(i)).getShowValue()).append(';');
-        }
-        assertEquals("转发;回复;删除;", items.toString());
+        ListView menu = Taps.popupMenu();
+        assertEquals("转发;回复;删除;", Taps.items(menu));
         pause();
         shadowOf(menu).performItemClick(1);
         Intent reply = shadowOf(detail).getNextStartedActivity();

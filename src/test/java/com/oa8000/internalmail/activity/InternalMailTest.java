@@ -8,10 +8,10 @@ import android.widget.ListView;
 import com.oa8000.android_8.R;
 import com.oa8000.base.common.ModuleJumpUtil;
 import com.oa8000.base.common.OaBaseTools;
-import com.oa8000.component.dropdown.DropDownModel;
 import com.oa8000.component.widget.richeditor.RichEditor;
 import com.oa8000.internalmail.fragment.InternalMailBuiltFragment;
 import com.oa8000.testutil.OaServer;
+import com.oa8000.testutil.Taps;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -107,13 +107,8 @@ public class InternalMailTest {
         InternalMailDetailActivity detail = open(intent);
         awaitText(detail, "周报");
         detail.onRightClick();
-        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-                .getContentView().findViewById(R.id.pop_menu_listview);
-        StringBuilder items = new StringBuilder();
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            items.append(((DropDownModel) menu.getAdapter().getItem(i)).getShowValue()).append(';');
-        }
-        assertEquals("转发;回复;回复全部;删除;彻底删除;", items.toString());
+        ListView menu = Taps.popupMenu();
+        assertEquals("转发;回复;回复全部;删除;彻底删除;", Taps.items(menu));
         pause();
         shadowOf(menu).performItemClick(2);
         Intent replyAll = shadowOf(detail).getNextStartedActivity();

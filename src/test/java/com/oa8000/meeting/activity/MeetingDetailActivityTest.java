@@ -1,13 +1,13 @@
 package com.oa8000.meeting.activity;
 
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.oa8000.android_8.R;
 import com.oa8000.base.common.ModuleJumpUtil;
 import com.oa8000.meeting.MeetingTestSupport;
 import com.oa8000.meeting.model.MeetingDetailModel;
 import com.oa8000.testutil.OaServer;
+import com.oa8000.testutil.Taps;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.oa8000.meeting.MeetingTestSupport.DETAIL;
@@ -111,12 +111,7 @@ public class MeetingDetailActivityTest {
     /** 导航栏右侧菜单的各项。 */
     private static List<String> menu(MeetingDetailActivity detail) throws Exception {
         tap(detail.findViewById(R.id.navigation_right_part_layout));
-        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_menu_listview);
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            items.add(((com.oa8000.component.dropdown.DropDownModel) menu.getAdapter().getItem(i)).getShowValue());
-        }
+        List<String> items = Arrays.asList(Taps.items(Taps.popupMenu()).split(";"));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         return items;
     }
