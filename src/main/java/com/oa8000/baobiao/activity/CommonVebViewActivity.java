@@ -24,10 +24,11 @@ import com.oa8000.component.widget.ScrollWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Shows a page given by the "url" extra and keeps a list of visited urls so back can reload an
- * earlier one.
+ * Shows a page given by the "url" extra, or by the "url" of the "formData" JSON that a page's
+ * CommonWebView call hands on, and keeps a list of visited urls so back can reload an earlier one.
  */
 public class CommonVebViewActivity extends OaBaseActivity implements BaseWebViewInterface {
 
@@ -61,6 +62,11 @@ public class CommonVebViewActivity extends OaBaseActivity implements BaseWebView
         setContentView(R.layout.baobiao_h5);
         //获取前一页面传过来的url信息
         urlnew = getIntent().getStringExtra("url");
+        //页面调用CommonWebView时，url在formData中
+        formData = getIntent().getStringExtra("formData");
+        if (formData != null) {
+            urlnew = (String) OaBaseTools.toBean(formData, Map.class).get("url");
+        }
         // The first entry is the starting url; back only closes the activity while the list holds
         // one entry.
         urlList.add(urlnew);
@@ -106,18 +112,19 @@ public class CommonVebViewActivity extends OaBaseActivity implements BaseWebView
     @Override
     public void onBackPressed() {
 
-        // With more than one entry, back reloads the last url in the list; entries are never
-        // removed, so the list only grows.
+        // With more than one entry, back drops the shown url and reloads the one before it; on the
+        // first url it closes the activity.
         if (urlList.size() > 1) {
             isFirstUrl = false;
         } else {
             isFirstUrl = true;
         }
-        urlnew = urlList.get(urlList.size()-1);
         if (isFirstUrl) {
             CommonVebViewActivity.this.finish();
         } else {
             isFirstUrl = true;
+            urlList.remove(urlList.size()-1);
+            urlnew = urlList.get(urlList.size()-1);
             // webViewInit is null if back comes before the delayed setup runs.
             webViewInit.reLoadWebView(urlnew);
         }
