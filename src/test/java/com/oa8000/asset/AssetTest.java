@@ -1,5 +1,6 @@
 package com.oa8000.asset;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import com.oa8000.android_8.R;
 import com.oa8000.asset.activity.AssetListActivity;
 import com.oa8000.car.AdminSupport;
 import com.oa8000.my.activity.QRcodeActivity;
+import com.oa8000.scan.activity.QRcodeDetailActivity;
 import com.oa8000.testutil.OaServer;
 
 import org.json.JSONArray;
@@ -25,10 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 import static com.oa8000.car.AdminSupport.click;
 import static com.oa8000.car.AdminSupport.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Assets: the check list from the portal and saving the ticked rows with their result and cause.
+ * Assets: the check list from the portal and saving the ticked rows with their result and cause;
+ * the portal's asset entry scans an asset code and shows the asset's record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetTest {
@@ -87,10 +92,39 @@ public class AssetTest {
         assertEquals(1, server.params("assetsService.fetchAssetsCheckListDetailForPhone").size());
     }
 
-    @Test
-    public void assetModuleStartsTheScannerForAssets() {
+    /** Opens the scanner from the portal's asset entry and reads this code. */
+    private QRcodeActivity scanAsset(String code) {
         Intent intent = AdminSupport.portal(list, "{\"module\":\"asset\"}");
         assertEquals(QRcodeActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getBooleanExtra("isAsset", false));
+        QRcodeActivity scan = Robolectric.buildActivity(QRcodeActivity.class, intent).setup().get();
+        shadowOf(scan).receiveResult(shadowOf(scan).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", code));
+        return scan;
+    }
+
+    @Test
+    public void scannedAssetCodeShowsTheAssetsRecord() throws Exception {
+        server.answer("assetsService.fetchAssetsResgisterByAssetsNum", new JSONObject()
+                .put("assetsNum", "ZC001").put("assetsName", "笔记本电脑").put("deptName", "办公室")
+                .put("invoiceDate", new JSONObject().put("year", 124).put("month", 2).put("date", 5))
+                .put("invoiceAmount", 6500));
+        QRcodeActivity scan = scanAsset("ZC001");
+        OaServer.await(scan::isFinishing);
+        assertEquals("ZC001", server.params("assetsService.fetchAssetsResgisterByAssetsNum").get(0).getString(0));
+        Intent detail = shadowOf(scan).getNextStartedActivity();
+        QRcodeDetailActivity shown = Robolectric.buildActivity(QRcodeDetailActivity.class, detail).setup().get();
+        String record = ((TextView) shown.findViewById(R.id.show_content)).getText().toString();
+        assertTrue(record, record.startsWith("资产名称：笔记本电脑\n资产编号：ZC001\n"));
+        assertTrue(record, record.contains("\n使用部门：办公室\n"));
+        assertTrue(record, record.contains("\n发票日期：2024-03-05\n发票金额：6500\n"));
+    }
+
+    @Test
+    public void refusedAssetCodeShowsTheServersMessage() throws Exception {
+        server.refuse("assetsService.fetchAssetsResgisterByAssetsNum", "资产不存在");
+        QRcodeActivity scan = scanAsset("ZC404");
+        OaServer.await(() -> "资产不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(scan.isFinishing());
+        assertNull(shadowOf(scan).getNextStartedActivity());
     }
 }
