@@ -141,10 +141,19 @@ public class OaServer extends ExternalResource {
     /** The params of each request made to serviceName.methodName, oldest first. */
     public List<JSONArray> params(String serviceMethod) {
         List<JSONArray> list = new ArrayList<>();
+        for (JSONObject r : requests(serviceMethod)) {
+            list.add(r.optJSONArray("params"));
+        }
+        return list;
+    }
+
+    /** Each decoded request made to serviceName.methodName (its params, sortModel, pageModel), oldest first. */
+    public List<JSONObject> requests(String serviceMethod) {
+        List<JSONObject> list = new ArrayList<>();
         synchronized (requests) {
             for (JSONObject r : requests) {
                 if (serviceMethod.equals(r.optString("serviceName") + "." + r.optString("methodName"))) {
-                    list.add(r.optJSONArray("params"));
+                    list.add(r);
                 }
             }
         }

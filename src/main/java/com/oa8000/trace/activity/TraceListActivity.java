@@ -1151,8 +1151,8 @@ public class TraceListActivity extends TraceBaseListActivity<TraceListModel> {
          */
         @Override
         public void onSortClick(int position, SortModel sortModel) {
-            // Sorting is sent only when traceList has more than one entry.
-            if (traceList.size() > 1) {
+            // Sorting is sent only when the list shows more than one row.
+            if (pageList.size() > 1) {
                 orderName = sortModel.getOrderName();
                 orderType = sortModel.getOrderType();
                 onSort();

@@ -308,9 +308,9 @@ public class TraceRelevanceListActivity extends TraceBaseListActivity<TraceListM
 
         @Override
         public void onSortClick(int clickResult, SortModel sortModelValue) {
-            // Sorting is applied only when traceList holds more than one entry. Otherwise the
+            // Sorting is applied only when the list shows more than one row. Otherwise the
             // chosen order is ignored and orderName and orderType keep their previous values.
-            if (traceList.size() > 1) {
+            if (pageList.size() > 1) {
                 orderName = sortModelValue.getOrderName();
                 orderType = sortModelValue.getOrderType();
 

@@ -1,6 +1,7 @@
 package com.oa8000.trace.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -153,6 +154,25 @@ public class TraceListActivityTest {
         OaServer.await(() -> server.params("traceViewService.getTraceInstanceIndexByWaitList").size() == 2);
         List<JSONArray> all = server.params("traceViewService.getTraceInstanceIndexByWaitList");
         assertEquals("报销", all.get(all.size() - 1).getString(0));
+    }
+
+    @Test
+    public void sortSendsTheChosenOrder() throws Exception {
+        server.answer("traceViewService.getTraceInstanceIndexByWaitList", page(1, row("t1", "请假申请", 1), row("t2", "报销申请", 1)));
+        TraceListActivity activity = open(portal("wait"));
+        OaServer.await(() -> list(activity).getCount() == 2);
+
+        TraceTestSupport.allowClick();
+        activity.findViewById(R.id.sortModelBtn).performClick();
+        TraceTestSupport.settle();
+        // 排序项“标题降序”一行，点它的升序箭头
+        View titleOrder = (View) TraceTestSupport.findText(activity.getWindow().getDecorView(), "标题降序").getParent();
+        titleOrder.findViewById(R.id.sort_choose_up).performClick();
+        String sent = "traceViewService.getTraceInstanceIndexByWaitList";
+        OaServer.await(() -> server.requests(sent).size() == 2);
+        JSONObject order = new JSONObject(server.requests(sent).get(1).getString("sortModel"));
+        assertEquals("trace_title", order.getString("orderName"));
+        assertEquals("asc", order.getString("orderType"));
     }
 
     @Test

@@ -16,8 +16,10 @@ import com.oa8000.trace.activity.NoScrollGridView;
 import com.oa8000.trace.activity.TraceBaseActivity;
 import com.oa8000.trace.adapter.TraceTemplateDownloadAdapter;
 import com.oa8000.trace.manager.TraceManager;
+import com.oa8000.trace.model.TraceTemplateCategoryModel;
 import com.oa8000.trace.model.TraceTemplateModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -92,13 +94,18 @@ public class TraceOutlineTemplateSearchActivity extends TraceBaseActivity{
         //条件
         String condition ="{'offlineTemplateFlag':true}";
         //获取模板列表
-        manager.getTemplateCategoryListForDownload(new ManagerCallback<List<TraceTemplateModel>>() {
+        manager.getTemplateCategoryListForDownload(new ManagerCallback<List<TraceTemplateCategoryModel>>() {
             @Override
-            public void setResult(List<TraceTemplateModel> resultObject) {
+            public void setResult(List<TraceTemplateCategoryModel> resultObject) {
+              // 各分类下的离线模板合成一个列表展示
+              List<TraceTemplateModel> templateList = new ArrayList<TraceTemplateModel>();
+              for (TraceTemplateCategoryModel category : resultObject) {
+                  templateList.addAll(category.getTemplateModelList());
+              }
               // A new adapter replaces the old one on every query, so the grid shows only the
               // latest result.
               traceTemplateDownloadAdapter=new TraceTemplateDownloadAdapter(TraceOutlineTemplateSearchActivity.this,
-                      R.layout.trace_templter_sel_download_item,resultObject,
+                      R.layout.trace_templter_sel_download_item,templateList,
                       isDownloadFlag);
               gridView.setAdapter(traceTemplateDownloadAdapter);
             }

@@ -2,6 +2,8 @@ package com.oa8000.trace.activity.traceOutline;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.oa8000.App;
@@ -158,5 +160,31 @@ public class TraceOutlineTest {
         Intent form = shadowOf(local).getNextStartedActivity();
         assertEquals(TraceDownloadTempleteActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("d1", OaBaseTools.toBean(form.getStringExtra("templeteModel"), TraceTemplateModel.class).getTraceTemplateDictId());
+    }
+
+    @Test
+    public void templateSearchListsTheMatchingOfflineTemplates() throws Exception {
+        server.answer("traceViewService.getTraceTemplateCategoryList", "[{\"traceCategoryId\":\"c1\",\"categoryTitle\":\"人事类\"},"
+                        + "{\"traceCategoryId\":\"c2\",\"categoryTitle\":\"财务类\"}]")
+                .answer("traceViewService.getTraceTemplateList", "["
+                        + "{\"traceTemplateDictId\":\"d1\",\"traceCategoryId\":\"c1\",\"templateTitle\":\"请假单\",\"offlineFlag\":true},"
+                        + "{\"traceTemplateDictId\":\"d2\",\"traceCategoryId\":\"c2\",\"templateTitle\":\"请假补贴单\",\"offlineFlag\":true},"
+                        + "{\"traceTemplateDictId\":\"d9\",\"traceCategoryId\":\"c1\",\"templateTitle\":\"请假仅在线\",\"offlineFlag\":false}]");
+        TraceTemplateDownloadActivity download = Robolectric.buildActivity(TraceTemplateDownloadActivity.class,
+                new Intent(context, TraceTemplateDownloadActivity.class)).setup().visible().get();
+        TraceTestSupport.allowClick();
+        download.findViewById(R.id.navigation_right_part_layout).performClick();
+        Intent intent = shadowOf(download).getNextStartedActivity();
+        TraceOutlineTemplateSearchActivity search = Robolectric.buildActivity(TraceOutlineTemplateSearchActivity.class, intent).setup().visible().get();
+
+        ((EditText) search.findViewById(R.id.trace_select_layout_edit)).setText("请假");
+        GridView templates = search.findViewById(R.id.trace_template);
+        OaServer.await(() -> templates.getAdapter() != null);
+        TraceTestSupport.settle();
+        assertEquals(2, templates.getAdapter().getCount());
+        assertNotNull(TraceTestSupport.findText(templates, "请假补贴单"));
+        assertNull("不能离线的模板不列出", TraceTestSupport.findText(templates, "请假仅在线"));
+        List<JSONArray> sent = server.params("traceViewService.getTraceTemplateList");
+        assertEquals("请假", sent.get(sent.size() - 1).getString(0));
     }
 }

@@ -11,6 +11,7 @@ import com.oa8000.trace.TraceTestSupport;
 import com.oa8000.trace.activity.TraceDetailActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,8 +48,8 @@ public class TraceViewSelectionTest {
                         + "{\"name\":\"甲公司\",\"city\":\"北京\",\"code\":\"A01\"},{\"name\":\"乙公司\",\"city\":\"上海\",\"code\":\"B02\"}]}");
     }
 
-    @Test
-    public void rowChosenInTheViewGoesBackToTheForm() throws Exception {
+    /** 打开待办详情，点表单里的查询按钮（视图 v1，单选），返回它要打开的选择页。 */
+    private ShadowActivity.IntentForResult searchButton() throws Exception {
         Intent wait = new Intent(RuntimeEnvironment.getApplication(), TraceDetailActivity.class)
                 .putExtra("traceInstanceIndexId", "t1").putExtra("tracePageMark", 2).putExtra("traceListPageMark", 2);
         TraceDetailActivity detail = Robolectric.buildActivity(TraceDetailActivity.class, wait).setup().visible().get();
@@ -62,7 +63,21 @@ public class TraceViewSelectionTest {
         TraceTestSupport.allowClick();
         detail.doCallApp(button);
         OaServer.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        ShadowActivity.IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
+        return shadowOf(detail).getNextStartedActivityForResult();
+    }
+
+    /** 点选择页的“选择”，返回带回表单的行。 */
+    private static JSONArray confirm(Activity page) throws Exception {
+        TraceTestSupport.allowClick();
+        page.findViewById(R.id.navigation_right_part_layout).performClick();
+        assertEquals(2, shadowOf(page).getResultCode());
+        WebviewDataModel chosen = shadowOf(page).getResultIntent().getParcelableExtra("webviewDataModel");
+        return new JSONArray(chosen.getSelectData());
+    }
+
+    @Test
+    public void rowChosenInTheViewGoesBackToTheForm() throws Exception {
+        ShadowActivity.IntentForResult opened = searchButton();
         assertEquals(TraceViewSelectionStripActivity.class.getName(), opened.intent.getComponent().getClassName());
         assertEquals(11011, opened.requestCode);
         assertEquals("v1", server.params("systemDefineService.getPhoneSet").get(0).getString(0));
@@ -80,10 +95,34 @@ public class TraceViewSelectionTest {
         TraceTestSupport.allowClick();
         int second = rows.getHeaderViewsCount() + 1;
         shadowOf(rows).performItemClick(second);
-        strip.findViewById(R.id.navigation_right_part_layout).performClick();
-        assertEquals(2, shadowOf(strip).getResultCode());
-        WebviewDataModel chosen = shadowOf(strip).getResultIntent().getParcelableExtra("webviewDataModel");
-        JSONArray selected = new JSONArray(chosen.getSelectData());
+        JSONArray selected = confirm(strip);
+        assertEquals(1, selected.length());
+        assertEquals("B02", selected.getJSONObject(0).getString("code"));
+    }
+
+    @Test
+    public void rollViewListsTheRowsAndGivesBackThePickedOne() throws Exception {
+        // 滚动列表样式（styleMark 2）：每列按视图给的样式画
+        JSONObject style = new JSONObject().put("height", "30").put("width", "80").put("paddingLeft", "")
+                .put("paddingRight", "").put("color", "#333333").put("fontSize", "");
+        JSONArray fields = new JSONArray()
+                .put(new JSONObject().put("fieldName", "name").put("showText", "名称").put("style", style))
+                .put(new JSONObject().put("fieldName", "city").put("showText", "城市").put("style", style));
+        JSONObject view = new JSONObject().put("styleMark", 2).put("modelName", "供应商")
+                .put("queryCondition", new JSONArray()).put("phoneFieldList", fields);
+        server.answer("systemDefineService.getPhoneSet", new JSONObject().put("queryData", view.toString()));
+        ShadowActivity.IntentForResult opened = searchButton();
+        assertEquals(TraceViewSelectionRollActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(11012, opened.requestCode);
+
+        Activity roll = Robolectric.buildActivity(TraceViewSelectionRollActivity.class, opened.intent).setup().visible().get();
+        ListView rows = roll.findViewById(R.id.mListView);
+        OaServer.await(() -> TraceTestSupport.findText(rows, "乙公司") != null);
+        assertNotNull(TraceTestSupport.findText(rows, "上海"));
+
+        TraceTestSupport.allowClick();
+        shadowOf(rows).performItemClick(1);
+        JSONArray selected = confirm(roll);
         assertEquals(1, selected.length());
         assertEquals("B02", selected.getJSONObject(0).getString("code"));
     }
