@@ -15,11 +15,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.oa8000.App;
 import com.oa8000.android_8.R;
 import com.oa8000.contacts.activity.ContactFragment;
 import com.oa8000.main.activity.PortalFragment;
 import com.oa8000.msg.activity.MsgFragment;
 import com.oa8000.my.activity.MyActivity;
+import com.velvaza.ezchat.fragment.RecentMsgFragment;
 
 /**
  * 主页面底部菜单：工作台（门户）、消息、通讯录、我的。
@@ -35,7 +37,7 @@ public class BottomMenuFragment extends Fragment implements View.OnClickListener
     public static boolean isPotal = true;
 
     private PortalFragment portalFragment;
-    private MsgFragment msgFragment;
+    private Fragment msgFragment;
     private ContactFragment contactFragment;
     private MyActivity myFragment;
     private Fragment currentFragment;
@@ -121,11 +123,11 @@ public class BottomMenuFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * 切换到消息
+     * 切换到消息：聊天可用时为聊天的最近会话，否则为系统消息
      */
     public void messageClick() {
         if (msgFragment == null) {
-            msgFragment = new MsgFragment();
+            msgFragment = App.isNewChatOk && App.userChatFlag ? new RecentMsgFragment() : new MsgFragment();
             // 消息页面通过onActivityResult回传未读数
             msgFragment.setTargetFragment(this, FRAGMENT_REQUESTCODE);
         }

@@ -1401,8 +1401,8 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                 TblMessage tblMessage = currentData.get(i);
 
                 // Only received messages (isSenderFlag 0) whose otherReadFlag is null or 0 are
-                // collected for the read receipt.
-                if (tblMessage.getIsSenderFlag() == 0 && (tblMessage.getOtherReadFlag() == null || tblMessage.getOtherReadFlag() == 0)) {
+                // collected for the read receipt. Time rows are not messages and are skipped.
+                if (tblMessage.getIsTimeMark() == 0 && tblMessage.getIsSenderFlag() == 0 && (tblMessage.getOtherReadFlag() == null || tblMessage.getOtherReadFlag() == 0)) {
                     isReadMsgIds.add(tblMessage);
                 }
             }

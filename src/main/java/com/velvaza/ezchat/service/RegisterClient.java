@@ -52,7 +52,7 @@ public class RegisterClient {
      * @param pwd              登录密码
      * @param userId           用户id
      * @param deptId           部门id
-     * @param chatIMPublicIp   聊天服务器地址
+     * @param chatIMPublicIp   聊天服务器地址（http://host:port，可不带结尾的 "/"）
      * @param chatPushPublicIp 推送服务器地址（host:port）
      * @param loginIp          OA 服务器地址
      * @param manufacturer     手机厂商（大写），决定第三方推送类型
@@ -64,6 +64,8 @@ public class RegisterClient {
                                       final String chatPushPublicIp, String loginIp, final String manufacturer,
                                       final String pushToken, String styleType) {
         final Context appContext = context.getApplicationContext();
+        // 请求地址直接接在其后（如 v1/user/login），故以 "/" 结尾
+        chatIMPublicIp = chatIMPublicIp.endsWith("/") ? chatIMPublicIp : chatIMPublicIp + "/";
         Constant.chatIMPublicIp = chatIMPublicIp;
         Constant.loginIp = loginIp;
         Constant.uuid = userId;
