@@ -11,6 +11,7 @@ import com.oa8000.base.manager.OaBaseManager;
 import com.oa8000.base.model.ClientSetup;
 import com.oa8000.login.Clicks;
 import com.oa8000.testutil.OaServer;
+import com.velvaza.ezchat.ChatApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,22 @@ public final class MainScreen {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
         // 门户在200毫秒后才加载页面
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return main;
+    }
+
+    /**
+     * Opens the main screen as a login with the chat on leaves it (HtIMInitService.do gave the
+     * chat and push addresses, here those of the server) and waits for the chat login.
+     */
+    public static MainActivity openWithChat(OaServer server) throws Exception {
+        App.userChatFlag = true;
+        App.isNewChatOk = true;
+        App.chatIMPublicIp = server.chatAddress();
+        App.chatPushPublicIp = server.chatAddress().substring("http://".length());
+        ChatApplication.Token = "";
+        server.chat("/v1/user/login", "");
+        MainActivity main = open(new Intent());
+        OaServer.await(() -> "chat-token".equals(ChatApplication.Token));
         return main;
     }
 

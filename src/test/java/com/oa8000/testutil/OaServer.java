@@ -35,18 +35,30 @@ import static org.robolectric.Shadows.shadowOf;
  * Plays the OA server on this machine for tests: App's server address points at it, and each
  * JSON request to /OAapp/HtEntranceService.do is answered by its "service.method" with the
  * {"type", "info"} answer, encoded as BaseService decodes it. Requests are kept, decoded.
+ * It plays the chat server too (chatAddress()): each /v1/... request is answered by its path
+ * with {"code", "msg", "data"} as HttpSendService reads it, and kept as "METHOD path body".
  */
 public class OaServer extends ExternalResource {
 
     private final MockWebServer server = new MockWebServer();
     private final Map<String, String> answers = Collections.synchronizedMap(new HashMap<String, String>());
     private final List<JSONObject> requests = Collections.synchronizedList(new ArrayList<JSONObject>());
+    private final Map<String, String> chatAnswers = Collections.synchronizedMap(new HashMap<String, String>());
+    private final List<String> chatRequests = Collections.synchronizedList(new ArrayList<String>());
 
     @Override
     protected void before() throws Throwable {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                if (path.startsWith("/v1/")) {
+                    chatRequests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+                    String answer = chatAnswers.get(path);
+                    // the chat login hands its token and lifetime in the headers
+                    return answer == null ? new MockResponse().setResponseCode(404)
+                            : new MockResponse().setBody(answer).setHeader("token", "chat-token").setHeader("expire", "86400");
+                }
                 try {
                     JSONObject body = new JSONObject(request.getBody().readUtf8());
                     JSONObject data = new JSONObject(OaBaseTools.replaceSpecialDexAndDecode(body.getString("requestData")));
@@ -73,6 +85,8 @@ public class OaServer extends ExternalResource {
      */
     @Override
     protected void after() {
+        App.userChatFlag = false;
+        App.isNewChatOk = false;
         try {
             stopChatPoll();
             settle();
@@ -136,6 +150,28 @@ public class OaServer extends ExternalResource {
             throw new IllegalArgumentException(e);
         }
         return this;
+    }
+
+    /** The chat server's address as LoginService.IPValue gives it: http://host:port, no "/" after it. */
+    public String chatAddress() {
+        return "http://" + server.getHostName() + ":" + server.getPort();
+    }
+
+    /** Answers the chat server's path ("/v1/...", any method) with success and this data. */
+    public OaServer chat(String path, Object data) {
+        try {
+            chatAnswers.put(path, new JSONObject().put("code", 1).put("msg", "成功").put("data", data).toString());
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
+    /** The requests made to the chat server so far ("METHOD path body"), oldest first. */
+    public List<String> chatRequests() {
+        synchronized (chatRequests) {
+            return new ArrayList<>(chatRequests);
+        }
     }
 
     /** The params of each request made to serviceName.methodName, oldest first. */

@@ -5,6 +5,7 @@ import android.widget.ListView;
 import com.oa8000.android_8.R;
 import com.oa8000.base.common.SingleClickSync;
 import com.oa8000.component.dropdown.DropDownModel;
+import com.velvaza.ezchat.comm.util.CommUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -15,7 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The user pauses before the next tap: SingleClickSync drops a tap that comes within 800 ms of
  * the last one. It reads Robolectric's clock (robolectric.properties), which stands still while a
- * test taps, so only the first tap after the start needs its last tap time set long ago.
+ * test taps, so only the first tap after the start needs its last tap time set long ago. The chat
+ * library's guard (CommUtil.isFastDoubleClick, 500 ms) reads the real clock: each of its taps
+ * needs a pause.
  */
 public final class Taps {
 
@@ -27,6 +30,9 @@ public final class Taps {
             Field last = SingleClickSync.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, Long.MIN_VALUE / 4);
+            last = CommUtil.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -3,6 +3,7 @@ package com.oa8000.component.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -11,10 +12,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.oa8000.MainActivity;
 import com.oa8000.android_8.R;
 import com.oa8000.contacts.activity.ContactFragment;
+import com.oa8000.main.MainScreen;
 import com.oa8000.main.activity.PortalFragment;
 import com.oa8000.msg.activity.MsgFragment;
 import com.oa8000.testutil.OaServer;
+import com.velvaza.ezchat.fragment.RecentMsgFragment;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +31,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The main screen's four tabs and the unread count on the message tab.
+ * The main screen's four tabs and the unread count on the message tab; with the chat on, the
+ * message tab is the chat's conversation list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomMenuFragmentTest {
@@ -79,5 +84,29 @@ public class BottomMenuFragmentTest {
         main.findViewById(R.id.bottom_menu_portal).performClick();
         OaServer.await(() -> shown(main) instanceof PortalFragment);
         assertTrue(BottomMenuFragment.isPotal);
+    }
+
+    @Test
+    public void withTheChatOnTheMessageTabListsTheConversationsAndCountsArrivals() throws Exception {
+        MainScreen.signIn("");
+        server.chat("/v1/contact/u7", new JSONObject().put("uuid", "u7").put("name", "赵六"));
+        MainActivity main = MainScreen.openWithChat(server);
+        main.findViewById(R.id.bottom_menu_msg).performClick();
+        OaServer.await(() -> shown(main) instanceof RecentMsgFragment);
+        TextView unread = main.findViewById(R.id.bottom_menu_msg_num);
+        int before = unread.isShown() ? Integer.parseInt(unread.getText().toString()) : 0;
+
+        // 推送服务送来赵六的消息（没有打开与他的会话）：会话列表有这条消息，消息按钮的未读数加一
+        main.sendBroadcast(new Intent("net.privano.push.broadcast.REMOTE_NOTIFICATION").setPackage(main.getPackageName())
+                .putExtra("payload", "{\"type\":1,\"fromId\":\"u7\",\"toId\":\"\",\"msgId\":" + System.currentTimeMillis() + ",\"payload\":\"明天出差\",\"extra\":{}}"));
+        OaServer.await(() -> String.valueOf(before + 1).equals(unread.getText().toString()));
+        ListView sessions = main.findViewById(com.velvaza.ezchat.R.id.recent_msg_list);
+        String rows = "";
+        for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
+            View row = sessions.getAdapter().getView(i, null, sessions);
+            rows += ((TextView) row.findViewById(com.velvaza.ezchat.R.id.tv_msg_name)).getText() + ":"
+                    + ((TextView) row.findViewById(com.velvaza.ezchat.R.id.tv_msg_content)).getText() + ";";
+        }
+        assertTrue(rows, rows.contains("赵六:明天出差;"));
     }
 }

@@ -1,0 +1,133 @@
+package com.velvaza.ezchat.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.oa8000.MainActivity;
+import com.oa8000.component.Screens;
+import com.oa8000.main.MainScreen;
+import com.oa8000.testutil.OaServer;
+import com.oa8000.testutil.Taps;
+import com.velvaza.ezchat.R;
+import com.velvaza.ezchat.search.activity.SearchActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 聊天的各项工作：从登录后开启聊天的主界面出发，聊天服务器由 OaServer 扮演
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreensTest {
+
+    @Rule
+    public OaServer server = new OaServer();
+
+    private MainActivity main;
+
+    @Before
+    public void openTheMainScreenWithTheChat() throws Exception {
+        MainScreen.signIn("");
+        server.chat("/v1/contact/u1", new JSONObject().put("uuid", "u1").put("name", "张三"))
+                .chat("/v1/contact/u9", new JSONObject().put("uuid", "u9").put("name", "李四").put("orgName", "销售部"));
+        main = MainScreen.openWithChat(server);
+    }
+
+    /** 会话列表或选人界面打开与李四的单聊 */
+    private P2PChatMsgActivity chatWithLisi() throws Exception {
+        P2PChatMsgActivity chat = Robolectric.buildActivity(P2PChatMsgActivity.class,
+                new Intent(main, P2PChatMsgActivity.class).putExtra("personId", "u9")).setup().visible().get();
+        OaServer.await(() -> Screens.withText(chat.findViewById(R.id.title_layout), "李四") != null);
+        return chat;
+    }
+
+    /** 点击控件（先停顿，过聊天组件的防连点），打开它启动的界面 */
+    private static <T extends Activity> T tapToOpen(Activity from, int viewId, Class<T> screen) throws Exception {
+        Taps.pause();
+        from.findViewById(viewId).performClick();
+        OaServer.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().visible().get();
+    }
+
+    private boolean sent(String request) {
+        return server.chatRequests().stream().anyMatch(r -> r.startsWith(request));
+    }
+
+    @Test
+    public void textIsSentAndTheChatReopensWithIt() throws Exception {
+        server.chat("/v1/message/text", new JSONObject().put("msgId", System.currentTimeMillis()));
+        P2PChatMsgActivity chat = chatWithLisi();
+        ((EditText) chat.findViewById(R.id.et_input_msg)).setText("下午三点开会");
+        chat.findViewById(R.id.btn_input_send).performClick();
+        OaServer.await(() -> sent("POST /v1/message/text {\"toId\":\"u9\",\"type\":1,\"payload\":\"下午三点开会\""));
+        OaServer.await(() -> Screens.withText(chat.findViewById(R.id.rcv_msg_list), "下午三点开会") != null);
+        chat.finish();
+
+        Activity again = chatWithLisi();
+        assertNotNull(Screens.withText(again.findViewById(R.id.rcv_msg_list), "下午三点开会"));
+    }
+
+    @Test
+    public void groupMadeFromAChatIsNamedAfterItsMembersAndRenamed() throws Exception {
+        server.chat("/v1/contact/query", new JSONArray().put(new JSONObject().put("uuid", "u8").put("userId", "u8").put("name", "王五")))
+                .chat("/v1/group", new JSONObject().put("groupId", "g1"))
+                .chat("/v1/group/name", "")
+                .chat("/v1/group/g1", new JSONObject().put("groupId", "g1").put("name", "张三,李四,王五,").put("avatar", "")
+                        .put("type", 0).put("notice", "").put("inviteMode", 0).put("description", "").put("createDate", 1.7e12)
+                        .put("noDisturb", 0).put("onTop", 0).put("msgShowMember", "1").put("notifyType", "0")
+                        .put("members", new JSONArray().put(new JSONObject().put("uuid", "u1").put("name", "张三").put("groupPosition", 100))
+                                .put(new JSONObject().put("uuid", "u9").put("name", "李四"))
+                                .put(new JSONObject().put("uuid", "u8").put("name", "王五"))));
+        // 单聊的聊天信息里加人建群：本人和李四已选，再搜出王五
+        FriendAddActivity info = tapToOpen(chatWithLisi(), R.id.iv_menu_btn, FriendAddActivity.class);
+        SelectPersonActivity select = tapToOpen(info, R.id.addGroupPer, SelectPersonActivity.class);
+        ((EditText) select.findViewById(R.id.search_edit)).setText("王五");
+        // 搜索结果在各页签之后（页签里的列表用着同样的 id）
+        ListView found = ((ViewGroup) select.findViewById(R.id.select_person_list).getParent().getParent())
+                .getChildAt(1).findViewById(R.id.people_list);
+        OaServer.await(() -> found.getAdapter().getCount() == 1);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.person_message).performClick();
+        P2GroupChatMsgActivity group = tapToOpen(select, R.id.complish_btn, P2GroupChatMsgActivity.class);
+        assertTrue(sent("POST /v1/group {\"userIds\":[\"u8\",\"u1\",\"u9\"],\"name\":\"张三,李四,王五,\"}"));
+
+        // 群主在群设置里改群名
+        GroupAddActivity settings = tapToOpen(group, R.id.iv_menu_btn, GroupAddActivity.class);
+        OaServer.await(() -> Screens.withText(settings.findViewById(R.id.group_name), "张三,李四,王五,") != null);
+        ChangeGroupNameAvtivity rename = tapToOpen(settings, R.id.groupNameClick, ChangeGroupNameAvtivity.class);
+        ((EditText) rename.findViewById(R.id.search_edit)).setText("项目组");
+        rename.findViewById(R.id.iv_menu_btn_title).performClick();
+        OaServer.await(() -> sent("POST /v1/group/name {\"groupId\":\"g1\",\"name\":\"项目组\"}") && rename.isFinishing());
+    }
+
+    @Test
+    public void searchFromTheMessageTabFindsAColleagueAndTheirInfo() throws Exception {
+        server.chat("/v1/contact/query", new JSONArray().put(new JSONObject().put("uuid", "u9").put("userId", "u9").put("name", "李四")));
+        MainScreen.tab(main, com.oa8000.android_8.R.id.bottom_menu_msg);
+        SearchActivity search = tapToOpen(main, R.id.iv_search_btn, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.trace_select_layout_edit)).setText("李");
+        OaServer.await(() -> search.findViewById(R.id.first_contact_layout).isShown());
+        assertEquals("李四", ((TextView) search.findViewById(R.id.first_contact_personName)).getText().toString());
+
+        FriendInfoActivity friend = tapToOpen(search, R.id.first_contact_layout, FriendInfoActivity.class);
+        OaServer.await(() -> "销售部".equals(((TextView) friend.findViewById(R.id.tv_dept)).getText().toString()));
+        assertEquals("李四", ((TextView) friend.findViewById(R.id.tv_remark)).getText().toString());
+        assertEquals("u9", tapToOpen(friend, R.id.tv_start_chat, P2PChatMsgActivity.class).getIntent().getStringExtra("personId"));
+    }
+}
