@@ -34,6 +34,7 @@ import com.velvaza.ezchat.service.SendBillsCallListener;
 import com.velvaza.ezchat.service.SendDocumentCallListener;
 import com.velvaza.ezchat.service.SystemMsgCallListener;
 import com.velvaza.ezchat.service.UpdateMsgUnreadNumListener;
+import com.velvaza.ezchat.utils.Constant;
 import com.oa8000.android_8.R;
 import com.oa8000.base.DeviceUtil;
 import com.oa8000.base.activity.OaBaseMainActivity;
@@ -244,6 +245,8 @@ public class MainActivity extends OaBaseMainActivity implements BottomMenuFragme
                     android.os.Build.MANUFACTURER.toUpperCase(),//HUAWEI
                     token,
                     App.STYLE_TYPE);
+            //聊天中的本人带上姓名（新群以成员姓名命名）
+            Constant.userInfo.name = App.userInfo.getAppUser().getUserName();
             //注册代码
             new RegisterClient.Builder()
                     .registerSendDocument(new SendDocumentCallListener() {

@@ -315,11 +315,6 @@ public class FriendAddActivity extends BaseActivity {
         Intent intent = new Intent(this, SelectPersonActivity.class);
 
         List<PersonBean> personBeans = new ArrayList<>();
-        // 新群以成员姓名命名：本人的姓名取自聊天界面取回并缓存的本人联系人信息
-        SimpleContact me = OtherSideCache.getContact(Constant.uuid);
-        if (me != null) {
-            Constant.userInfo.name = me.getName();
-        }
         personBeans.add(Constant.userInfo);
         personBeans.add(nowChatPerson);
 
