@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * JSON request to /OAapp/HtEntranceService.do is answered by its "service.method" with the
  * {"type", "info"} answer, encoded as BaseService decodes it. Requests are kept, decoded.
  * It plays the chat server too (chatAddress()): each /v1/... request is answered by its path
- * with {"code", "msg", "data"} as HttpSendService reads it, and kept as "METHOD path body".
+ * with {"code", "msg", "data"} as HttpSendService reads it, and kept as "METHOD path?query body".
  */
 public class OaServer extends ExternalResource {
 
@@ -53,7 +53,7 @@ public class OaServer extends ExternalResource {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getRequestUrl().encodedPath();
                 if (path.startsWith("/v1/")) {
-                    chatRequests.add(request.getMethod() + " " + path + " " + request.getBody().readUtf8());
+                    chatRequests.add(request.getMethod() + " " + request.getPath() + " " + request.getBody().readUtf8());
                     String answer = chatAnswers.get(path);
                     // the chat login hands its token and lifetime in the headers
                     return answer == null ? new MockResponse().setResponseCode(404)
@@ -167,7 +167,7 @@ public class OaServer extends ExternalResource {
         return this;
     }
 
-    /** The requests made to the chat server so far ("METHOD path body"), oldest first. */
+    /** The requests made to the chat server so far ("METHOD path?query body"), oldest first. */
     public List<String> chatRequests() {
         synchronized (chatRequests) {
             return new ArrayList<>(chatRequests);

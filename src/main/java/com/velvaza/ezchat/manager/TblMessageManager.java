@@ -399,6 +399,7 @@ public class TblMessageManager {
         TblMessage timeMark = new TblMessage();
         timeMark.setIsTimeMark(1);
         timeMark.setUuid(message.getUuid());
+        timeMark.setMsgId(message.getMsgId());
         timeMark.setContactType(message.getContactType());
         timeMark.setSendTime(message.getSendTime());
         return timeMark;

@@ -2,6 +2,9 @@ package com.velvaza.ezchat.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,7 +16,12 @@ import com.oa8000.main.MainScreen;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.testutil.Taps;
 import com.velvaza.ezchat.R;
+import com.velvaza.ezchat.comm.em.OtherSideType;
+import com.velvaza.ezchat.manager.TblMessageManager;
+import com.velvaza.ezchat.proxy.db.TblMessage;
 import com.velvaza.ezchat.search.activity.SearchActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,7 +72,9 @@ public class ChatScreensTest {
     private static <T extends Activity> T tapToOpen(Activity from, int viewId, Class<T> screen) throws Exception {
         Taps.pause();
         from.findViewById(viewId).performClick();
-        OaServer.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        // 聊天界面打开时请求录音权限的 intent（没有 component）也记在里面，取最后一个：等新界面的
+        OaServer.await(() -> shadowOf(from).peekNextStartedActivity() != null
+                && shadowOf(from).peekNextStartedActivity().getComponent() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(screen, next).setup().visible().get();
@@ -129,5 +143,77 @@ public class ChatScreensTest {
         OaServer.await(() -> "销售部".equals(((TextView) friend.findViewById(R.id.tv_dept)).getText().toString()));
         assertEquals("李四", ((TextView) friend.findViewById(R.id.tv_remark)).getText().toString());
         assertEquals("u9", tapToOpen(friend, R.id.tv_start_chat, P2PChatMsgActivity.class).getIntent().getStringExtra("personId"));
+    }
+
+    /** 聊天服务器给的单聊历史，新的在前 */
+    private static JSONArray history(long... msgIds) throws Exception {
+        JSONArray messages = new JSONArray();
+        for (long msgId : msgIds) {
+            messages.put(new JSONObject().put("msgId", msgId).put("type", 1).put("fromId", "u9").put("payload", "历史" + msgId));
+        }
+        return messages;
+    }
+
+    @Test
+    public void pullingDownAsksTheChatServerFromTheOldestMessageShown() throws Exception {
+        // 本机存着与李四的三条消息
+        TblMessageManager stored = new TblMessageManager(main);
+        for (long msgId : new long[]{1700000000000L, 1700000600000L, 1700001200000L}) {
+            TblMessage message = new TblMessage();
+            message.setUuid("u9");
+            message.setFromId("u9");
+            message.setMsgId(msgId);
+            message.setType(1);
+            message.setContent("本地" + msgId);
+            message.setContactType(OtherSideType.CONTACT.getValue());
+            message.setSendTime(new Date(msgId));
+            stored.saveMessage(message);
+        }
+        server.chat("/v1/message/u9/history", history(1699999000000L, 1699998000000L));
+        P2PChatMsgActivity chat = chatWithLisi();
+        RecyclerView list = chat.findViewById(R.id.rcv_msg_list);
+        // 本地消息取完：拉到顶，点“查看更多消息”
+        pullDown(list);
+        ((View) Screens.withText(list, "查看更多消息").getParent()).performClick();
+        // 头部、原有六行，加上两条消息及其时间行
+        OaServer.await(() -> list.getAdapter().getItemCount() == 1 + 10);
+        server.chat("/v1/message/u9/history", history(1699997000000L));
+        pullDown(list);
+        OaServer.await(() -> list.getAdapter().getItemCount() == 1 + 12);
+
+        assertEquals(Arrays.asList("GET /v1/message/u9/history?msgId=1700000000000&count=10 ",
+                "GET /v1/message/u9/history?msgId=1699998000000&count=10 "),
+                server.chatRequests().stream().filter(r -> r.contains("/history")).collect(Collectors.toList()));
+        assertEquals("历史1699997000000;历史1699998000000;历史1699999000000;本地1700000000000;本地1700000600000;本地1700001200000;",
+                shown(list));
+    }
+
+    /** 手指按住列表先往上推一点，再往下拉到顶，停住再松开 */
+    private static void pullDown(View list) throws Exception {
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        int[] ys = {300, 250, 200, 150, 100, 300, 600, 900, 1200, 1500, 1800, 2100, 2400, 2700, 3000};
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, ys[i], 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, x, 3000, 0));
+        OaServer.await(() -> true);
+    }
+
+    /** 列表各行显示的消息（时间行除外），每条后跟 ';' */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static String shown(RecyclerView list) {
+        StringBuilder texts = new StringBuilder();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 1; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            View text = row.itemView.findViewById(R.id.tv_chat_msg);
+            if (text != null) {
+                texts.append(((TextView) text).getText()).append(';');
+            }
+        }
+        return texts.toString();
     }
 }
