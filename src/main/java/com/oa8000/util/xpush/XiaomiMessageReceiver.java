@@ -161,6 +161,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
             Intent intent1 = new Intent(context, P2PChatMsgActivity.class);
             LoggerUtil.e("HPushInterface personId--->" + content);
             intent1.putExtra("personId", content);
+            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent1);
         } else {
             if (content != null) {
