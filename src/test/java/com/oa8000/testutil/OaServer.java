@@ -2,12 +2,16 @@ package com.oa8000.testutil;
 
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.oa8000.App;
 import com.oa8000.base.OaBaseActivity;
 import com.oa8000.base.common.OaBaseTools;
 import com.oa8000.base.common.UserInfo;
 import com.oa8000.base.okhttp.OkhttpUtil;
 import com.oa8000.chat.util.ChatGetMessageThread;
+import com.velvaza.ezchat.comm.util.FileUtil;
+import com.velvaza.ezchat.utils.Constant;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,6 +78,9 @@ public class OaServer extends ExternalResource {
             }
         });
         server.start();
+        // the chat keeps the database path of the JVM's first test (DBSDHelper's static block);
+        // each test is a new install, with the chat database in its own storage
+        Constant.dbFilePath = FileUtil.getSqlPath();
         App.setBaseUrl("http://", server.getHostName() + ":" + server.getPort());
         App.HTTP_MARK = "http";
         Taps.pause();
@@ -90,6 +97,11 @@ public class OaServer extends ExternalResource {
         try {
             stopChatPoll();
             settle();
+            // the test's screens are never destroyed, and the one LocalBroadcastManager of the JVM
+            // outlives Robolectric's reset: a new process starts without their receivers
+            Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+            broadcasts.setAccessible(true);
+            broadcasts.set(null, null);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         } finally {

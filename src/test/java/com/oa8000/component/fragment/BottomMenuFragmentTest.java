@@ -16,6 +16,7 @@ import com.oa8000.main.MainScreen;
 import com.oa8000.main.activity.PortalFragment;
 import com.oa8000.msg.activity.MsgFragment;
 import com.oa8000.testutil.OaServer;
+import com.velvaza.ezchat.comm.cache.OtherSideCache;
 import com.velvaza.ezchat.fragment.RecentMsgFragment;
 
 import org.json.JSONObject;
@@ -100,6 +101,8 @@ public class BottomMenuFragmentTest {
         main.sendBroadcast(new Intent("net.privano.push.broadcast.REMOTE_NOTIFICATION").setPackage(main.getPackageName())
                 .putExtra("payload", "{\"type\":1,\"fromId\":\"u7\",\"toId\":\"\",\"msgId\":" + System.currentTimeMillis() + ",\"payload\":\"明天出差\",\"extra\":{}}"));
         OaServer.await(() -> String.valueOf(before + 1).equals(unread.getText().toString()));
+        // 赵六的名字由另一个请求（/v1/contact/u7）取回，与消息的保存同时进行：等它回来
+        OaServer.await(() -> OtherSideCache.getContact("u7") != null);
         ListView sessions = main.findViewById(com.velvaza.ezchat.R.id.recent_msg_list);
         String rows = "";
         for (int i = 0; i < sessions.getAdapter().getCount(); i++) {
