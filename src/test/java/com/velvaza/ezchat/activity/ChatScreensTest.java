@@ -2,6 +2,7 @@ package com.velvaza.ezchat.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -198,7 +199,7 @@ public class ChatScreensTest {
             list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, ys[i], 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, x, 3000, 0));
-        OaServer.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 列表各行显示的消息（时间行除外），每条后跟 ';' */
