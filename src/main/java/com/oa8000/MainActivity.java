@@ -291,11 +291,9 @@ public class MainActivity extends OaBaseMainActivity implements BottomMenuFragme
                                 String msgTitle = JsonUtil.getJasonValue(jsonObject, "msgTitle", "");
                                 // The part before the first dot becomes the temp name and the part
                                 // after it becomes the type. With "a.b.pdf" the type is "b". A
-                                // title with no dot makes split[1] throw
-                                // ArrayIndexOutOfBoundsException, which the JSONException catch
-                                // does not handle.
+                                // title with no dot gets an empty type.
                                 String[] split = msgTitle.split("\\.");
-                                String fileType = split[1];
+                                String fileType = split.length > 1 ? split[1] : "";
                                 String tempFileName = split[0];
                                 FileModel fileModel = new FileModel();
                                 fileModel.setFileId(msgId);
