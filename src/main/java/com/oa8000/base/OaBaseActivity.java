@@ -532,6 +532,7 @@ public abstract class OaBaseActivity extends OaBaseAlertActivity implements Home
                 }
             });
         } else {
+            clearField();
             startActivity(new Intent(getApplicationContext(), LoginActivity.class));
             ActivityManager.getInstance().clearActivity();
         }
