@@ -107,7 +107,9 @@ public abstract class OaBaseSmartSimpleListActivity<T> extends OaBaseListActivit
         if(isRefreshingFlg){
             pageList.clear();
         }
-        pageList.addAll(pageListModel.getPageList());
+        if (pageListModel.getPageList() != null) {
+            pageList.addAll(pageListModel.getPageList());
+        }
         adapter.notifyDataSetChanged();
         // When pageNum reaches the page count, the load-more footer is turned off.
         smartRefreshLayout.setNoMoreData(pageNum >= this.pageListModel.getPageCount());
