@@ -1149,16 +1149,15 @@ public class FileUtil {
         BufferedReader bufReader = null;
         try {
             inputReader = new InputStreamReader(context.getAssets()
-                    .open(fname));
+                    .open(fname), code);
             bufReader = new BufferedReader(inputReader);
             StringBuffer sb = new StringBuffer();
             String line = "";
             while ((line = bufReader.readLine()) != null)
                 sb.append(line);
 
-            // Lines are joined without their line breaks. The result re-encodes with the platform
-            // charset and decodes with code, so it only round-trips cleanly when the two agree.
-            result = new String(sb.toString().getBytes(), code);
+            // Lines are joined without their line breaks. The stream is decoded with code.
+            result = sb.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -1190,16 +1189,16 @@ public class FileUtil {
         InputStreamReader inputReader = null;
         BufferedReader bufReader = null;
         try {
-            inputReader = new InputStreamReader(context.getResources().openRawResource(fname));
+            inputReader = new InputStreamReader(context.getResources().openRawResource(fname), code);
             bufReader = new BufferedReader(inputReader);
             StringBuffer sb = new StringBuffer();
             String line = "";
             while ((line = bufReader.readLine()) != null)
                 sb.append(line);
 
-            // Same line joining and re-decoding as readAssetsByName. It returns null on any read
+            // Same line joining and decoding as readAssetsByName. It returns null on any read
             // failure.
-            result = new String(sb.toString().getBytes(), code);
+            result = sb.toString();
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
