@@ -147,7 +147,8 @@ public class ModuleJumpNewUtil {
 		} else if (CATALOG_CHAT.equals(moduleType)) {//聊天
 
 			//释放轮询
-			synchronized(OaBaseActivity.chatGetMessageThread) {
+			Object chatThreadLock = OaBaseActivity.chatGetMessageThread;
+			if (chatThreadLock != null) synchronized(chatThreadLock) {
 				// Stops chat polling before the activity stack is cleared and the app restarts at
 				// MainActivity.
 				if (OaBaseActivity.chatGetMessageThread != null) {
