@@ -173,13 +173,15 @@ public class ModuleJumpUtil {
                 CalendarCreateActivity.jumpToCalendarDetail(context, linkId, requestCode);
             }
         } else if (CATALOG_CHAT.equals(moduleType)) {  // 聊天
-            // Locking on the field and then setting it to null means later callers lock on null
-            // and throw NullPointerException. A null field also throws here before the null check
-            // runs.
-            synchronized (OaBaseActivity.chatGetMessageThread) {
-                if (OaBaseActivity.chatGetMessageThread != null) { // 获取聊天消息线程不为空
-                    OaBaseActivity.chatGetMessageThread.pause();
-                    OaBaseActivity.chatGetMessageThread = null;
+            // The field is read once into a local, so a null field, or one set to null by an
+            // earlier jump, is never used as a lock.
+            Object chatThreadLock = OaBaseActivity.chatGetMessageThread;
+            if (chatThreadLock != null) {
+                synchronized (chatThreadLock) {
+                    if (OaBaseActivity.chatGetMessageThread != null) { // 获取聊天消息线程不为空
+                        OaBaseActivity.chatGetMessageThread.pause();
+                        OaBaseActivity.chatGetMessageThread = null;
+                    }
                 }
             }
             // Every tracked activity and the local database are cleared before MainActivity is
@@ -275,7 +277,7 @@ public class ModuleJumpUtil {
             String msgId = "";
             try {
                 // Null or malformed otherData is caught, and the page opens with msgId left as "".
-                JSONObject json = new JSONObject(otherData);
+                JSONObject json = new JSONObject(otherData == null ? "" : otherData);
                 msgId = OaBaseTools.getJasonValue(json, "msgId");
             } catch (JSONException e) {
                 e.printStackTrace();
