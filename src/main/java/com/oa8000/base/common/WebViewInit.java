@@ -119,7 +119,7 @@ public class WebViewInit {
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         webView.requestFocus();
         webView.getSettings().setDefaultTextEncodingName("utf-8");
         webView.setInitialScale(changeScale);
