@@ -20,9 +20,6 @@ import java.net.URL;
 
 public class DownloadByUrlManager extends OaBaseManager {
 
-    /* 下载到本地后的文件路径 */
-    private static String downLoadFilePath;
-
     public DownloadByUrlManager(Context context) {
         super(context);
     }
@@ -42,9 +39,8 @@ public class DownloadByUrlManager extends OaBaseManager {
                 // The name is whatever follows the last "/", so a query string stays in it, and a
                 // URL ending in "/" yields an empty name.
                 String fileName = url.subSequence(url.lastIndexOf("/") + 1, url.length()).toString();
-                // Static field, so two downloads running at once overwrite each other's path and
-                // the later one wins.
-                downLoadFilePath = getFilePath(fileName);
+                // Local to this download, so downloads running at once keep their own paths.
+                final String downLoadFilePath = getFilePath(fileName);
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setRequestProperty("Charset", "utf-8");
