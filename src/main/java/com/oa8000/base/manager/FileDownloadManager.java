@@ -90,6 +90,7 @@ public class FileDownloadManager extends OaBaseManager {
         // In HTTP mode the service picks the final path and reports it in setResult; only segment
         // mode builds the path here.
         if ("http".equals(App.HTTP_MARK)) {
+            downLoadFilePath = null;
             downloadByHttp(fileName);
         } else {
             downLoadFilePath = getFilePath(fileName);
