@@ -177,7 +177,7 @@ public class LocalFileManager {
 	}
 	
 	/**
-	 * Returns one entry per folder name holding jpeg or png images, with the first image seen as
+	 * Returns one entry per folder holding jpeg or png images, with the first image seen as
 	 * its cover.
 	 */
 	public List<ImgFolderBean> getImageFolders(){
@@ -204,17 +204,17 @@ public class LocalFileManager {
 				mDirPaths.add(dirPath);
 				ImgFolderBean folder = new ImgFolderBean();
 				folder.setDir(dirPath);
-				// Folders with the same name in different paths merge into the first entry, which
-				// only has its dir replaced by the later path; no second entry is added.
-				if(map.containsKey(folder.getName())){
-					map.get(folder.getName()).setDir(dirPath);
+				// Entries are keyed by absolute path, so folders with the same name in different
+				// paths stay separate.
+				if(map.containsKey(dirPath)){
+					map.get(dirPath).setDir(dirPath);
 					continue;
 				}else{
-					map.put(folder.getName(), folder);
+					map.put(dirPath, folder);
 				}
 				folder.setFistImgPath(path);
 				// Unreadable folders are left out of the result, though they stay in map under
-				// their name.
+				// their path.
 				if(parentFile.list() == null){
 					continue;
 				}
@@ -298,9 +298,11 @@ public class LocalFileManager {
 	public static List<File> getFiles(String realpath,List<File> files){
 		File realFile = new File(realpath);
 		if(realFile.isDirectory()){
-			// listFiles returns null on I/O or permission errors, and the loop then throws a
-			// NullPointerException.
+			// listFiles returns null on I/O or permission errors; such folders are skipped.
 			File[] subfiles = realFile.listFiles();
+			if(subfiles == null){
+				return files;
+			}
 			for(File file :subfiles){
 				if(file.isDirectory()){
 					getFiles(file.getAbsolutePath(), files);				
