@@ -139,12 +139,16 @@ public class BaseService {
         }
         // The request counter is set to 15 before the login-init request is posted.
         App.requestCount = 15;
+        final boolean showLoadingFlag = params.isShowLoadingFlag();
         // The body is fixed: serviceName, methodName, userInfo and params are written into params
         // but never sent, so every call posts the same DoLoginInit request.
         OkhttpUtil.okHttpPostJson(httpUrl, "{\"service\":\"DoLoginInitService\",\"method\":\"DoLoginInit\",\"language\":\"CN\"}", null, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
+                if (showLoadingFlag && activityInterface != null) {
+                    activityInterface.dismissLoadingDialog();
+                }
                 String errorResMsg = getMessage(R.string.commonConnectFail);
                 if (e instanceof SocketTimeoutException) {
                     errorResMsg = getMessage(R.string.commonConnectTimeout);
@@ -168,6 +172,9 @@ public class BaseService {
 
             @Override
             public void onResponse(String responseStr) {
+                if (showLoadingFlag && activityInterface != null) {
+                    activityInterface.dismissLoadingDialog();
+                }
                 try {
                     if (responseStr == null) {
                         if (showErrorFlag) {
