@@ -48,6 +48,7 @@ import com.oa8000.component.dialog.dialog.widget.LoadingDialog;
 import com.oa8000.component.time.activity.DateAndTimeActivity;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -548,9 +549,10 @@ public class CalendarShowListActivity extends OaBaseFragment implements OnClickL
     private void showNextMonthCalendar() {
         //计算下月时间
         int[] nextMonth = calendarCrl.getNextMonth(showYear, showMonth);
-        // Only year and month change, so showDay is kept for the new month's query and highlight.
+        // Year and month change, and showDay is kept unless the new month is shorter.
         showYear = nextMonth[0];
         showMonth = nextMonth[1];
+        limitShowDayToMonth();
         //显示下个月的日历
         showMonthCalendar(true, false);
 
@@ -565,10 +567,18 @@ public class CalendarShowListActivity extends OaBaseFragment implements OnClickL
         int[] preMonth = calendarCrl.getPreMonth(showYear, showMonth);
         showYear = preMonth[0];
         showMonth = preMonth[1];
+        limitShowDayToMonth();
         //显示上个月的日历
         showMonthCalendar(false, false);
 
         showDateTitle();
+    }
+
+    private void limitShowDayToMonth() {
+        Calendar cal = Calendar.getInstance();
+        cal.clear();
+        cal.set(showYear, showMonth - 1, 1);
+        showDay = Math.min(showDay, cal.getActualMaximum(Calendar.DAY_OF_MONTH));
     }
 
     /**
