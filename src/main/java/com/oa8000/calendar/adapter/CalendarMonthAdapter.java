@@ -112,8 +112,9 @@ public class CalendarMonthAdapter extends BaseAdapter {
      * @param day
      */
     public void refreshMonthAdapter(int year, int month, int day) {
-        // Only the day is updated. showYear and showMonth keep the values from the constructor, so
-        // a selection is found only while the shown month matches them.
+        // The selected year, month and day follow the refreshed month.
+        showYear = year;
+        showMonth = month;
         showDay = day;
         getCalendar(year, month);
     }
@@ -151,6 +152,7 @@ public class CalendarMonthAdapter extends BaseAdapter {
         String d = dayNumber.get(position) + "";
         String day = String.valueOf(d);
         viewHolder.textView.setText(day);
+        viewHolder.circleView.setVisibility(View.INVISIBLE);
         // 本月日期 周末颜色区分
         if (position < daysOfMonth + dayOfWeek && position >= dayOfWeek) {
             // Column 0 and column 6 are the weekend days, because the grid starts the week on
@@ -169,8 +171,7 @@ public class CalendarMonthAdapter extends BaseAdapter {
             // The event flags are indexed by grid position, not by day of month. A missing or
             // short array just shows no marker.
             if (calendarFlgByMonth != null && position < calendarFlgByMonth.length && calendarFlgByMonth[position]) {
-                // The marker is only ever made visible here, never hidden, so a recycled cell can
-                // keep a marker from an earlier position.
+                // The marker is hidden for every cell above and only made visible here.
                 viewHolder.circleView.setVisibility(View.VISIBLE);
             }
 
@@ -184,6 +185,7 @@ public class CalendarMonthAdapter extends BaseAdapter {
             viewHolder.textView.setTextColor(context.getResources().getColor(com.velvaza.ezchat.R.color.color_hint));
         }
         // 当前所选中的时间位置
+        viewHolder.tvtext_layout.setBackgroundResource(0);
         if (showDayIndex == position) {
             viewHolder.textView.setTag("current_day");// 设置当前选中天数背景
             viewHolder.textView.setTextColor(context.getResources().getColor(R.color.white_color));// 当天字体色
@@ -248,6 +250,8 @@ public class CalendarMonthAdapter extends BaseAdapter {
      */
     private void getShowMonthDays(int year, int month) {
         dayNumber.clear();
+        currentDayIndex = -1;
+        showDayIndex = -1;
         int nextMonthDay = 1;
         for (int i = 0; i < dayCount; i++) {
             // 前一个月
@@ -263,9 +267,7 @@ public class CalendarMonthAdapter extends BaseAdapter {
                 if (sys_year.equals(String.valueOf(year))
                         && sys_month.equals(String.valueOf(month))
                         && sys_day.equals(String.valueOf(day))) {
-                    // currentDayIndex and showDayIndex are only set on a match and are never
-                    // cleared here, so after a refresh to a month without a match they keep the
-                    // index from the earlier month.
+                    // currentDayIndex and showDayIndex are cleared above and only set on a match.
                     currentDayIndex = i;
                 }
 
