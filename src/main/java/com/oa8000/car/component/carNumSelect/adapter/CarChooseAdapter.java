@@ -108,6 +108,7 @@ public class CarChooseAdapter extends BaseAdapter {
                     accomplishList.add(model);
                 } else {
                     model.check = popChooseView.getState();
+                    accomplishList.remove(model);
                 }
 
                 // Redraws all rows so the ones unchecked above lose their tick.
