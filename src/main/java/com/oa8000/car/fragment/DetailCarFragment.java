@@ -113,8 +113,8 @@ public class DetailCarFragment extends OaBaseComponentFragment implements TraceF
                 car_send_theme.setText(result.carUser);
                 // createTime is assumed non-null in the result.
                 car_apply_time.setText(result.createTime.getTimeS());
-                // 1 shows "公用" and any other value "私用"; this code is not stored into the
-                // useProperty field below.
+                // 1 shows "公用" and any other value "私用"; getEntityData copies this code into
+                // the useProperty field below.
                 if (result.useProperty == 1){
                     car_send_useProperty.setText("公用");
                 }else{
@@ -134,6 +134,8 @@ public class DetailCarFragment extends OaBaseComponentFragment implements TraceF
     @Override
     public String getEntityData(TraceData traceData) throws OaException {
         reason = carDetailModel.useReason;
+        carUseId = carId;
+        useProperty = carDetailModel.useProperty;
         carCarId = carDetailModel.bespeakCarCarId;
         selectDriver = carDetailModel.bespeakDriverId;
         sendDriverPhone = carDetailModel.bespeakDriverPhone;
@@ -149,7 +151,7 @@ public class DetailCarFragment extends OaBaseComponentFragment implements TraceF
         directFlag = 0;
         JSONObject jsonObject = new JSONObject();
         try {
-            // carUseId is still the empty default, since nothing here copies carId into it.
+            // carUseId holds the application id given through initView or setCarDetailModel.
             jsonObject.put("carUseId",carUseId);
             jsonObject.put("useUserIdList",useUserIdList);
             jsonObject.put("reason",reason);
