@@ -414,6 +414,9 @@ public class ApplyCarFragment extends OaBaseComponentFragment implements View.On
             // Picking a car also replaces any driver chosen from the drop-down with that car's
             // driver.
             carChooseModel = (CarChooseModel) data.getExtras().getSerializable("selectModel");
+            if (carChooseModel == null) {
+                return;
+            }
             carDriverModel = new CarDriverModel();
             carDriverModel.carDriverName = carChooseModel.driver;
             carDriverModel.carDriverId = carChooseModel.driverId;

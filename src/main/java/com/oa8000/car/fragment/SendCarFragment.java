@@ -353,7 +353,9 @@ public class SendCarFragment extends OaBaseComponentFragment implements View.OnC
                     // If the result has no "selectModel", carChooseModel becomes null. The null
                     // check in sendMeetingIndex then asks for a car again.
                     carChooseModel = (CarChooseModel) data.getExtras().getSerializable("selectModel");
-                    car_send_user.setText(carChooseModel.carNum);
+                    if (carChooseModel != null) {
+                        car_send_user.setText(carChooseModel.carNum);
+                    }
                     break;
                 default:
                     break;
