@@ -232,6 +232,7 @@ public class ChatGroupUserActivity extends OaBaseActivity implements View.OnClic
         // Both branches create the group; a null result still creates it using the name alone.
         if (101 == requestCode) {
             if (data == null) {
+                selectionIdStr = null;
                 addDiscussionGroup(discussGroupName);
             } else {
                 // Reset to empty, not null, so a returned selection always triggers the
