@@ -50,8 +50,7 @@ public class ChatImageActivity extends OaBaseActivity implements View.OnClickLis
     private List<String> imagePathList;
     private boolean fromHrFlg;
     /**
-     * Page index used by save; set by onPageSelected, not by initData, which uses a local of the
-     * same name.
+     * Page index used by save; set by initData for the starting page and by onPageSelected.
      */
     private int currentPosition;
     private ViewPageAdapter viewPageAdapter;
@@ -128,9 +127,8 @@ public class ChatImageActivity extends OaBaseActivity implements View.OnClickLis
         imagePathList = mDB.getMessageImageList(
                 App.userInfo.getAppUser().getUserId(), chatPersonId, groupId);
         listPath = new ArrayList<String>();
-        // Shadows the field, so the starting page never updates currentPosition and saving uses
-        // the field's last value.
-        int currentPosition = 0;
+        // Sets the field so saving uses the starting page until another page is selected.
+        currentPosition = 0;
         if (fromHrFlg) {
             listPath.add(filePath);
             currentPosition = 0;
