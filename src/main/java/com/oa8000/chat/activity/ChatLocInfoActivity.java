@@ -233,6 +233,7 @@ public class ChatLocInfoActivity extends OaBaseActivity implements View.OnClickL
         super.onDestroy();
         // The map is destroyed after the activity, but the location client is only stopped through
         // deactivate().
+        deactivate();
         mapView.onDestroy();
     }
 
