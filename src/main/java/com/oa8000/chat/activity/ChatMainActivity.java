@@ -187,7 +187,6 @@ public class ChatMainActivity extends OaBaseActivity implements ChatRecieveMsgIn
      */
     @Override
     public void handlerRecieveMsg(Message msg) {
-        getChatNewFromDB();
         hander.sendEmptyMessage(0);
     }
 
@@ -205,7 +204,7 @@ public class ChatMainActivity extends OaBaseActivity implements ChatRecieveMsgIn
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0 && weakReference.get() != null) {
-                chatChatListView.refreshData();
+                resetListView();
             }
         }
     }
