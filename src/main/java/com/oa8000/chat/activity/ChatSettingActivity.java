@@ -162,10 +162,10 @@ public class ChatSettingActivity extends OaBaseActivity implements View.OnClickL
         receiveAssistantTitle.setText(getResources().getString(R.string.chatIsAcceptMsgFromWapFlg));
         // 开关
         receiveAssistantTextView = (SwitchView) findViewById(R.id.receive_assistant_msg_img);
-        // The web-user row is driven by the ...FromClientFlg accessors, and the client-user row
-        // below by ...FromWapFlg; the two toggle methods use the same pairing, so switch and
+        // The web-user row is driven by the ...FromWapFlg accessors, and the client-user row
+        // below by ...FromClientFlg; the two toggle methods use the same pairing, so switch and
         // stored flag stay consistent.
-        receiveAssistantTextView.setOpened(App.userInfo.chatSetup.isAcceptChatFromClientFlg());
+        receiveAssistantTextView.setOpened(App.userInfo.chatSetup.isAcceptChatFromWapFlg());
         receiveAssistantTextView.setOnClickListener(this);
 
         // [接收客户端用户消息]
@@ -178,7 +178,7 @@ public class ChatSettingActivity extends OaBaseActivity implements View.OnClickL
         receivePhoneTitle.setText(getResources().getString(R.string.chatIsAcceptMsgFromClientFlg));
         // 开关
         receivePhoneTextView = (SwitchView) findViewById(R.id.receive_phone_img);
-        receivePhoneTextView.setOpened(App.userInfo.chatSetup.isAcceptChatFromWapFlg());
+        receivePhoneTextView.setOpened(App.userInfo.chatSetup.isAcceptChatFromClientFlg());
         receivePhoneTextView.setOnClickListener(this);
 
         // [切换听筒]
@@ -280,9 +280,9 @@ public class ChatSettingActivity extends OaBaseActivity implements View.OnClickL
      * 接收网页用户消息
      */
     private void receiveAssistantMsg() {
-        int receiveAssistantFlg = App.userInfo.chatSetup.isAcceptChatFromClientFlg() ? 0 : 1;
-        App.userInfo.chatSetup.setAcceptChatFromClientFlg(receiveAssistantFlg);
-        receiveAssistantTextView.setOpened(App.userInfo.chatSetup.isAcceptChatFromClientFlg());
+        int receiveAssistantFlg = App.userInfo.chatSetup.isAcceptChatFromWapFlg() ? 0 : 1;
+        App.userInfo.chatSetup.setAcceptChatFromWapFlg(receiveAssistantFlg);
+        receiveAssistantTextView.setOpened(App.userInfo.chatSetup.isAcceptChatFromWapFlg());
         SaveChatSetting();
     }
 
@@ -290,9 +290,9 @@ public class ChatSettingActivity extends OaBaseActivity implements View.OnClickL
      * 接收客户端用户消息
      */
     private void receivePhoneMsg() {
-        int receivePhoneFlg = App.userInfo.chatSetup.isAcceptChatFromWapFlg() ? 0 : 1;
-        App.userInfo.chatSetup.setAcceptChatFromWapFlg(receivePhoneFlg);
-        receivePhoneTextView.setOpened(App.userInfo.chatSetup.isAcceptChatFromWapFlg());
+        int receivePhoneFlg = App.userInfo.chatSetup.isAcceptChatFromClientFlg() ? 0 : 1;
+        App.userInfo.chatSetup.setAcceptChatFromClientFlg(receivePhoneFlg);
+        receivePhoneTextView.setOpened(App.userInfo.chatSetup.isAcceptChatFromClientFlg());
         SaveChatSetting();
     }
 
