@@ -117,6 +117,7 @@ public class ChatShareLocSearchActivity extends OaBaseActivity implements View.O
         // A new search drops old results and starts again from page 0; the selection flag is kept,
         // so only the first result ever loaded is pre-checked.
         chatLocList.clear();
+        chatShareLocAdapter.notifyDataSetChanged();
         // 获取搜索关键词
         keyWord = searchEditText.getText().toString().trim();
         currentPage = 0;
@@ -268,7 +269,7 @@ public class ChatShareLocSearchActivity extends OaBaseActivity implements View.O
                         // VisibleItemCount 设置保存，不会为 0
                         lastSavedVisible = visibleItemCount;
                         // 总页数等于1不进行上拉加载
-                        if (poiResult.getPageCount() == 1) {
+                        if (poiResult == null || poiResult.getPageCount() == 1) {
                             return;
                         }
                         // 到达底部，停止滚动后加载下一页
