@@ -435,6 +435,7 @@ public class ChatShareLocationActivity extends OaBaseActivity implements View.On
         query = new PoiSearch.Query("", queryString, locCity);
         // 每页最多返回多少条poiitem
         query.setPageSize(30);
+        currentPage = 0;
         query.setPageNum(0);// 设置查第一页
 
         poiSearch = new PoiSearch(this, query);
@@ -452,11 +453,13 @@ public class ChatShareLocationActivity extends OaBaseActivity implements View.On
     @Override
     public void onPoiSearched(PoiResult result, int rcode) {
         poiItems = new ArrayList<PoiItem>();
-        poiItems = result.getPois();
-        poiResult = result;
+        poiItems = result != null ? result.getPois() : null;
+        if (result != null) {
+            poiResult = result;
+        }
 
         System.out.println("poiItems : " + poiItems);
-        System.out.println("poiItems size : " + poiItems.size());
+        System.out.println("poiItems size : " + (poiItems != null ? poiItems.size() : 0));
 
         // An empty page leaves the list and the loading layer as they are. The flag below is still
         // cleared, so geocoding resumes.
@@ -524,7 +527,7 @@ public class ChatShareLocationActivity extends OaBaseActivity implements View.On
     public void onRegeocodeSearched(RegeocodeResult result, int rcode) {
 
         // 个人需求只有在拖拽地图后显示地图中心点的编码
-        if (!isFirstLocFlg) {
+        if (!isFirstLocFlg && result != null && result.getRegeocodeAddress() != null) {
             // 地理编码以及过程中改变中心点，后期中心点切换
             sendLongitude = dragMapLongitude;
             sendLatitude = dragMapLatitude;
