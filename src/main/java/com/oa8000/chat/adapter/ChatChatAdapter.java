@@ -171,6 +171,7 @@ public class ChatChatAdapter extends BaseAdapter {
 		Bitmap bitmapDraw = BitmapFactory.decodeResource(
 				mContext.getResources(), R.drawable.default_user_image);
 		viewHolder.imageView.setImageBitmap(changeImageFactory(bitmapDraw));
+		viewHolder.imageView.setTag(null);
 		// A non-empty group id marks a group session: it always shows the group icon and group
 		// name, never a sender image.
 		if (chatItem.getGroupId() != null && !"".equals(chatItem.getGroupId())) {
@@ -244,8 +245,9 @@ public class ChatChatAdapter extends BaseAdapter {
 		File fileV = new File(imagePath+"/"+senderId+".jpg");
 		//查看头像是否存在，不存在则下载
 		if (!fileV.exists()) {
-			// A new task is started on every bind while the file is missing, and it keeps the
-			// holder, so a recycled row can receive another sender's image.
+			// A new task is started on every bind while the file is missing; the image view tag
+			// names the sender the row now shows, so a recycled row keeps its own image.
+			viewHolder.imageView.setTag(senderId);
 			DownLoadImgeTask downLoadImgeTask = new DownLoadImgeTask();
 			downLoadImgeTask.viewHolder = viewHolder;
 			downLoadImgeTask.execute(senderId);
@@ -306,7 +308,7 @@ public class ChatChatAdapter extends BaseAdapter {
 			super.onPostExecute(base64Bytes);
 			// A null result means no image; otherwise the file written by getImgStream is decoded
 			// rather than the returned bytes.
-			if (base64Bytes != null) {
+			if (base64Bytes != null && id.equals(viewHolder.imageView.getTag())) {
 				//获取图片
 				Bitmap bitmap = BitmapFactory.decodeFile(imagePath+"/"+id+".jpg");
 				viewHolder.imageView.setImageBitmap(changeImageFactory(bitmap));
