@@ -145,8 +145,8 @@ public class ChatGroupUserItemAdapter extends BaseAdapter {
             bitmap = BitmapFactory.decodeResource(mContext.getResources(),
                     R.drawable.chat_group_headimg);
         }
-        // The decoded bitmap is never set on the view, so the row always shows the default group
-        // image.
+        // The decoded bitmap, or the fallback, is set on the view.
+        holder.userImage.setImageBitmap(bitmap);
         return convertView;
     }
 
