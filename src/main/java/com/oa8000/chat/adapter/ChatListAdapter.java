@@ -1065,7 +1065,7 @@ public class ChatListAdapter extends BaseAdapter{
             viewHolder.chatOtherMapWebView.setInitialScale(270);
             viewHolder.chatOtherMapWebView.setWebChromeClient(new ChatWebChromeClient(viewHolder.chatOtherMapWebView,
                     message.getReserve2() + message.getChatLatitude(),
-                    "",message));
+                    message.getMessageId(),message));
             //加载需要显示的网页
             double longitude = Double.parseDouble(message.getReserve2());
             double latitude = Double.parseDouble(message.getChatLatitude());
