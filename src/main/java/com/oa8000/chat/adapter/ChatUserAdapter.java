@@ -107,6 +107,7 @@ public class ChatUserAdapter extends BaseAdapter implements SectionIndexer {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.imageView.setTag(mContent.getId());
 		String currentStr = "";
 		if(isDeptFlg){
 			currentStr = mContent.getDep();
@@ -282,8 +283,8 @@ public class ChatUserAdapter extends BaseAdapter implements SectionIndexer {
 		protected void onPostExecute(byte[] result) {
 			super.onPostExecute(result);
 			// The holder was captured when the task started. If the row has been recycled by the
-			// time this runs, the image lands on whichever contact now uses that view.
-			if(result!=null){
+			// time this runs, the image view's tag names another contact and the image is dropped.
+			if(result!=null && id.equals(viewHolder.imageView.getTag())){
 				Bitmap bitmap = BitmapFactory.decodeFile(imagePath + "/" + id
 						+ ".jpg");
 				if(bitmap == null){
