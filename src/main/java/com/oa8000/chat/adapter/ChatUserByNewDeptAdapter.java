@@ -120,6 +120,7 @@ public class ChatUserByNewDeptAdapter extends BaseAdapter implements SectionInde
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.key = mContent.getId();
 		String currentStr = "";
 		
 		// The pseudo-rows set the avatar back to VISIBLE because a recycled view may come from a
@@ -326,9 +327,9 @@ public class ChatUserByNewDeptAdapter extends BaseAdapter implements SectionInde
 		@Override
 		protected void onPostExecute(byte[] result) {
 			super.onPostExecute(result);
-			// The holder was captured when the task started, so a row recycled in the meantime may
-			// show another contact's avatar.
-			if(result!=null){
+			// The holder was captured when the task started, so the avatar is applied only if the
+			// row still shows the same contact.
+			if(result!=null && id.equals(viewHolder.key)){
 				Bitmap bitmap = BitmapFactory.decodeFile(imagePath + "/" + id
 						+ ".jpg");
 				if(bitmap == null){
@@ -345,6 +346,7 @@ public class ChatUserByNewDeptAdapter extends BaseAdapter implements SectionInde
 		ImageView imageView;
 		TextView name;
 		LinearLayout chatTitleLayout;
+		String key;
 	}
 
 	/**
