@@ -314,7 +314,7 @@ public class ChatGetMessageThread {
 						model.setDownLoadPath(imagePath);
 						model.setFinishDownLoad(false);
 						String folderPath = ChatUtil.getImageOrVoicPath(itemName);
-						String index = imagePath.substring(imagePath.lastIndexOf("/"), imagePath.indexOf("."));
+						String index = getFileIndex(imagePath);
 						String createFilePath = folderPath + index + ".jpg";
 						model.setImgPath(createFilePath);
 						model.setType("1");
@@ -323,7 +323,7 @@ public class ChatGetMessageThread {
 						model.setDownLoadPath(voicePath);
 						model.setFinishDownLoad(false);
 						String folderPath = ChatUtil.getImageOrVoicPath(itemName);
-						String index = voicePath.substring(voicePath.lastIndexOf("/"), voicePath.indexOf("."));
+						String index = getFileIndex(voicePath);
 						String createFilePath = folderPath + index + ".amr";
 						model.setVoicePath(createFilePath);
 						model.setVoiceLength(voiceLength);
@@ -415,6 +415,15 @@ public class ChatGetMessageThread {
 			e.printStackTrace();
 		}
 
+	}
+
+	private static String getFileIndex(String path) {
+		int start = Math.max(path.lastIndexOf("/"), 0);
+		int end = path.lastIndexOf(".");
+		if (end < start) {
+			end = path.length();
+		}
+		return path.substring(start, end);
 	}
 
 	/**
@@ -591,6 +600,12 @@ public class ChatGetMessageThread {
 	 */
 	private void uncheckNotify() {
 		MediaPlayer mp = MediaPlayer.create(mContext, R.raw.sms_received1);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 	}
 
@@ -599,6 +614,12 @@ public class ChatGetMessageThread {
 	 */
 	private void checkNotify() {
 		MediaPlayer mp = MediaPlayer.create(mContext, R.raw.mail_sent);
+		mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			@Override
+			public void onCompletion(MediaPlayer player) {
+				player.release();
+			}
+		});
 		mp.start();
 	}
 
