@@ -142,9 +142,9 @@ public class PercentProgessDialog extends Dialog {
 	 */
 	public void setProcess(long process) {
 		// Integer division happens before the float conversion, so percent is a whole number, e.g.
-		// 100 * 512 / 2048 = 25. setTotalSize must be called first: a totalSize of 0 throws
-		// ArithmeticException.
-		float percent = 100L * process / this.totalSize;
+		// 100 * 512 / 2048 = 25. setTotalSize must be called first: with a totalSize of 0 the
+		// percent stays 0.
+		float percent = this.totalSize > 0 ? 100L * process / this.totalSize : 0;
 		this.process = process;
 		percentProgressView.setProgress(percent);
 		if (showNumFlag) {
