@@ -89,6 +89,7 @@ public class SelectLocActivity extends OaBaseActivity
     private LinearLayoutManager mLayoutManager;
     // 当前选中条目
     private int mCurrentSelect = -1;
+    private int mSearchSeq = 0;
     private ProgressBar mProgressBar;
     private Gson gson = new Gson();
 
@@ -355,7 +356,19 @@ public class SelectLocActivity extends OaBaseActivity
         query.setPageSize(50);
         PoiSearch poiSearch = new PoiSearch(this, query);
         poiSearch.setBound(new PoiSearch.SearchBound(point, 1000));
-        poiSearch.setOnPoiSearchListener(this);
+        final int seq = ++mSearchSeq;
+        poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult result, int rCode) {
+                if (seq == mSearchSeq) {
+                    SelectLocActivity.this.onPoiSearched(result, rCode);
+                }
+            }
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int i) {
+            }
+        });
         poiSearch.searchPOIAsyn();
     }
 
@@ -380,6 +393,9 @@ public class SelectLocActivity extends OaBaseActivity
                 // Switches the city code to the searched point's city so the next place search
                 // covers that city. searchlatLonPoint is set in onActivityResult before getAddress
                 // is called.
+                if (mLocation == null) {
+                    mLocation = new AMapLocation("");
+                }
                 mLocation.setCityCode(result.getRegeocodeAddress().getCityCode());
 
                 searchRoundPoi(searchlatLonPoint);
@@ -410,7 +426,8 @@ public class SelectLocActivity extends OaBaseActivity
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
         // An empty result leaves the list empty, so confirming shows the failure toast.
-        if (!result.getPois().isEmpty()) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getPois() != null
+                && !result.getPois().isEmpty()) {
             List<LocationPoint> points = new ArrayList<>(result.getPois().size());
             for (PoiItem poi : result.getPois()) {
                 LocationPoint point = new LocationPoint();
