@@ -382,6 +382,7 @@ public class NavigationList {
     public void showSearch() {
         hiddenSearchLayoutViewFlg = false;
         navigationFragement.showSearchLayoutView();
+        setNavigationHeight();
     }
 
     public void showNavigationEditLayout() {
