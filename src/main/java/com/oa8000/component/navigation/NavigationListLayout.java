@@ -793,15 +793,15 @@ public class NavigationListLayout extends NavigationLayout implements
                         navigationSwitchCanClickFlg3 = false;
                         navigationSwitchCanClickFlg2 = false;
                         navigationSwitchCanClickFlg = false;
-                        navigationCenterLayoutOne.setSelected(true);
-                        navigationModuleNameOne.setTextColor(OaBaseTools.getSkinColor(R.color.color_main));
-                        navigationModuleNameOne.setBackgroundColor(OaBaseTools.getSkinColor(R.color.white_color));
+                        navigationCenterLayoutOne.setSelected(false);
+                        navigationModuleNameOne.setTextColor(OaBaseTools.getSkinColor(R.color.white_color));
+                        navigationModuleNameOne.setBackgroundColor(OaBaseTools.getSkinColor(R.color.color_main));
                         navigationCenterLayoutTwo.setSelected(false);
-                        navigationCenterLayoutThree.setSelected(false);
+                        navigationCenterLayoutThree.setSelected(true);
                         navigationModuleNameTwo.setTextColor(OaBaseTools.getSkinColor(R.color.white_color));
                         navigationModuleNameTwo.setBackgroundColor(OaBaseTools.getSkinColor(R.color.color_main));
-                        navigationModuleNameThree.setTextColor(OaBaseTools.getSkinColor(R.color.white_color));
-                        navigationModuleNameThree.setBackgroundColor(OaBaseTools.getSkinColor(R.color.color_main));
+                        navigationModuleNameThree.setTextColor(OaBaseTools.getSkinColor(R.color.color_main));
+                        navigationModuleNameThree.setBackgroundColor(OaBaseTools.getSkinColor(R.color.white_color));
                         onClickMap.get(titleArr[2]).onClick(v);
                     }
                 }
