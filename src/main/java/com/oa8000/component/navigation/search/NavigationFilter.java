@@ -160,12 +160,12 @@ public class NavigationFilter extends PopupWindow implements View.OnClickListene
 
     /**
      * Also serves as reset: every control is rebuilt from scratch, dropping what the user entered.
-     * searchComMap is not cleared, so an entry is replaced only when a model with the same key is
-     * built again.
+     * searchComMap is cleared too, so it holds only the controls built from the current models.
      */
     public void initSearchData() {
         if (navigationFilterLayout != null) {
             navigationFilterLayout.removeAllViews();
+            searchComMap.clear();
             for (int i = 0; i < searchModelList.size(); i++) {
                 View view = getSearchCom(searchModelList.get(i));
                 // Types with no matching case give null and add no row.
@@ -297,8 +297,7 @@ public class NavigationFilter extends PopupWindow implements View.OnClickListene
     }
 
     /**
-     * Every registered control adds one entry, including controls whose view is no longer shown. A
-     * JSON error skips only that key.
+     * Every registered control adds one entry. A JSON error skips only that key.
      */
     private void searchConfirmClick() {
         JSONObject result = new JSONObject();

@@ -218,9 +218,9 @@ public class NavigationSortFilterFragment extends OaBaseComponentFragment implem
 
     private void initSearchData() {
         if (null != navigationFilterLayout) {
-            // searchComMap is not cleared when views are rebuilt, so components for keys missing
-            // from the new list stay in the map and still show up in confirm results.
+            // searchComMap is cleared with the views, so it holds only the current list's components.
             navigationFilterLayout.removeAllViews();
+            searchComMap.clear();
             for (int i = 0; i < searchModelList.size(); i++) {
                 View viewTemp = getSearchCom(searchModelList.get(i));
                 if (null != viewTemp) {
