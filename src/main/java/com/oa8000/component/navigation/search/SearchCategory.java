@@ -183,7 +183,9 @@ public class SearchCategory implements SearchBaseCom {
                 // state.
                 istempShow = !istempShow;
                 initShowAllList(true, istempShow);
-                tempItemAdapter.notifyDataSetChanged();
+                if (tempItemAdapter != null) {
+                    tempItemAdapter.notifyDataSetChanged();
+                }
             }
         });
 
@@ -437,9 +439,10 @@ public class SearchCategory implements SearchBaseCom {
 
             }
         }
-        // Requires tempItemAdapter, which initView only creates when templates existed at
-        // construction.
-        tempItemAdapter.notifyDataSetChanged();
+        // tempItemAdapter exists only when templates existed at construction.
+        if (tempItemAdapter != null) {
+            tempItemAdapter.notifyDataSetChanged();
+        }
     }
 
     public void setTemp(TraceTemplateModel templateModel) {
