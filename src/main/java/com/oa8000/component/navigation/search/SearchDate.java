@@ -253,8 +253,9 @@ public class SearchDate implements SearchBaseCom, View.OnClickListener {
         day = calendar.get(Calendar.DAY_OF_MONTH);
         //获取本周第一天跟最后一天
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        // Moves to Sunday of the current week in the calendar's locale. The stored year, month and
+        // Moves to Sunday of the current Sunday-to-Saturday week. The stored year, month and
         // day are read before this, so they stay at today.
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         // Reading getTime() forces the calendar to recompute its fields before the next set() call
         // on the day of the week.
@@ -480,11 +481,11 @@ public class SearchDate implements SearchBaseCom, View.OnClickListener {
     public String getResult() {
         String sql = "";
         int y, m;
-        // These reads give today. sMonth and sDay are not recomputed here and keep their
-        // last formatted values.
+        // These reads give today. sMonth and sDay are recomputed from them here.
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
+        getStringDate();
         switch (dateTypeFlg) {
             case 1:
                 // Today's range uses the same date at both ends, for example
