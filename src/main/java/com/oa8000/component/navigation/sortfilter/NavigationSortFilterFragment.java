@@ -76,16 +76,22 @@ public class NavigationSortFilterFragment extends OaBaseComponentFragment implem
      * @param rootView rootview
      */
     private void initView(View rootView) {
-        // Both child fragments are created on every onCreateView and added through an asynchronous
-        // commit; their views exist only after the transaction runs.
-        FragmentManager fragmentManager = getFragmentManager();
+        // Child fragments are reused when already present, otherwise created and added through an
+        // asynchronous commit; their views exist only after the transaction runs.
+        FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        sortFragment = new NavigationSortFragment();
-        searchFragment = new NavigationSearchFragment();
+        sortFragment = (NavigationSortFragment) fragmentManager.findFragmentById(R.id.navigation_sort_fragment);
+        searchFragment = (NavigationSearchFragment) fragmentManager.findFragmentById(R.id.navigation_searcg_fragment);
 
-        fragmentTransaction.add(R.id.navigation_sort_fragment, sortFragment);
-        fragmentTransaction.add(R.id.navigation_searcg_fragment, searchFragment);
+        if (sortFragment == null) {
+            sortFragment = new NavigationSortFragment();
+            fragmentTransaction.add(R.id.navigation_sort_fragment, sortFragment);
+        }
+        if (searchFragment == null) {
+            searchFragment = new NavigationSearchFragment();
+            fragmentTransaction.add(R.id.navigation_searcg_fragment, searchFragment);
+        }
 
         fragmentTransaction.commit();
 
