@@ -92,6 +92,7 @@ public class PopuJar extends PopupWindows  implements PopupWindow.OnDismissListe
         this.PopuItems = menus;
         this.baseAdapter = baseAdapter;
         this.titleStr = titleStr;
+        this.clearFlg = clearFlg;
         this.isSingleCheck = isSignle;
         this.isAdaptionFlg = isAdaptionFlg;
         mInflater = (LayoutInflater) activity
