@@ -121,7 +121,7 @@ public class ProcessJobClickListener implements AdapterView.OnItemClickListener 
 				// field.
 				postId = data.getRoleId();
 
-				showList = new LinkedList<ProcessJobsSelectModel>();
+				final List<ProcessJobsSelectModel> showList = new LinkedList<ProcessJobsSelectModel>();
 				final int level = data.getLevel();
 				final ProcessJobsManager processJobsManager = new ProcessJobsManager(
 						this.context);
