@@ -425,8 +425,8 @@ public class ProcessJobsActivity extends OaBaseActivity{
                     initQuarter();
                 }
 
-                if ("ROOT".equals(postId)) {
-                    // An empty root result throws here.
+                if ("ROOT".equals(postId) && !postList.isEmpty()) {
+                    // An empty root result stops the load here.
                     postId = postList.get(0).getRoleId();
                     treeQuarter();
                 }
@@ -439,9 +439,12 @@ public class ProcessJobsActivity extends OaBaseActivity{
     @Override
     public void onResume() {
         super.onResume();
-        // Rebuilds the post tab on every resume, overwriting the list adapter even if the selected
-        // tab was active.
-        initQuarter();
+        // Rebuilds the active tab on every resume.
+        if (searchType == 0) {
+            accomplishPerson();
+        } else {
+            initQuarter();
+        }
 
     }
 
