@@ -112,7 +112,7 @@ public class SearchJobsActivity extends OaBaseActivity {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // The list is cleared before, during and after each edit, so each keystroke starts
-                // from empty before doContact appends the new results.
+                // from empty before doContact fills in the new results.
                 personLists.clear();
 
             }
@@ -152,6 +152,9 @@ public class SearchJobsActivity extends OaBaseActivity {
 
 
                 personLists.clear();
+                if (searchJobsAdapter != null) {
+                    searchJobsAdapter.notifyDataSetChanged();
+                }
 
 
                 String searchStringName = filterEdit.getText().toString();
@@ -177,6 +180,9 @@ public class SearchJobsActivity extends OaBaseActivity {
                     // would then throw.
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     personLists.clear();
+                    if (searchJobsAdapter != null) {
+                        searchJobsAdapter.notifyDataSetChanged();
+                    }
                     String contactString = filterEdit.getText().toString();
 
                     JSONObject jsonObject = new JSONObject();
@@ -287,12 +293,17 @@ public class SearchJobsActivity extends OaBaseActivity {
     public void doContact() {
 
         ProcessJobsManager processJobsManager = new ProcessJobsManager(this);
+        final String query = searchString;
         processJobsManager.getPostListByName(searchString, "", new ManagerCallback<List<ProcessJobsSelectModel>>() {
 
             @Override
             public void setResult(List<ProcessJobsSelectModel> result) {
-                // Results are appended, not replaced. Two replies arriving before the next clear
-                // both add their rows, which can show duplicates.
+                // Results replace the list, and replies for a query other than the current one
+                // are ignored.
+                if (!query.equals(searchString)) {
+                    return;
+                }
+                personLists.clear();
                 personLists.addAll(result);
                 searchList();
             }
