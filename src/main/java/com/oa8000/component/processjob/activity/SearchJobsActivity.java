@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -228,7 +229,7 @@ public class SearchJobsActivity extends OaBaseActivity {
                     personLists.get(position).setChecked(false);
                     // 循环获取已选ID依次和列表中ID比对，如果有相同则删除
                     for (int i = 0; i < accomplishList.size(); i++) {
-                        if (accomplishList.get(i).getRoleId().equals(personLists.get(position).getRoleId())) {
+                        if (TextUtils.equals(accomplishList.get(i).getRoleId(), personLists.get(position).getRoleId())) {
                             accomplishList.remove(i);
                         }
                     }

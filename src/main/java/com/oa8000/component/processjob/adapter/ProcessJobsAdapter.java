@@ -1,6 +1,7 @@
 package com.oa8000.component.processjob.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -161,7 +162,7 @@ public class ProcessJobsAdapter extends BaseAdapter {
                     // Removing by index while counting forward skips the item that shifts into
                     // slot j. The activity's counter is updated on each removal.
                     for (int j = 0; j < accomplishList.size(); j++) {
-                        if (accomplishList.get(j).getRoleId().equals(model.getRoleId())) {
+                        if (TextUtils.equals(accomplishList.get(j).getRoleId(), model.getRoleId())) {
                             accomplishList.remove(j);
                             int size = accomplishList.size();
                             selectActivity.setAccomplish(size);

@@ -1,6 +1,7 @@
 package com.oa8000.component.processjob.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,9 +87,9 @@ public class SearchJobsAdapter extends OaBaseListAdapter {
                     notifyDataSetChanged();
                 } else {
                     // Removal matches by roleId and moves forward while removing, so adjacent
-                    // duplicates can survive. A null roleId in the selection would throw here.
+                    // duplicates can survive.
                     for (int j = 0; j < accomplishList.size(); j++) {
-                        if (accomplishList.get(j).getRoleId().equals(selectModel.getRoleId())) {
+                        if (TextUtils.equals(accomplishList.get(j).getRoleId(), selectModel.getRoleId())) {
                             accomplishList.remove(j);
                             notifyDataSetChanged();
                         }
