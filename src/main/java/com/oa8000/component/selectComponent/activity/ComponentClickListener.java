@@ -81,16 +81,18 @@ public class ComponentClickListener implements AdapterView.OnItemClickListener {
 			if (!selectModel.isChecked()) {
 				// 判断单选还是多选，单选将之前所选中的全部取消
 				if (selectFlg == 1) {
-					// In single-select mode (selectFlg 1), the rows from the last expansion are
-					// unchecked and the chosen list is emptied. This only happens when such rows
-					// exist.
+					// In single-select mode (selectFlg 1), the rows from the last expansion and
+					// every chosen item are unchecked, and the chosen list is emptied.
 					if (showList != null && showList.size() != 0) {
 
 						for (int i = 0; i < showList.size(); i++) {
 							showList.get(i).setChecked(false);
 						}
-						accomplishList.clear();
 					}
+					for (int i = 0; i < accomplishList.size(); i++) {
+						accomplishList.get(i).setChecked(false);
+					}
+					accomplishList.clear();
 				}
 				selectModel.setChecked(true);
 				accomplishList.add(selectModel);
