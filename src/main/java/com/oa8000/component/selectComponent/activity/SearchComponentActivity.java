@@ -256,13 +256,18 @@ public class SearchComponentActivity extends OaBaseActivity {
 		// Only companyFlg 1 triggers a search. The field starts at 1 and nothing shown changes it.
 		if (companyFlg == 1) {
 			SelectManager selectManager = new SelectManager(this);
-			// Results are appended to personLists. If several responses arrive, they stack unless
-			// a text change cleared the list in between.
+			// Results replace personLists. A response for a query other than the current text is
+			// ignored.
+			final String query = searchString;
 			selectManager.getDeptListByName(searchString, selectDeptIdList, "",
 					new ManagerCallback<List<SelectModel>>() {
 
 						@Override
 						public void setResult(List<SelectModel> result) {
+							if (query == null ? searchString != null : !query.equals(searchString)) {
+								return;
+							}
+							personLists.clear();
 							personLists.addAll(result);
 							searchList();
 						}
