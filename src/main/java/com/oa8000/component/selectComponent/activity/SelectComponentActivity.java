@@ -486,9 +486,14 @@ public class SelectComponentActivity extends OaBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, which also covers the first display after onCreate. Checked flags
-        // are therefore re-synced after returning from the search screen.
-        initDatas();
+        // Reloads the current tab on every resume, which also covers the first display after
+        // onCreate. Checked flags are therefore re-synced after returning from the search screen.
+        if (searchType == 0) {
+            onFocused(R.id.select_over);
+            accomplishPerson();
+        } else {
+            initDatas();
+        }
     }
 
     @Override
