@@ -248,16 +248,20 @@ public class SelectDeptAdapter extends BaseAdapter {
         int level = model.getLevel();
         // Padding grows with the tree depth; level 0 has no indent.
         holder.variousList.setPadding(level * indentionbase + 0, 0, 0, 0);
-        //从已选集合里按部门ID查找当前节点是否是被选中状态，如果在集合里查到说明是被选中的，则设置模型为true。
+        //从已选集合里按部门ID（人员按用户ID）查找当前节点是否是被选中状态，如果在集合里查到说明是被选中的，则设置模型为true。
         if (accomplishList.size() != 0) {
             // Clearing first means a model that was removed from the selected list shows as
             // unchecked.
             model.setChecked(false);
             for (int i = 0; i < accomplishList.size(); i++) {
-                String deptId = accomplishList.get(i).getDeptId();
-                // A model with no dept id is left unchecked here.
-                if (model.getDeptId() != null) {
-                    if (model.getDeptId().equals(deptId)) {
+                SelectModel selected = accomplishList.get(i);
+                // A person with no user id, or a department with no dept id, is left unchecked here.
+                if (model.isPerson()) {
+                    if (selected.isPerson() && model.getUserId() != null && model.getUserId().equals(selected.getUserId())) {
+                        model.setChecked(true);
+                    }
+                } else if (!selected.isPerson() && model.getDeptId() != null) {
+                    if (model.getDeptId().equals(selected.getDeptId())) {
                         model.setChecked(true);
                     }
                 }
