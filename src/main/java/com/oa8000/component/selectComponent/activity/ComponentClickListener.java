@@ -144,12 +144,11 @@ public class ComponentClickListener implements AdapterView.OnItemClickListener {
 									showList.addAll(result);
 									
 									int num = 0;
-									for (int i = 0; i < showList.size(); i++) {
+									for (int i = 0; i < result.size(); i++) {
 										// Children are inserted in order right after the clicked
-										// row. The field position may have changed if another
-										// click came before this callback.
+										// row.
 										showVariousList
-												.add(position + 1 + num, showList.get(i));
+												.add(position + 1 + num, result.get(i));
 										num++;
 									}
 									selectDeptAdapter.notifyDataSetChanged();
@@ -168,9 +167,9 @@ public class ComponentClickListener implements AdapterView.OnItemClickListener {
 									showList.addAll(result);
 									
 									int num = 0;
-									for (int i = 0; i < showList.size(); i++) {
+									for (int i = 0; i < result.size(); i++) {
 										showVariousList
-												.add(position + 1 + num, showList.get(i));
+												.add(position + 1 + num, result.get(i));
 										num++;
 									}
 									selectDeptAdapter.notifyDataSetChanged();

@@ -99,17 +99,17 @@ public class DeptClickListener implements AdapterView.OnItemClickListener {
         showVariousList = selectDeptAdapter.getShowVariousList();
         if (selectModel.isPerson()) {//该项选择的为人员
             if (!selectModel.isChecked()) {
-                // In single-select mode, checking a person first clears every item loaded by the
-                // last expansion and the whole selection list.
+                // In single-select mode, checking a person first clears every shown item and the
+                // whole selection list.
                 if (selectFlg == 1) {//做选择清空已经选择过的
-                    // Clearing happens only once some department has been expanded here; with no
-                    // expansion yet, earlier picks stay selected.
-                    if ((showList != null) && (showList.size() != 0)) {
-                        for (int i = 0; i < showList.size(); i++) {
-                            showList.get(i).setChecked(false);
-                        }
-                        accomplishList.clear();
+                    // Clearing also unchecks earlier picks that are no longer shown.
+                    for (int i = 0; i < showVariousList.size(); i++) {
+                        showVariousList.get(i).setChecked(false);
                     }
+                    for (int i = 0; i < accomplishList.size(); i++) {
+                        accomplishList.get(i).setChecked(false);
+                    }
+                    accomplishList.clear();
                 }
                 selectModel.setChecked(true);
                 accomplishList.add(selectModel);
@@ -159,10 +159,10 @@ public class DeptClickListener implements AdapterView.OnItemClickListener {
                         public void setResult(List<SelectModel> pResult) {
                             showList.addAll(pResult);
                             int count = 0;
-                            for (int i = 0; i < showList.size(); i++) {
+                            for (int i = 0; i < pResult.size(); i++) {
                                 // Children go directly after the clicked row in server order:
                                 // pos+1, pos+2, and so on.
-                                showVariousList.add(pos + 1 + count, showList.get(i));
+                                showVariousList.add(pos + 1 + count, pResult.get(i));
                                 count = count + 1;
                             }
                             selectDeptAdapter.notifyDataSetChanged();
@@ -178,8 +178,8 @@ public class DeptClickListener implements AdapterView.OnItemClickListener {
                         public void setResult(List<SelectModel> pResult) {
                             showList.addAll(pResult);
                             int count = 0;
-                            for (int i = 0; i < showList.size(); i++) {
-                                showVariousList.add(pos + 1 + count, showList.get(i));
+                            for (int i = 0; i < pResult.size(); i++) {
+                                showVariousList.add(pos + 1 + count, pResult.get(i));
                                 count = count + 1;
                             }
                             selectDeptAdapter.notifyDataSetChanged();

@@ -99,14 +99,12 @@ public class GroupClickListener implements AdapterView.OnItemClickListener {
                 // In single-select mode, checking a member first clears items from the last opened
                 // group and the whole selection.
                 if (selectFlg == 1) {//做选择清空已经选择过的
-                    // Clearing happens only after some group has been expanded; until then earlier
-                    // picks are kept.
                     if ((showList != null) && (showList.size() != 0)) {
                         for (int i = 0; i < showList.size(); i++) {
                             showList.get(i).setChecked(false);
                         }
-                        accomplishList.clear();
                     }
+                    accomplishList.clear();
                 }
 
                 tvo.setChecked(true);

@@ -71,8 +71,8 @@ public class PostClickListener implements AdapterView.OnItemClickListener {
                         for (int i = 0; i < showList.size(); i++) {
                             showList.get(i).setChecked(false);
                         }
-                        accomplishList.clear();
                     }
+                    accomplishList.clear();
                 }
                 accomplishList.add(selectModel);
                 // This listener does not set the checked flag when adding. The adapter's

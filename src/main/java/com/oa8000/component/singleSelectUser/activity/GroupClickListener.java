@@ -76,14 +76,12 @@ public class GroupClickListener implements AdapterView.OnItemClickListener {
 				// selectFlg 1 keeps at most one person checked: earlier checks in the last loaded
 				// group are cleared and the chosen list is emptied first.
 				if(selectFlg == 1){
-					// showList is null until a group has been expanded, so a person tapped before
-					// any expansion skips the reset.
 					if(showList != null && showList.size()!=0){
 						for (int i = 0; i < showList.size(); i++) {
 							showList.get(i).setChecked(false);
 						}
-						accomplishList.clear();
 					}
+					accomplishList.clear();
 				}
 				
 				
