@@ -141,7 +141,8 @@ public class GroupClickListener implements AdapterView.OnItemClickListener {
                 // Groups are always loaded by their group id; unlike departments there is no
                 // level-0 special case.
                 userGroupId = tvo.getUserGroupId();
-                showList = new LinkedList<SelectModel>();
+                final List<SelectModel> groupList = new LinkedList<SelectModel>();
+                showList = groupList;
 
                 //取当前部门的下级部门
                 SelectManager selectManager = new SelectManager(context);
@@ -151,12 +152,12 @@ public class GroupClickListener implements AdapterView.OnItemClickListener {
 
                     @Override
                     public void setResult(List<SelectModel> pResult) {
-                        showList.addAll(pResult);
+                        groupList.addAll(pResult);
                         int count = 0;
-                        for (int i = 0; i < showList.size(); i++) {
+                        for (int i = 0; i < groupList.size(); i++) {
                             // Members go directly after the clicked group row in server order.
                             showVariousList.add(pos + 1 + count,
-                                    showList.get(i));
+                                    groupList.get(i));
                             count = count + 1;
                         }
                         selectGroupAdapter.notifyDataSetChanged();

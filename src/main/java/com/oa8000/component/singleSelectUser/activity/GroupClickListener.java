@@ -126,15 +126,13 @@ public class GroupClickListener implements AdapterView.OnItemClickListener {
 					@Override
 					public void setResult(List<SingleSelectModel> result) {
 
-						// Runs asynchronously; position is the last tapped row, so a tap before
-						// the result arrives shifts where members are inserted.
 						showList.addAll(result);
 						
 						int person=0;
-						for (int i = 0; i < showList.size(); i++) {
+						for (int i = 0; i < result.size(); i++) {
 							// Members go in right after the group row in their returned order, at
 							// position+1, position+2 and so on.
-							showVariousList.add(position + 1 + person, showList.get(i));
+							showVariousList.add(position + 1 + person, result.get(i));
 							person++;
 						}
 
