@@ -113,7 +113,8 @@ public class PostClickListener implements AdapterView.OnItemClickListener {
                 // Overwrites the postId given to the constructor, so each expand queries the
                 // tapped node's own id.
                 postId = selectModel.getHrPostId();
-                showList = new LinkedList<>();
+                final List<SelectModel> childList = new LinkedList<>();
+                showList = childList;
                 int level=selectModel.getLevel();
 
                 SelectManager mSelectManager = new SelectManager(context);
@@ -122,15 +123,14 @@ public class PostClickListener implements AdapterView.OnItemClickListener {
                         otherData, companyFlg, new ManagerCallback<List<SelectModel>>() {
                             @Override
                             public void setResult(List<SelectModel> list) {
-                                // position is the listener field, read when the callback runs. A
-                                // tap that arrives before the response would insert the children
-                                // under the newer row.
-                                showList.addAll(list);
+                                // position and childList are the values from this tap, so a later
+                                // tap does not move these children under another row.
+                                childList.addAll(list);
                                 int x=0;
-                                for (int i = 0; i < showList.size(); i++) {
+                                for (int i = 0; i < childList.size(); i++) {
                                     // Inserting at position + 1 + x keeps the children in server
                                     // order directly below the parent.
-                                    showPostList.add(position + 1 + x, showList.get(i));
+                                    showPostList.add(position + 1 + x, childList.get(i));
                                     x++;
                                 }
                                 postAdapter.notifyDataSetChanged();
