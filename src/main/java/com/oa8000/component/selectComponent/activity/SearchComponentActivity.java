@@ -138,6 +138,9 @@ public class SearchComponentActivity extends OaBaseActivity {
 				}
 
 				personLists.clear();
+				if (searchUserAdapter != null) {
+					searchUserAdapter.notifyDataSetChanged();
+				}
 				searchString = filterEdit.getText().toString();
 				// A search request goes out on every text change, and also on the keyboard search
 				// action.

@@ -123,6 +123,9 @@ public class SearchUserActivity extends OaBaseActivity {
                     });
                 }
                 personLists.clear();
+                if (searchUserAdapter != null) {
+                    searchUserAdapter.notifyDataSetChanged();
+                }
                 String modelValue = filterEdit.getText().toString();
                 switch (companyFlg) {
                     case 0:
@@ -154,9 +157,8 @@ public class SearchUserActivity extends OaBaseActivity {
                         break;
                 }
 
-                // A request is sent on every keystroke. Responses that arrive out of order are
-                // each appended to personLists, so results from earlier queries can mix with later
-                // ones.
+                // A request is sent on every keystroke. Responses for a query other than the
+                // current searchString are ignored.
                 doContact();
 
             }
@@ -177,8 +179,8 @@ public class SearchUserActivity extends OaBaseActivity {
                             InputMethodManager.HIDE_NOT_ALWAYS);
                     personLists.clear();
                     String modelValue = filterEdit.getText().toString();
-                    // The IME search action always builds the user-search JSON, whatever
-                    // companyFlg is set to.
+                    // The IME search action builds the user-search JSON, which is sent only when
+                    // companyFlg is 0. Department and post search send the raw text.
                     JSONObject json = new JSONObject();
                     try {
                         json.put("modelValue", modelValue);
@@ -191,7 +193,7 @@ public class SearchUserActivity extends OaBaseActivity {
                     }
                     JSONArray array = new JSONArray();
                     array.put(json);
-                    searchString = array.toString();
+                    searchString = companyFlg == 0 ? array.toString() : modelValue;
                     doContact();
                     return true;
                 }
@@ -280,14 +282,19 @@ public class SearchUserActivity extends OaBaseActivity {
 
 
     public void doContact() {
+        final String query = searchString;
         switch (companyFlg) {
             case 0:
                 SelectManager selectManager = new SelectManager(this);
                 selectManager.getUserListBySearchModel(searchString, selectUserIdList, selectDeptIdList, "", new ManagerCallback<List<SelectModel>>() {
                     @Override
                     public void setResult(List<SelectModel> list) {
-                        // Results are appended rather than replacing the list. The clears in the
-                        // text watcher are what keep the list scoped to one query.
+                        // Responses for an earlier query are dropped, and the current results
+                        // replace the list.
+                        if (query == null ? searchString != null : !query.equals(searchString)) {
+                            return;
+                        }
+                        personLists.clear();
                         personLists.addAll(list);
                         searchList();
                     }
@@ -298,6 +305,10 @@ public class SearchUserActivity extends OaBaseActivity {
                 selectManager1.getDeptListByName(searchString,selectDeptIdList, "", new ManagerCallback<List<SelectModel>>() {
                     @Override
                     public void setResult(List<SelectModel> list) {
+                        if (query == null ? searchString != null : !query.equals(searchString)) {
+                            return;
+                        }
+                        personLists.clear();
                         personLists.addAll(list);
                         searchList();
                     }
@@ -308,6 +319,10 @@ public class SearchUserActivity extends OaBaseActivity {
                 selectManager2.getPostListByName(searchString, "", new ManagerCallback<List<SelectModel>>() {
                     @Override
                     public void setResult(List<SelectModel> list) {
+                        if (query == null ? searchString != null : !query.equals(searchString)) {
+                            return;
+                        }
+                        personLists.clear();
                         personLists.addAll(list);
                         searchList();
                     }
