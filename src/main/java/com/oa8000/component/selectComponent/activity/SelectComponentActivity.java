@@ -463,7 +463,8 @@ public class SelectComponentActivity extends OaBaseActivity {
 
     /**
      * The first load runs with deptId "0". Its callback clears deptId and loads again, and only
-     * that second result triggers initDatas. Results from both loads are appended to showList.
+     * that second result triggers initDatas, when showList holds rows. Results from both loads are
+     * appended to showList.
      */
     public void treeList() {
         SelectManager manager = new SelectManager(this);
@@ -471,7 +472,7 @@ public class SelectComponentActivity extends OaBaseActivity {
             @Override
             public void setResult(List<SelectModel> selectModels) {
                 showList.addAll(selectModels);
-                if (!"0".equals(deptId)) {
+                if (!"0".equals(deptId) && showList.size() != 0) {
                     showVariousList.addAll(showList);
                     initDatas();
                 }

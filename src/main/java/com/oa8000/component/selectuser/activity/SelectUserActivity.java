@@ -907,7 +907,7 @@ public class SelectUserActivity extends OaBaseActivity {
     public void fetchAllUserList() {
         SelectManager selectManager = new SelectManager(this);
         // The callback fills the cache only when it is still empty, so repeated responses do not
-        // duplicate rows. It then rebuilds the person list.
+        // duplicate rows. It then rebuilds the person list when the cache holds rows.
         selectManager.fetchAllUserList(selectUserIdList, selectDeptIdList, showAllGroupFlag, otherData, new ManagerCallback<List<SelectModel>>() {
             @Override
             public void setResult(List<SelectModel> object) {
@@ -915,7 +915,9 @@ public class SelectUserActivity extends OaBaseActivity {
                     personLists.addAll(object);
                     showPersonList.addAll(personLists);
                 }
-                initPersonAll();
+                if (personLists.size() != 0) {
+                    initPersonAll();
+                }
             }
         });
     }
