@@ -165,9 +165,20 @@ public class SelectDeptAdapter extends BaseAdapter {
                                         for (int i = 0; i < accomplishLists.size(); i++) {
                                             accomplishLists.get(i).setChecked(true);
                                         }
-                                        // Members are appended without a duplicate check, so a
-                                        // person already chosen on their own can appear twice.
-                                        accomplishList.addAll(accomplishLists);
+                                        // Members are appended only when their user id is not
+                                        // already among the chosen entries.
+                                        for (SelectModel member : accomplishLists) {
+                                            boolean chosen = false;
+                                            for (SelectModel item : accomplishList) {
+                                                if (member.getUserId().equals(item.getUserId())) {
+                                                    chosen = true;
+                                                    break;
+                                                }
+                                            }
+                                            if (!chosen) {
+                                                accomplishList.add(member);
+                                            }
+                                        }
                                         getNumCount(accomplishList, true, model);
                                     }
                                 });
@@ -312,7 +323,7 @@ public class SelectDeptAdapter extends BaseAdapter {
         } else {
             size = 0;
             for (int i = 0; i < accomplishList.size(); i++) {
-                if (accomplishList.get(i).getUserId().equals(model.getUserId())) {
+                if (model.getUserId().equals(accomplishList.get(i).getUserId())) {
                     accomplishList.remove(i);
                     size = accomplishList.size();
                     selectActivity.setAccomplish(size);
