@@ -268,7 +268,7 @@ public class SelectPostAdapter extends BaseAdapter {
 			selectActivity.setAccomplish(numCount);
 		} else {
 			for (int i = 0; i < showList.size(); i++) {
-				if (showList.get(i).getUserId().equals(model.getUserId())) {
+				if (model.getUserId().equals(showList.get(i).getUserId())) {
 					showList.remove(i);
 					numCount = showList.size();
 					selectActivity.setAccomplish(numCount);
