@@ -215,8 +215,11 @@ public class SelectUserAdapter extends OaBaseListAdapter implements SectionIndex
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
 			String s = lists.get(i).getFirstLetter();
-			// This throws on an empty first letter. Letters are compared upper-cased against the
+			// Rows with an empty first letter are skipped. Letters are compared upper-cased against the
 			// section value treated as a char code, so 'A' matches section 65.
+			if (s.isEmpty()) {
+				continue;
+			}
 			char firstChar = s.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
@@ -230,6 +233,7 @@ public class SelectUserAdapter extends OaBaseListAdapter implements SectionIndex
 	public int getSectionForPosition(int position) {
 		// The section is the char code of the first letter. For "B" it returns 66, the same scheme
 		// getPositionForSection expects.
-		return lists.get(position).getFirstLetter().charAt(0);
+		String s = lists.get(position).getFirstLetter();
+		return s.isEmpty() ? 0 : s.charAt(0);
 	}
 }
