@@ -118,12 +118,12 @@ public class ShowAttachmentView extends OaBaseLinearLayout implements
 
     private void init(Context context) {
         inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.component_show_attachment_outer, this);
+        View view = outerLay != null ? this : inflater.inflate(R.layout.component_show_attachment_outer, this);
         outerLay = (LinearLayout) view.findViewById(R.id.attachment_outer);
         detailList = (MyListView) view.findViewById(R.id.attachment_showall);
         attachmentTitle = (TextView) view.findViewById(R.id.attachment_title);
         attachmentTitleImg = (ImageView) view.findViewById(R.id.attachment_title_img);
-        attachmentTitleImg.setBackgroundDrawable(getResources().getDrawable(com.luck.picture.lib.R.drawable.arrow_down));
+        attachmentTitleImg.setBackgroundDrawable(getResources().getDrawable(showAllMark ? com.luck.picture.lib.R.drawable.arrow_up : com.luck.picture.lib.R.drawable.arrow_down));
         attachmentTitleImgLayout = (RelativeLayout) view.findViewById(R.id.attachment_title_img_layout);
         attachmentTitleImgLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -163,6 +163,7 @@ public class ShowAttachmentView extends OaBaseLinearLayout implements
                     }, isDeleteFlg);
             detailList.setAdapter(adapter);
             detailList.setOnItemClickListener(this);
+            outerLay.setVisibility(VISIBLE);
         } else {
             outerLay.setVisibility(GONE);
         }
