@@ -150,6 +150,9 @@ public class SearchUserActivity extends OaBaseActivity{
 				
 				// Every change, including clearing to an empty string, starts a new server search.
 				personLists.clear();
+				if (searchUserAdapter != null) {
+					searchUserAdapter.notifyDataSetChanged();
+				}
 				String modelKey = "pinYinOrUserName";
 				String modelType = "String";
 				String modelValue = filterEdit.getText().toString();
@@ -196,8 +199,8 @@ public class SearchUserActivity extends OaBaseActivity{
 					// getCurrentFocus may return null if no view has focus.
 					imm.hideSoftInputFromWindow(SearchUserActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-					// The search key always builds the contact-style JSON filter, whatever
-					// companyFlg is.
+					// The search key sends the contact-style JSON filter for contact search and
+					// the raw text for department and post search.
 					personLists.clear();
 					String modelKey = "pinYinOrUserName";
 					String modelType = "String";
@@ -220,7 +223,7 @@ public class SearchUserActivity extends OaBaseActivity{
 					JSONArray searchArray = new JSONArray();
 					searchArray.put(searchObj);
 					searchList = searchArray.toString();
-					SearchUserActivity.this.searchString = searchList;
+					SearchUserActivity.this.searchString = companyFlg == 0 ? searchList : modelValue;
 
 					doContact();
 					return true;
@@ -312,6 +315,7 @@ public class SearchUserActivity extends OaBaseActivity{
 	}
 
 	public void doContact() {
+		final String query = searchString;
 		switch (companyFlg) {
 			case 0://联系人搜索
 				SelectManager selectManager = new SelectManager(this);
@@ -319,8 +323,12 @@ public class SearchUserActivity extends OaBaseActivity{
 					@Override
 					public void setResult(List<SingleSelectModel> result) {
 
-						// Results are appended, so two responses arriving for one query both end
-						// up in the list.
+						// Only a response to the current query is shown, and it replaces the
+						// earlier rows.
+						if (!query.equals(SearchUserActivity.this.searchString)) {
+							return;
+						}
+						SearchUserActivity.this.personLists.clear();
 						SearchUserActivity.this.personLists.addAll(result);
 						searchList();
 					}
@@ -331,6 +339,10 @@ public class SearchUserActivity extends OaBaseActivity{
 				manager.getDeptListByName(searchString,selectDeptIdList,"", new ManagerCallback<List<SingleSelectModel>>() {
 					@Override
 					public void setResult(List<SingleSelectModel> result) {
+						if (!query.equals(SearchUserActivity.this.searchString)) {
+							return;
+						}
+						SearchUserActivity.this.personLists.clear();
 						SearchUserActivity.this.personLists.addAll(result);
 						searchList();
 					}
@@ -341,6 +353,10 @@ public class SearchUserActivity extends OaBaseActivity{
 				selectManager2.getPostListByName(searchString,"", new ManagerCallback<List<SingleSelectModel>>() {
 					@Override
 					public void setResult(List<SingleSelectModel> result) {
+						if (!query.equals(SearchUserActivity.this.searchString)) {
+							return;
+						}
+						SearchUserActivity.this.personLists.clear();
 						SearchUserActivity.this.personLists.addAll(result);
 						searchList();
 					}
