@@ -199,14 +199,13 @@ public class SingleSelectUserActivity extends OaBaseActivity {
                 idListStr=idListStr.substring(1, idListStr.length());
             }
             stringIdList = idListStr.split(";");
-            // nameListStr is split without the null and ";" trimming applied to ids, so a name
-            // string with a leading ";" or fewer entries than ids shifts or overruns the pairing
-            // by index.
-            stringNameList = nameListStr.split(";");
+            // nameListStr gets the same single leading ";" strip as the ids; an id with no
+            // matching name gets an empty name.
+            stringNameList = nameListStr == null ? new String[0] : nameListStr.replaceFirst("^;", "").split(";");
             for (int i=0;i < stringIdList.length;i++){
                 SingleSelectModel sulmo = new SingleSelectModel();
                 sulmo.setUserId(stringIdList[i]);
-                sulmo.setUserName(stringNameList[i]);
+                sulmo.setUserName(i < stringNameList.length ? stringNameList[i] : "");
                 accomplishList.add(sulmo);
             }
         }else{
@@ -450,11 +449,16 @@ public class SingleSelectUserActivity extends OaBaseActivity {
     /**描述：查询符合条件的人员信息
      */
     public void doContact() {
-            // Results are appended to personLists, relying on the text watcher having cleared it
-            // first, and the person list is then rebuilt.
+            // A reply replaces personLists only if it answers the current searchString, and the
+            // person list is then rebuilt.
+            final String query = searchString;
             new SelectManager(this).getUserListBySearchModel(searchString,selectUserIdList,selectDeptIdList,"", new ManagerCallback<List<SingleSelectModel>>() {
             @Override
             public void setResult(List<SingleSelectModel> list) {
+                if (!query.equals(searchString)) {
+                    return;
+                }
+                personLists.clear();
                 personLists.addAll(list);
                 initPersonAll();
             }
@@ -612,12 +616,14 @@ public class SingleSelectUserActivity extends OaBaseActivity {
             public void setResult(List<SingleSelectModel> list) {
                 // The guard keeps a late reply from appending onto data a search has already
                 // filled. showPersonList is refilled anyway by the call to initPersonAll that
-                // follows.
+                // follows when there are entries.
                 if (personLists.size() == 0) {
                     personLists.addAll(list);
                     showPersonList.addAll(personLists);
                 }
-                initPersonAll();
+                if (personLists.size() != 0) {
+                    initPersonAll();
+                }
             }
         });
     }
