@@ -201,7 +201,7 @@ public class SingleSelectUserAdapter extends OaBaseListAdapter implements Sectio
             if (nextModel != null)
             {
 
-                if (selectModel.getFirstLetter().equals(nextModel.getFirstLetter()))
+                if (null != selectModel.getFirstLetter() && selectModel.getFirstLetter().equals(nextModel.getFirstLetter()))
                 {
                     viewHolder.personDividerLine.setVisibility(View.VISIBLE);
                 }
@@ -244,11 +244,11 @@ public class SingleSelectUserAdapter extends OaBaseListAdapter implements Sectio
     public int getPositionForSection(int section)
     {
         // The section is compared as a char code with the upper-cased first letter, so 'A' (65)
-        // finds the first row starting with a or A. An empty first letter throws here.
+        // finds the first row starting with a or A. Rows with an empty first letter are skipped.
         for (int i = 0; i < getCount(); i++)
         {
             String firstLetter = lists.get(i).getFirstLetter();
-            if (firstLetter.toUpperCase().charAt(0) == section)
+            if (firstLetter.length() > 0 && firstLetter.toUpperCase().charAt(0) == section)
             {
                 return i;
             }
