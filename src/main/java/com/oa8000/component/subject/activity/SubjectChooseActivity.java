@@ -194,7 +194,7 @@ public class SubjectChooseActivity extends OaBaseActivity {
         // The list is rebuilt on each call, so an adapter created earlier keeps its own old list.
         showSubjectList = new ArrayList<>();
         // On the first call the tree is empty, so the fetch starts and returns at once. The async
-        // callback then fills showList and calls this method again.
+        // callback then fills showList and, when rows came back, calls this method again.
         if (showList.size() == 0){
             fetchKeyWordCategoryTreeList();
         }
@@ -236,7 +236,9 @@ public class SubjectChooseActivity extends OaBaseActivity {
                 // away.
                 showList.addAll(subjectChooseModels);
                 showSubjectList.addAll(showList);
-                initDatas();
+                if (showList.size() != 0) {
+                    initDatas();
+                }
             }
         });
     }
