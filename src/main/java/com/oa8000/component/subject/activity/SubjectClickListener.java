@@ -38,7 +38,7 @@ public class SubjectClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
 
-        SubjectChooseModel subjectChooseModel = (SubjectChooseModel) subjectChooseAdapter.getItem(position);
+        final SubjectChooseModel subjectChooseModel = (SubjectChooseModel) subjectChooseAdapter.getItem(position);
 
         if (subjectChooseModel.isSubjectWord()){
             boolean isCheck = subjectChooseModel.isChecked();
@@ -94,7 +94,16 @@ public class SubjectClickListener implements AdapterView.OnItemClickListener {
             subjectChooseManager.getTraceKeyList(traceKeyCategoryId, new ManagerCallback<List<SubjectChooseModel>>() {
                 @Override
                 public void setResult(List<SubjectChooseModel> showRangeDescModels) {
-                    showList.addAll(showRangeDescModels);
+                    if (!subjectChooseModel.isOpen()) {
+                        return;
+                    }
+                    List<SubjectChooseModel> rows = subjectChooseAdapter.getShowList();
+                    int index = rows.indexOf(subjectChooseModel);
+                    if (index < 0 || (index + 1 < rows.size()
+                            && rows.get(index + 1).getLevel() > subjectChooseModel.getLevel())) {
+                        return;
+                    }
+                    List<SubjectChooseModel> showList = new LinkedList<>(showRangeDescModels);
                     //判断数据是否已经被选中
                     for (int j=0;j<accomplishList.size();j++){
                         for (int k=0;k<showList.size();k++){
@@ -113,8 +122,8 @@ public class SubjectClickListener implements AdapterView.OnItemClickListener {
                     int k = 0;
                     for (int j = 0; j < showList.size(); j++){
                         // The children are inserted in server order directly after the tapped row,
-                        // using the position captured at tap time.
-                        showSubjectList.add(position + 1 + k,showList.get(j));
+                        // using the row's current position.
+                        rows.add(index + 1 + k,showList.get(j));
                         k++;
                     }
                     subjectChooseAdapter.notifyDataSetChanged();
