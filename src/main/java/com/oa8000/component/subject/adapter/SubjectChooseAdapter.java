@@ -160,9 +160,10 @@ public class SubjectChooseAdapter extends BaseAdapter {
         } else {
             for (int i = 0; i < allList.size(); i++) {
                 // A null traceKeyId in the list throws here. The removal shifts later items left,
-                // so an entry directly after a removed match is skipped by i++.
+                // so i steps back to test the entry that moved into this slot.
                 if (allList.get(i).getTraceKeyId().equals(model.getTraceKeyId())) {
                     allList.remove(i);
+                    i--;
                     num = allList.size();
                     subjectChooseActivity.setAccomplish(num);
                 }
