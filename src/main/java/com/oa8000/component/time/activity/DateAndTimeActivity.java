@@ -182,10 +182,9 @@ public class DateAndTimeActivity extends OaBaseActivity implements View.OnClickL
             }
         });
 
-        // This passes month + 1 while datePicker receives month, so the month-only picker starts
-        // one month later than the stored value. Its listener then stores the picker's zero-based
-        // month.
-        noDayDatePicker.init(year, month + 1, day, new DatePicker.OnDateChangedListener() {
+        // Like datePicker, this receives the stored zero-based month. Its listener then stores the
+        // picker's zero-based month.
+        noDayDatePicker.init(year, month, day, new DatePicker.OnDateChangedListener() {
             public void onDateChanged(DatePicker datePicker, int year, int monthOfYear,
                                       int dayOfMonth) {
                 DateAndTimeActivity.this.year = year;
@@ -399,6 +398,7 @@ public class DateAndTimeActivity extends OaBaseActivity implements View.OnClickL
                 calendar.setTime(date);
                 year = calendar.get(Calendar.YEAR);
                 month = calendar.get(Calendar.MONTH);
+                day = calendar.get(Calendar.DAY_OF_MONTH);
             }
         }
     }
