@@ -232,6 +232,9 @@ public class UploadFileMainActivity extends OaBaseActivity implements FileSelect
         ManagerCallback managerCallback = new ManagerCallback<List<FileModuleModel>>() {
             @Override
             public void setResult(List<FileModuleModel> fileModuleModelList) {
+                if (subTab.getVisibility() != View.VISIBLE) {
+                    return;
+                }
                 // A null or empty module list shows a blank fragment in file_list. In that case
                 // "list", "args" and the sub tabs are left untouched.
                 if (fileModuleModelList == null || fileModuleModelList.size() == 0) {
