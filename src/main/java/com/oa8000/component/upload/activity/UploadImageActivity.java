@@ -616,6 +616,9 @@ public class UploadImageActivity extends OaBaseActivity implements
         @Override
         public void onClick(View v) {
 
+            if (null == mImageDirPopupWindow) {
+                return;
+            }
             mImageDirPopupWindow.setAnimationStyle(R.style.anim_popup_dir);
             mImageDirPopupWindow.showAsDropDown(mBottomLy, 0, 0);
 
