@@ -111,10 +111,12 @@ public class LocalDocSelectFragment extends LocalFileSelectFragment {
             }
         }
         // An adapter is created only when there is at least one header and one row; with zero or
-        // one entry, adapter stays null and the list keeps any old adapter.
+        // one entry, no new adapter is made and any old adapter is told its list changed.
         if (viewList.size() > 1) {
             adapter = new SimpleAdapter(activity, R.layout.upload_local_file_section_list, viewList);
             listView.setAdapter(adapter);
+        } else if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         LoggerUtil.e(TAG, "costTime2:" + (new Date().getTime() - current_date.getTime()));
     }
