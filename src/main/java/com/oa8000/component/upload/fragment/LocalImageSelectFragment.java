@@ -76,9 +76,9 @@ public class LocalImageSelectFragment extends LocalFileSelectFragment {
             }
             viewList.add(sectionFileModel);
         }
-        // With one folder or none, no adapter is created; a later refreshDataOnClickSection would
+        // With no folder, no adapter is created; a later refreshDataOnClickSection would
         // then hit a null adapter.
-        if (viewList.size() > 1) {
+        if (viewList.size() > 0) {
             adapter = new SimpleAdapter(activity, R.layout.upload_local_file_section_list, viewList);
             listView.setAdapter(adapter);
         }
