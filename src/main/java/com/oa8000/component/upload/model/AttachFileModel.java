@@ -214,6 +214,9 @@ public class AttachFileModel implements Serializable, Parcelable {
 
     @Override
     public boolean equals ( Object o) { // 直接复写equls方法
+        if (this == o) {
+            return true;
+        }
         if (o instanceof AttachFileModel) {
             AttachFileModel afm = (AttachFileModel) o;
             if (getUrl() != null && getUrl().equals(afm.getUrl())) {
@@ -226,5 +229,10 @@ public class AttachFileModel implements Serializable, Parcelable {
         else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return getUrl() != null ? getUrl().hashCode() : 0;
     }
 }
