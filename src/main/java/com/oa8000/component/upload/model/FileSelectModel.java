@@ -145,6 +145,8 @@ public class FileSelectModel implements Parcelable, Comparable<FileSelectModel> 
             return 0;
         if (this.key == null)
             return -1;
+        if (fileSelectItemModel.getKey() == null)
+            return 1;
         return this.key.compareTo(fileSelectItemModel.getKey());
     }
 }
