@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen pager over the "picList" files; the pager is only built after every image has
- * loaded, and tapping any image closes the activity.
+ * Full-screen pager over the "picList" files; the pager is only built after every image load has
+ * finished or failed, and tapping any image closes the activity.
  */
 public class ViewPagerImageView extends OaBaseActivity {
     private List<FileModel> fileList = new ArrayList<>();
@@ -60,6 +60,14 @@ public class ViewPagerImageView extends OaBaseActivity {
                            // page positions may not match fileList order.
                            mImageViews.add(tounChImageView);
                            // 所有图片加载完成后再初始化页面
+                           if(mImageViews.size()==fileList.size()){
+                               initView();
+                           }
+                       }
+
+                       @Override
+                       public void onLoadFailed(Drawable errorDrawable) {
+                           mImageViews.add(tounChImageView);
                            if(mImageViews.size()==fileList.size()){
                                initView();
                            }
