@@ -161,11 +161,8 @@ public class FloatBallForActivity extends View {
      */
     public void setBitmap(int bitmapId, String str, int TextSize, int x, int y) {
         Bitmap bit1 = BitmapFactory.decodeResource(getResources(), bitmapId);
-        // The copy makes the bitmap mutable, which setWidth and setHeight need; they only
-        // reinterpret the existing pixel buffer, so x times y must fit within the decoded size.
-        bit1 = bit1.copy(Bitmap.Config.ARGB_8888, true);
-        bit1.setWidth(x);
-        bit1.setHeight(y);
+        // The decoded image is scaled to x by y before the text is drawn on it.
+        bit1 = Bitmap.createScaledBitmap(bit1, x, y, true);
         Bitmap bit2 = addTextWatermark(bit1, str, TextSize, Color.WHITE, bit1.getWidth() / 5, bit1.getHeight() * 4 / 7,
                 true);
         bitmap = Bitmap.createBitmap(bit2);
