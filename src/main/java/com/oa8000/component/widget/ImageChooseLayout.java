@@ -80,6 +80,11 @@ public class ImageChooseLayout<T extends LocalFileModel> extends LinearLayout {
             @Override
             public void clickCall(PopChooseView view) {
                 setSelectState(tabView, view.getState());
+                LocalFileModel model = fileModel.get((int) tabView.getTag());
+                model.setSelected(view.getState());
+                if (listener != null) {
+                    listener.onClick(model);
+                }
             }
         });
         LocalFileModel lfm = fileModel.get(position);
