@@ -362,9 +362,9 @@ public class RefreshListView extends OaBaseListView implements AbsListView.OnScr
             if (downPullFlag) {
                 // 禁止下拉刷新时，返回
                 if (noDownRefreshFlg) {
-                    // The event is consumed here so the list does not scroll while pull-down is
-                    // disabled and the user drags down.
-                    return true;
+                    // The event is passed on to the list so it can still scroll while pull-down
+                    // is disabled and the user drags down.
+                    break;
                 }
 
                 // 计算headerview的padding值
