@@ -282,8 +282,9 @@ public class TraceDownloadAgencyView extends WebView {
                             List<TraceTemplateModel> agencyList = new ArrayList<>();
                             // The stored list is kept as JSON under "outlineAgencyList". An entry
                             // with the same form id is replaced in place. An unmatched or first
-                            // entry is appended with id size + 1, so with 3 stored entries the new
-                            // one gets id 4.
+                            // entry is appended with the first id from size + 1 upward that no
+                            // stored entry uses, so with 3 stored entries the new one gets id 4
+                            // unless 4 is taken.
                             String outlineAgencyList = SharedUtil.getString(getContext(), "outlineAgencyList");
                             if (outlineAgencyList != null && !"".equals(outlineAgencyList)) {
                                 List<TraceTemplateModel> modelList = new ArrayList<>();
@@ -298,7 +299,14 @@ public class TraceDownloadAgencyView extends WebView {
                                             agencyList.add(i, traceTemplateModel);
                                             break;
                                         } else if (i == (agencyList.size() - 1)) {
-                                            traceTemplateModel.setFormId(agencyList.size() + 1);
+                                            int newId = agencyList.size() + 1;
+                                            for (int j = 0; j < agencyList.size(); j++) {
+                                                if (agencyList.get(j).getFormId() == newId) {
+                                                    newId++;
+                                                    j = -1;
+                                                }
+                                            }
+                                            traceTemplateModel.setFormId(newId);
                                             agencyList.add(traceTemplateModel);
                                         }
                                     }
