@@ -116,9 +116,10 @@ public class TraceDownloadTempleteView extends WebView {
 
     @Override
     public void setInitialScale(int scaleInPercent) {
-        // Only the value is recorded here, and init() passes the recorded value back to this same
-        // method.
+        // The value is recorded and applied here, and init() passes the recorded value back to
+        // this same method.
         changeScale = scaleInPercent;
+        super.setInitialScale(scaleInPercent);
     }
 
     public void setTextZoom(int textZoom) {
