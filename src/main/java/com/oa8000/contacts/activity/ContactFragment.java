@@ -366,17 +366,16 @@ public class ContactFragment extends OaBaseListFragment
     }
 
     /**
-     * Adds or removes the group-chat header only when needed, which keeps it from being attached
-     * twice. Its presence is detected by whether the list finds the header's own chat_layout view.
+     * Adds or removes the group-chat header, which keeps it from being attached twice. It is
+     * always taken off the list first and added back only when it should be shown.
      */
     private void showChatLayout(boolean isShow) {
         if (listView==null || chatLayout==null){
             return;
         }
-        if (isShow && listView.findViewById(com.velvaza.ezchat.R.id.chat_layout)!=chatLayout.findViewById(com.velvaza.ezchat.R.id.chat_layout)) {
+        listView.removeHeaderView(chatLayout);
+        if (isShow) {
             listView.addHeaderView(chatLayout);
-        }else if (!isShow && listView.findViewById(com.velvaza.ezchat.R.id.chat_layout)==chatLayout.findViewById(com.velvaza.ezchat.R.id.chat_layout)){
-            listView.removeHeaderView(chatLayout);
         }
 
     }
