@@ -144,7 +144,9 @@ public class ContactsTest {
         // 键盘的动作键发出输入框设定的动作
         word.onEditorAction(word.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         ListView list = search.findViewById(R.id.searchPersonList);
-        OaServer.await(() -> list.getAdapter().getCount() >= 4);
+        OaServer.settle();
+        // 两次请求的回答都到了：每人只列一次，首字母不是A-Z的不列出
+        assertEquals(3, list.getAdapter().getCount());
 
         List<org.json.JSONArray> sent = server.params("addressService.fetchAddressDataForMobile");
         assertEquals("李", sent.get(sent.size() - 1).getString(2));

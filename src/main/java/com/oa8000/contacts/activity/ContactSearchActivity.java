@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -201,9 +202,8 @@ public class ContactSearchActivity extends OaBaseActivity {
                         }
                     });
                 }
-                // Every edit triggers a request. Answers are appended to personLists without
-                // checking which query they belong to, so replies that arrive late can mix
-                // results.
+                // Every edit triggers a request. Only the answer for the current search string
+                // is shown; answers for older queries are dropped.
                 personLists.clear();
                 searchString = filterEdit.getText().toString();//将输入的内容赋值给对应的变量
                 doContact();//调用参照接口
@@ -294,10 +294,15 @@ public class ContactSearchActivity extends OaBaseActivity {
 
     public void doContact() {
         ContactManager contactManager = new ContactManager(this);
-        contactManager.contact(true, searchType, searchString, new ManagerCallback<List<ContactModel>>() {
+        final String query = searchString;
+        contactManager.contact(true, searchType, query, new ManagerCallback<List<ContactModel>>() {
             @Override
             public void setResult(List<ContactModel> result) {
+                if (!TextUtils.equals(query, searchString)) {
+                    return;
+                }
                 // result is not null-checked.
+                personLists.clear();
                 personLists.addAll(result);
                 contactSearchAdapter.notifyDataSetChanged();
             }
