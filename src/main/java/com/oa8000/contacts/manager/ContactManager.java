@@ -215,7 +215,7 @@ public class ContactManager extends OaBaseManager {
                         // counts.
                         type= Integer.parseInt(OaBaseTools.getJasonValue(jsonObject, "type", ""));
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
                 callback.setResult(type);
@@ -414,7 +414,7 @@ public class ContactManager extends OaBaseManager {
                         }
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                 }
 
