@@ -560,12 +560,18 @@ public class FileCenterActivity extends OaBaseActivity {
                 case 2:
                     //下载
                     FileParentModel model = mLocalDatas.get(position);
+                    if (model.isDir()) {
+                        return true;
+                    }
                     FileStorageModel fileStorage = (FileStorageModel)model;
                     String linkType = fileStorage.getLinkType().toLowerCase();
 
-                    // Archives are downloaded without the permission check the other files go
-                    // through.
+                    // Archives need the same download right as the other files.
                     if ("rar".equals(linkType) || "zip".equals(linkType)) {//压缩文档
+                        if (!isFileCenterManager && !(mCurrentDir != null ? mCurrentDir.isDownloadPermissionFlg() : moduleRootDownLoadFlg)) {
+                            alert(R.string.fileNotDownload);
+                            return true;
+                        }
                         FileModel fileModel = new FileModel();
                         fileModel.setFileSize(model.getFileSize());
                         fileModel.setFileName(model.getFileName());
