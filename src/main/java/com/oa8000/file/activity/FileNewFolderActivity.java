@@ -519,6 +519,7 @@ public class FileNewFolderActivity extends OaBaseActivity {
 				
 				awokUserlist = "";
 				awokShow = "";
+				folderAppointText.setText(awokShow);
 				folderAppointLay.setVisibility(View.GONE);
 				folderRemindText.setText(getMessage(R.string.fileRemindTellNo));
 			}
