@@ -366,12 +366,14 @@ public class HrWorkLocationSign extends OaBaseActivity implements LocationSource
                                     // areas are matched by distance.
                                     if (hrWorkSignCenterModel.getInUseFlag().equals("2")) {
 
-                                        // Without a BSSID the check stops at the first Wi-Fi area
-                                        // with an alert, even if a later area could match by
-                                        // distance.
+                                        // Without a BSSID a Wi-Fi area is skipped, so a later
+                                        // area can still match by distance. The alert shows only
+                                        // when it is the last area.
                                         if (macValue == null) {
-                                            alert("请连接无线网络打卡");
-                                            return;
+                                            if (i == hrWorkLocateListSize - 1) {
+                                                alert("请连接无线网络打卡");
+                                                return;
+                                            }
                                         } else if (hrWorkSignCenterModel.getMacAddress().contains(macValue)) {
                                             // A non-zero area flag replaces the reverse-geocoded
                                             // address with the area's name in the submission.
