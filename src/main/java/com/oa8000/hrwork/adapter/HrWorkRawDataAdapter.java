@@ -106,7 +106,7 @@ public class HrWorkRawDataAdapter extends ArrayAdapter<HrWorkRawDataModel> {
         imageRow2 = (LinearLayout) view.findViewById(R.id.hrwork_historical_pop_item_two_img_row2);
 
         // Time is shown to the second, for example "2024-03-05 08:59:12".
-        timeTextView.setText(dFormat.format(item.getRecordTimeDate()));
+        timeTextView.setText(item.getRecordTimeDate() == null ? "" : dFormat.format(item.getRecordTimeDate()));
         locationTextView.setText(item.getRecordAddress());
 
         // The remark block is hidden when the memo is null or empty, and shown with the memo text
