@@ -388,8 +388,8 @@ public class InformationActivity extends OaBaseSmartSimpleListActivity<Informati
                 dialog.dismiss();
             }
         });
-        // Cancel leaves msgId holding the ids already appended; it is cleared only when batch mode
-        // is entered again.
+        // Cancel leaves msgId holding the ids already appended; it is cleared when batch mode is
+        // entered again or the next delete is pressed.
         dialog.setYesOnclickListener(getMessage(R.string.commonSure), new DeleteDialog.onYesOnclickListener() {
             /**
              *  是
@@ -637,11 +637,11 @@ public class InformationActivity extends OaBaseSmartSimpleListActivity<Informati
             }
             switch (navigationBottomButtonModel.getModelMark()) {
                 case "delete"://删除
+                    msgId = "";
                     for (int i = 0; i < pageList.size(); i++) {
                         if (pageList.get(i).isChooseFlg()) {
                             // Each selected id is followed by ";", e.g. ids 7 and 9 give "7;9;".
-                            // The text is appended, so a second press without re-entering batch
-                            // mode repeats ids.
+                            // The text is rebuilt from the current selection on each press.
                             msgId += pageList.get(i).getMsgId() + ";";
                         }
                     }
