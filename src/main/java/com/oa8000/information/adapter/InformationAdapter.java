@@ -109,9 +109,9 @@ public class InformationAdapter extends BaseAdapter {
                 importantFlg.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // This span starts one character past the prefix, so the title's first character keeps the
         // view's default colour. For an unimportant item the prefix is empty, so the span starts
-        // at index 1. An empty title gives start 1 and end 0, a span whose end comes before its
-        // start.
-        styleTitle.setSpan(new ForegroundColorSpan(convertView.getResources().getColor(R.color.black_color)), importantFlg.length() + 1,
+        // at index 1. The start is capped at the text length, so an empty title gives an empty
+        // span.
+        styleTitle.setSpan(new ForegroundColorSpan(convertView.getResources().getColor(R.color.black_color)), Math.min(importantFlg.length() + 1, titleName.length()),
                 titleName.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         // An empty category falls back to a placeholder string. A null category is not empty, so
         // it takes the first branch and sets null text.
