@@ -510,6 +510,7 @@ public class InformationBuiltFragment extends OaBaseComponentFragment implements
      */
     private void deleteText() {
         filesText = new ArrayList<FileModel>();
+        informationSendModel.setHtmlFilePath("");
         if (filesText == null || filesText.size() == 0) {
             textTitle.setText(R.string.upLoadingText);
             contentWeb.setVisibility(View.GONE);
@@ -717,7 +718,8 @@ public class InformationBuiltFragment extends OaBaseComponentFragment implements
         long t = targetTime.getTime();
         Date curDate2 = new Date(t + 60 * 60 * 1000);
         isTimeShow.setText(dateFormat.format(targetTime));
-        informationSendModel.setSendDate(dateFormat.format(targetTime));
+        date = dateFormat.format(targetTime);
+        informationSendModel.setSendDate(date);
     }
 
     @Override
@@ -818,13 +820,14 @@ public class InformationBuiltFragment extends OaBaseComponentFragment implements
 
         if (data != null) {
             if (requestCode == 15001) {
-                date = data.getStringExtra("date");
+                String pickedDate = data.getStringExtra("date");
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date date2 = new Date();
                 try {
-                    if (dateFormat.parse(date).getTime() < date2.getTime()) {
+                    if (dateFormat.parse(pickedDate).getTime() < date2.getTime()) {
                         activity.alert(R.string.informationTimeAlert);
                     } else {
+                        date = pickedDate;
                         isTimeShow.setText(date);
                     }
                 } catch (ParseException e) {
@@ -1060,13 +1063,14 @@ public class InformationBuiltFragment extends OaBaseComponentFragment implements
         informationSendModel.setImportantFlg(importantFlg);
         informationSendModel.setAllowCommentFlg(allowCommentFlg);
         informationSendModel.setSendMessageFlag(sendMessageFlg);
-        if (informationSendModel.getReceiver() == null || "".equals(informationSendModel.getReceiver())) {
-            informationSendModel.setReceiver(selectShowId + selectShowDeptId + selectShowAllId);
+        String selectedReceiver = selectShowId + selectShowDeptId + selectShowAllId;
+        if (informationSendModel.getReceiver() == null || "".equals(informationSendModel.getReceiver()) || !"".equals(selectedReceiver)) {
+            informationSendModel.setReceiver(selectedReceiver);
         }
 
         if (!"".equals(selectrUndertakeId)) {
             informationSendModel.setCategoryId(selectrUndertakeId);
-        } else {
+        } else if (informationSendModel.getCategoryId() == null) {
             informationSendModel.setCategoryId("");
         }
 
