@@ -217,7 +217,7 @@ public class InformationPictureSendFragment extends OaBaseComponentFragment impl
         informationManager.fetchMsgPictureClass(new ManagerCallback<List<InformationCategoryModel>>() {
             @Override
             public void setResult(List<InformationCategoryModel> object) {
-                categoryList = object;
+                categoryList = (object != null) ? object : new ArrayList<InformationCategoryModel>();
 
                     if ((categoryList != null) && (categoryList.size() != 0))
                     {
@@ -241,9 +241,10 @@ public class InformationPictureSendFragment extends OaBaseComponentFragment impl
                 case 15005:
                     LoggerUtil.e("data====>" + data);
 
-                    // The list is reset before the upload returns, so a grid tap in the meantime
-                    // indexes an empty list.
+                    // The list is reset before the upload returns, so the grid is hidden until
+                    // the result is bound.
                     informationDigestModelList = new ArrayList<>();
+                    gridView.setVisibility(View.GONE);
 
                     files = new ArrayList<>();
 
@@ -256,7 +257,7 @@ public class InformationPictureSendFragment extends OaBaseComponentFragment impl
 
                             // The grid adapter is rebuilt on each pass. Only the last pass
                             // matters, because every pass binds the same full list.
-                            for (int i = 0; i < files.size(); i++) {
+                            for (int i = 0; informationDigestModelList != null && i < files.size() && i < informationDigestModelList.size(); i++) {
 
                                 informationDigestModelList.get(i).setFileLocalPath(files.get(i).getLocalPath());
                                 attachmentView.setFileModelList(files);
