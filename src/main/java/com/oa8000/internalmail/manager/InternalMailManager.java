@@ -85,8 +85,10 @@ public class InternalMailManager extends OaBaseManager {
                 String baseDomain = App.BASE_DOMAIN;
                 Pattern pattern = Pattern.compile("src=\"");
                 Matcher matcher = pattern.matcher(sb.toString());
-                if (matcher.find()) {
-                    sb.insert(matcher.start() + 5, baseDomain);
+                int offset = 0;
+                while (matcher.find()) {
+                    sb.insert(matcher.start() + 5 + offset, baseDomain);
+                    offset += baseDomain.length();
                 }
                 internalMailDetailModel.setMsgContent(sb.toString());
                 callback.setResult(internalMailDetailModel);

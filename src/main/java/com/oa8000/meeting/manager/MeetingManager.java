@@ -295,15 +295,17 @@ public class MeetingManager extends OaBaseManager {
                     final String replaceContent = OaBaseTools.replaceSpecialDexAndDecode(result.getMeetingRemark());
                     if (replaceContent != null) {
 
-                        // 在第一个src="之后补上服务器地址
+                        // 在每个src="之后补上服务器地址
                         final StringBuilder replaceContentBuild = new StringBuilder(replaceContent);
                         final String basedomain = App.BASE_DOMAIN;
                         final String linkOne = "src=\"";
 
                         final Pattern pt1 = Pattern.compile(linkOne);
                         final Matcher mt1 = pt1.matcher(replaceContentBuild.toString());
-                        if (mt1.find()) {
-                            replaceContentBuild.insert(mt1.start() + 5, basedomain);
+                        int offset = 0;
+                        while (mt1.find()) {
+                            replaceContentBuild.insert(mt1.start() + 5 + offset, basedomain);
+                            offset += basedomain.length();
                         }
                         result.setMeetingRemark(replaceContentBuild.toString());
                     }
