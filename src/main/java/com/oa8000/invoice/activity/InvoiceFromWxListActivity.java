@@ -50,7 +50,7 @@ public class InvoiceFromWxListActivity extends OaBaseActivity implements Navigat
         cardItemList=getIntent().getStringExtra("CardItemList");
         initView();
       // The category list is fetched once. initModel needs it to map type names to ids, so a
-      // submit made before it arrives will fail on the null list.
+      // submit made before it arrives leaves typeId unset.
       getType();
     }
 
@@ -129,7 +129,7 @@ public class InvoiceFromWxListActivity extends OaBaseActivity implements Navigat
             invoiceDetailModel.typeName=invoiceFromWXEasyListModel.type;
             // There is no break, so the last category with a matching name wins. typeId stays
             // unset when no name matches.
-            for (int j=0;j<invoiceCategoryModelList.size();j++)
+            for (int j=0;invoiceCategoryModelList!=null&&j<invoiceCategoryModelList.size();j++)
             {
                 if(invoiceDetailModel.typeName.equals(invoiceCategoryModelList.get(j).invoice_type_name))
                 {
@@ -158,10 +158,11 @@ public class InvoiceFromWxListActivity extends OaBaseActivity implements Navigat
             return 0;
         }
         String  num=String.valueOf(integer);
+        if (num.length()<2) num="0"+num;
         StringBuffer stringBuffer=new StringBuffer();
         stringBuffer.append(num);
-        // Values of 0 to 9 give an insert index below zero, which StringBuffer rejects with an
-        // exception. 5 to 99 (for example 50 or 99) need a length of at least 2. Example: 12345
+        // Values of 0 to 9 are padded to two digits first, so the insert index is never below
+        // zero. 5 to 99 (for example 50 or 99) need a length of at least 2. Example: 12345
         // becomes "123.45", which is 123.45f.
         stringBuffer.insert(num.length()-2,".");
         return  Float.parseFloat(String.valueOf(stringBuffer));
