@@ -40,8 +40,10 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -246,8 +248,11 @@ public class InvoicePicActivity extends OaBaseActivity {
                 break;
             case R.id.selected_invoice_pic:
                 Intent intent5 = new Intent(this, viewPictureActivity.class);
-                // Only reachable once an upload made the preview visible, so picResult holds at
-                // least one entry.
+                // Reachable once an upload made the preview visible, but picResult is filled only
+                // when the upload callback returns.
+                if (picResult.isEmpty()) {
+                    break;
+                }
                 intent5.putExtra("URL", picResult.get(0).getLocalPath());
                 startActivity(intent5);
                 break;
@@ -379,7 +384,7 @@ public class InvoicePicActivity extends OaBaseActivity {
             }
 
         }
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         // Bytes are divided by 1048576 and rounded to two decimals. For example, 9437184 bytes
         // gives 9.00, which is over the 8 MB limit.
         double fileSizeMB = new Double(df.format(size / 1048576.0));
