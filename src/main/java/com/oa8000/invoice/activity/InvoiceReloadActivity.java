@@ -231,9 +231,9 @@ public class InvoiceReloadActivity extends OaBaseActivity {
                 }else{
                     publicFlg1 = "0";
                 }
-                // Whole-number check on the amount. An amount that is empty or parses to 0 is
+                // Numeric check on the amount. An amount that is empty or parses to 0 is
                 // rejected before any request.
-                if(Integer.parseInt(amount) == 0){
+                if(Double.parseDouble(amount) == 0){
                     Toast.makeText(this,"金额合计不能为0",Toast.LENGTH_LONG).show();
                     return;
                 }
