@@ -329,6 +329,11 @@ public class InvoiceManager extends OaBaseManager {
                 }
                 File file = new File(dir, name + ".pdf");
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        listener.onFailed(response.message());
+                        return;
+                    }
                     is = response.body().byteStream();
                     // contentLength is -1 when the server sends no length, so the progress values
                     // are then negative and meaningless.
