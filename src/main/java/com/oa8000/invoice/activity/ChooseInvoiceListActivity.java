@@ -442,15 +442,15 @@ public class ChooseInvoiceListActivity extends OaBaseSimpleListActivity<InvoiceL
                 try {
                     Date d1 = fmt.parse(invoiceListSearch.getBillDateFrom());
                     Date d2 = fmt.parse(invoiceListSearch.getBillDateTo());
-                    // A start after the end stops the search with an alert; unparseable dates are
-                    // only logged and the search still runs.
+                    // A start after the end stops the search with an alert; unparseable or missing
+                    // dates are only logged and the search still runs.
                     boolean isError = d1.getTime() > d2.getTime();
 
                     if (isError) {
                         alert(getMessage(R.string.informationTimeAlert));
                         return;
                     }
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }

@@ -87,9 +87,9 @@ public class InvoiceListSearch extends CommSearch {
     private String receiverTime;
 
     /**
-     * Splits the combined receive-time range into the bill date bounds and appends a time of day
-     * to each, so the search matches from the very start of the first day through the last second
-     * of the last day. It writes the same two fields as setDate1, so whichever of the two setters
+     * Splits the combined receive-time range into the bill date bounds. The time of day is added
+     * by the getters, the same as for values set through setDate1.
+     * It writes the same two fields as setDate1, so whichever of the two setters
      * runs last decides the bill date range.
      */
     public void setReceiverTime(String receiverTime) {
@@ -98,9 +98,9 @@ public class InvoiceListSearch extends CommSearch {
         // start and index 1 as the end, and a shorter array would throw here.
         String[] dates = getCombinedCondition(receiverTime);
 //        儲存发票接收开始时间
-        this.billDateFrom = dates[0]+" 00:00:00";
+        this.billDateFrom = dates[0];
 //      儲存发票接收结束时间
-        this.billDateTo = dates[1]+" 23:59:59";
+        this.billDateTo = dates[1];
     }
 
     /**
@@ -199,9 +199,8 @@ public class InvoiceListSearch extends CommSearch {
      */
     public String getBillDateFrom() {
         // An empty bound returns null, which leaves the start side of the range unfiltered.
-        // Otherwise " 00:00" is appended, so "2020-01-05" becomes "2020-01-05 00:00". A value set
-        // through setReceiverTime already carries " 00:00:00", and it gets the suffix a second
-        // time.
+        // Otherwise " 00:00" is appended, so "2020-01-05" becomes "2020-01-05 00:00". This applies
+        // to values set through setDate1 and setReceiverTime alike.
         if(OaBaseTools.isEmpty(billDateFrom)){
             return null;
         }else {
