@@ -733,7 +733,13 @@ public class LoginActivity extends OaBaseActivity implements LoginFragment.Login
                 AccountDb accountDb = accountList.get(position);
                 loginIp.setText(accountDb.getUserIp());
                 username.setText(accountDb.getUserId());
-                psword.setText(accountDb.getUserPassword());
+                String password = accountDb.getUserPassword();
+                try {
+                    password = AESUtils3.decrypt(accountDb.getUserPassword(), App.AESKEY);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                psword.setText(password);
                 ipPart.setVisibility(View.GONE);
             }
         });
