@@ -394,6 +394,9 @@ public class LoginFragment extends OaBaseComponentFragment implements View.OnCli
                                         // The address is remembered first, so the account list and
                                         // shared settings are written before the activity gets the
                                         // result.
+                                        if (listterner == null) {
+                                            return;
+                                        }
                                         rememberPassword(ip);
                                         listterner.getResult(ip, userId, password,ishttpsOpen,loginPicModel);
 
