@@ -7,6 +7,7 @@ import android.util.Log;
 import com.velvaza.ezchat.bean.HttpHeadersBean;
 import com.velvaza.ezchat.listener.OnRegisterListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.oa8000.App;
 import com.oa8000.android_8.R;
@@ -213,8 +214,13 @@ public class LoginService extends BaseService {
                         Gson gson = new Gson();
                         String data = response.body().string();
                         Log.e("data===", data);
-                        HttpHeadersBean headersBean = gson.fromJson(data, new TypeToken<HttpHeadersBean>() {
-                        }.getType());
+                        HttpHeadersBean headersBean = null;
+                        try {
+                            headersBean = gson.fromJson(data, new TypeToken<HttpHeadersBean>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                        }
 
                         JSONObject jsonObject = null;
                         try {
