@@ -89,7 +89,6 @@ public class CommonVebViewActivity extends OaBaseActivity implements BaseWebView
         questionWebView = (ScrollWebView) findViewById(R.id.question_webview);
         //WebView设置
         webViewClient = new OaWebViewClient();
-        LoggerUtil.e("KKKKKKk", "App.userInfo: " + OaBaseTools.toJson(App.userInfo));
         // 设置webView的使用跟新建保持方式一致
         LoggerUtil.e("KKKKKKk", "url: " + url);
 

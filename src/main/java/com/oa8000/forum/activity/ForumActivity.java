@@ -53,7 +53,6 @@ public class ForumActivity extends OaBaseActivity implements BaseWebViewInterfac
     protected void initView() {
         questionWebView = findViewById(R.id.question_webview);
         final String url = App.BASE_DOMAIN + "/OAapp/htapp/www/module_mp/portal/view/h5main.jsp?loginType=debug&userLoginId=" + App.userInfo.getAppUser().getLoginId() + "&type=forum#";
-        LoggerUtil.e("KKKKKKk", "App.userInfo: " + OaBaseTools.toJson(App.userInfo));
         LoggerUtil.e("KKKKKKk", "url: " + url);
 
         Handler handler = new Handler();

@@ -97,9 +97,6 @@ public class PortalFragment extends OaBaseFragment implements View.OnClickListen
         // the page only on API 21+ and is 0 on older versions.
         final String url = App.BASE_DOMAIN + "/OAapp/htapp/www/module/portal/view/h5main.jsp?userInfo=" + App.userInfo.getEncodeUserInfoStr() + "&stateBarHeight=" + statusBarHeight +"&styleType="+ App.STYLE_TYPE;
 
-        LoggerUtil.e("KKKKKKk","App.userInfo: "+ OaBaseTools.toJson(App.userInfo));
-        LoggerUtil.e("KKKKKKk","url: "+ url);
-
         // Setup is deferred by 200 ms, so webViewInit and manager stay null until then. reloadNum
         // checks for this, but doCallApp and sendComponent do not.
         new Handler().postDelayed(new Runnable(){
@@ -136,7 +133,7 @@ public class PortalFragment extends OaBaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 11111 matches the startActivityForResult call in doCallApp. All three
         // companyFlg values are handled identically.
-        if (data != null && requestCode == 11111) {
+        if (data != null && requestCode == 11111 && componentModel != null && webViewInit != null) {
             int companyFlg = data.getIntExtra("companyFlg", 0);
             //传递的值
             if (companyFlg == 0) {
@@ -149,7 +146,8 @@ public class PortalFragment extends OaBaseFragment implements View.OnClickListen
                 componentModel.setSelectedName(data.getStringExtra("selectShow"));
                 componentModel.setSelectedId(data.getStringExtra("selectShowId"));
             }
-            // componentModel was set in doCallApp before the chooser was opened.
+            // componentModel was set in doCallApp before the chooser was opened; a recreated
+            // fragment has none.
             sendComponent();
         }
     }

@@ -62,7 +62,6 @@ public class OfficeTraceActivity extends OaBaseActivity implements BaseWebViewIn
 
         final String url = App.BASE_DOMAIN + "/OAapp/htapp/www/module_mp/portal/view/h5main.jsp?loginType=debug&userLoginId=" + App.userInfo.getAppUser().getLoginId() + "&type=officeTrace#";
 
-        LoggerUtil.e("KKKKKKk", "App.userInfo: " + OaBaseTools.toJson(App.userInfo));
         LoggerUtil.e("KKKKKKk", "url: " + url);
 
         new Handler().postDelayed(new Runnable() {
