@@ -210,7 +210,7 @@ public class PortalManager extends OaBaseManager{
         /**多选时部门id*/
         mainBundle.putString("selectDeptIdList", newmodel.getSelectedDeptIdList());
         /**选种状态入口*/
-        switch (newmodel.getChooseContent()) {
+        switch (newmodel.getChooseContent() == null ? "" : newmodel.getChooseContent()) {
             /**人员列表*/
             case "person":
                 mainBundle.putInt("companyFlg", 0);
