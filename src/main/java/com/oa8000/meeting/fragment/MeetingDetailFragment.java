@@ -226,6 +226,9 @@ public class MeetingDetailFragment extends OaBaseComponentFragment implements Tr
             @Override
             public void setResult(MeetingDetailModel meetingDetailModel) {
                 model = meetingDetailModel;
+                if (getActivity() == null) {
+                    return;
+                }
                 showMeetingDetail();
             }
         }, meetingId, "");
