@@ -635,7 +635,7 @@ public class MeetingManager extends OaBaseManager {
                 callback.setResult(meetingReceiptDetailModel);
             }
         };
-        service.fetchMeetingReceipt(mServiceCallback, id, "");
+        service.fetchMeetingReceipt(mServiceCallback, id, receiptType);
     }
 
     /**
