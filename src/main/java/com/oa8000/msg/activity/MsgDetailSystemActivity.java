@@ -326,6 +326,7 @@ public class MsgDetailSystemActivity extends OaBaseActivity implements ListRefre
                 // "". The list is emptied and reloaded with that type.
                 detailType = returnCategoryKey(resICon);
                 systemMsgList.clear();
+                pageNum = 1;
                 initData();
                 dialog.dismiss();
             }
