@@ -76,6 +76,9 @@ public class MsgSystemAdapter extends OaBaseSimpleListAdapter<MsgDetailSystemMod
     public int getItemViewType(int position) {
         MsgDetailSystemModel msg = list.get(position);
         String type = msg.getModuleType();
+        if (type == null) {
+            return TYPE_COMM;
+        }
         switch (type) {
             case "mail01":
                 return TYPE_INTERNALMAIL;
