@@ -197,8 +197,8 @@ public class MyActivity extends OaBaseListFragment implements View.OnClickListen
         pushBtn = view.findViewById(R.id.my_messagepush_btn);
         // With the new chat enabled for this user, the switch only reflects the system
         // notification permission and opens the system settings. Otherwise it stores the
-        // server-side push preference. onResume also resets it from the system permission in both
-        // modes.
+        // server-side push preference. onResume also resets it from the system permission in the
+        // new chat mode.
         if(App.isNewChatOk && App.userChatFlag){
             pushBtn.setOpened(isNotificationEnabled(getContext()));
             pushBtn.setOnClickListener(new View.OnClickListener() {
@@ -498,7 +498,9 @@ public class MyActivity extends OaBaseListFragment implements View.OnClickListen
         // Refreshes the switch every time the user returns, for example from the system
         // notification settings. It also reloads the user info in case the avatar or profile
         // changed elsewhere.
-        pushBtn.setOpened(isNotificationEnabled(getContext()));
+        if(App.isNewChatOk && App.userChatFlag){
+            pushBtn.setOpened(isNotificationEnabled(getContext()));
+        }
         showUserinfo();
     }
 
