@@ -125,6 +125,9 @@ public class SwitchIdActivity extends OaBaseActivity implements NavigationDetail
     public void onRightClick() {
         // The current device's push registration is dropped before switching, so the old account
         // stops getting pushes.
+        if (position < 0 || position >= list.size()) {
+            return;
+        }
         RegisterClient.unregisterPush(this);
         AccountDb model = list.get(position);
         quitAndSwitch(model);
@@ -157,8 +160,9 @@ public class SwitchIdActivity extends OaBaseActivity implements NavigationDetail
                 list.addAll(queryList);
                 dao.closeDatabase();
                 // The rows come back as new objects with no tick, so the default tick is set
-                // again. If the current account was deleted, no row is ticked, but position keeps
-                // its old value.
+                // again. If the current account was deleted, no row is ticked and position points
+                // at no row.
+                position = -1;
                 setAccoutChoiceFlg();
                 adapter.notifyDataSetChanged();
                 dialog.dismiss();
