@@ -75,7 +75,12 @@ public class OfficeApplyAdapter extends OaBaseListAdapter {
 
         LoggerUtil.e("getArrangeView number===" + pfdm.number);
 
-        viewHolder.apply_num.addTextChangedListener(new TextWatcher() {
+        if (viewHolder.watcher != null) {
+            viewHolder.apply_num.removeTextChangedListener(viewHolder.watcher);
+        }
+        viewHolder.apply_num.setText(pfdm.number);
+
+        viewHolder.watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
@@ -90,7 +95,8 @@ public class OfficeApplyAdapter extends OaBaseListAdapter {
                 pfdm.number = String.valueOf(s);
                 pageList.get(position).number = String.valueOf(s);
             }
-        });
+        };
+        viewHolder.apply_num.addTextChangedListener(viewHolder.watcher);
 
         return convertView;
     }
@@ -98,6 +104,7 @@ public class OfficeApplyAdapter extends OaBaseListAdapter {
     class ViewHolder {
         TextView office_number_show, office_name_show, office_other_num_show;
         EditText apply_num;
+        TextWatcher watcher;
     }
 
 
