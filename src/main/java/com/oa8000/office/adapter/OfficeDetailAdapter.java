@@ -75,7 +75,10 @@ public class OfficeDetailAdapter extends OaBaseListAdapter {
 
         viewHolder.apply_num.setTag(position);
 
-        viewHolder.apply_num.addTextChangedListener(new TextWatcher() {
+        if (viewHolder.watcher != null) {
+            viewHolder.apply_num.removeTextChangedListener(viewHolder.watcher);
+        }
+        viewHolder.watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int tag = (int) viewHolder.apply_num.getTag();
@@ -98,7 +101,8 @@ public class OfficeDetailAdapter extends OaBaseListAdapter {
 
                 officeDetailFragment.setDetailList(String.valueOf(s), tag);
             }
-        });
+        };
+        viewHolder.apply_num.addTextChangedListener(viewHolder.watcher);
 
         viewHolder.apply_num.setText(pfdm.number);
 
@@ -108,6 +112,7 @@ public class OfficeDetailAdapter extends OaBaseListAdapter {
     class ViewHolder {
         TextView office_number_show, office_name_show, office_other_num_show;
         EditText apply_num;
+        TextWatcher watcher;
     }
 
 
