@@ -259,8 +259,8 @@ public class OfficeDetailFragment extends OaBaseComponentFragment implements Vie
                 JSONObject jsonObject = new JSONObject();
 
                 jsonObject.put("office_goods_id",officeDetailModel.detail.get(i).officeGoodsId);
-                // Throws NumberFormatException, which is not caught here, when a quantity is empty
-                // or not a whole number.
+                // Throws NumberFormatException, caught below so nothing is sent, when a quantity is
+                // empty or not a whole number.
                 jsonObject.put("inNum",Integer.parseInt(officeDetailModel.detail.get(i).number));
                 array.put(jsonObject);
                 // Every name gets a trailing ";", so two goods give "A;B;".
@@ -278,7 +278,7 @@ public class OfficeDetailFragment extends OaBaseComponentFragment implements Vie
                 }
             }, App.userInfo.getAppUser().getUserId(), array.toString(), value, OaBaseTools.encodeBase64String(useMemo),
                     "", officeNames, officeDetailModel.index.office_use_index_id, "ROOT", "");
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -295,8 +295,8 @@ public class OfficeDetailFragment extends OaBaseComponentFragment implements Vie
             for (int i = 0; i < officeDetailModel.detail.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("office_goods_id", officeDetailModel.detail.get(i).officeGoodsId);
-                // An empty or non-numeric quantity throws NumberFormatException through this
-                // method; only JSONException falls back to "".
+                // An empty or non-numeric quantity throws NumberFormatException, which like
+                // JSONException falls back to "".
                 jsonObject.put("inNum", Integer.parseInt(officeDetailModel.detail.get(i).number));
                 array.put(jsonObject);
             }
@@ -307,9 +307,8 @@ public class OfficeDetailFragment extends OaBaseComponentFragment implements Vie
             jsonObject1.put("selectedJson", array);
             jsonObject1.put("traceState", 0);
 
-            // Uses the memo as loaded from the server, not the text in the memo field, which is
-            // read into useMemo but never used.
-            jsonObject1.put("useMemo",OaBaseTools.encodeBase64String(officeDetailModel.index.use_memo));
+            // Uses the current text in the memo field.
+            jsonObject1.put("useMemo",OaBaseTools.encodeBase64String(useMemo));
             jsonObject1.put("rejectReason","");
             // officeChooseModel is a fresh instance that nothing here fills, so this carries
             // whatever its default office_name is.
@@ -323,7 +322,7 @@ public class OfficeDetailFragment extends OaBaseComponentFragment implements Vie
             LoggerUtil.e("getArrangeView jsonObject1==="+jsonObject1.toString());
 
             return jsonObject1.toString();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
         return "";
