@@ -34,11 +34,12 @@ public class ReportListAdapter extends OaBaseSimpleListAdapter<ReportListModel> 
     }
 
     /**
-     * This constructor leaves mAttachments and mContext unset, so getCount and getView would throw
-     * on an adapter built this way.
+     * This constructor also keeps its own reference to the list and context for getCount and getView.
      */
     public ReportListAdapter(Context context, int resource, List<ReportListModel> list) {
         super(context, resource, list);
+        mAttachments = list;
+        mContext = context;
     }
 
     @Override
