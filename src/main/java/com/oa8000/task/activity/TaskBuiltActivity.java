@@ -501,8 +501,8 @@ public class TaskBuiltActivity extends OaBaseActivity implements View.OnClickLis
         checkboxAssignerExamine = (LinearLayout) findViewById(R.id.checkbox_assigner_examine);
         checkboxAssignerExamine.setOnClickListener(this);
         checkboxAssignerExamineImg = (ImageView) findViewById(R.id.checkbox_assigner_examine_img);
-        // The four role reminder checkboxes only track a local flag and an icon. These flags are
-        // never copied into the awoke*Flg fields sent on save.
+        // The four role reminder checkboxes track a local flag and an icon. These flags are
+        // copied into the awoke*Flg fields sent on save.
         if (taskBuiltNewModel.isAssignReceiveAwoke()) {
             assignerFlg = true;
             changeChooseFlg(assignerFlg, checkboxAssignerExamineImg);
@@ -2289,6 +2289,11 @@ public class TaskBuiltActivity extends OaBaseActivity implements View.OnClickLis
         } else {
             needAssessmentFlg = 0;
         }
+        //提醒接收人
+        awokeManagerFlg = assignerFlg ? 1 : 0;
+        awokePerformerFlg = liableFlg ? 1 : 0;
+        awokeMonitorFlg = monitorFlg ? 1 : 0;
+        awokeReferenceFlg = joinerFlg ? 1 : 0;
         //评分
         checkNum = assessNum.getText().toString();
 
