@@ -270,8 +270,8 @@ public class TaskChangePersonActivity extends OaBaseActivity implements View.OnC
         if (data != null && data.getExtras() != null) {
             switch (requestCode) {
                 case CHOICE_CHANGE_PERSON:
-                    // Either extra may be missing from the result; in case 1 a null value would
-                    // throw on replace.
+                    // Either extra may be missing from the result; in case 1 a null value is
+                    // passed on without stripping.
                     String changePerson = data.getStringExtra("selectShowId");
                     String personName = data.getStringExtra("selectShow");
 
@@ -280,8 +280,12 @@ public class TaskChangePersonActivity extends OaBaseActivity implements View.OnC
                             // The performer is a single user, so the picker's ";" separators are
                             // stripped from both id and name. With more than one user picked, the
                             // ids would run together.
-                            changePerson = changePerson.replace(";", "");
-                            personName = personName.replace(";", "");
+                            if (changePerson != null) {
+                                changePerson = changePerson.replace(";", "");
+                            }
+                            if (personName != null) {
+                                personName = personName.replace(";", "");
+                            }
                             changePersonModel.setTaskPerformer(changePerson);
                             changePersonModel.setTaskPerformerName(personName);
                             break;
