@@ -116,7 +116,7 @@ public class TaskListActivity extends OaBaseSmartSimpleListActivity<TaskListMode
             }
         }
         //获取查询条件实例
-        taskSearchModel = (TaskSearchModel)intent.getExtras().getParcelable("taskSearchModel");
+        taskSearchModel = (TaskSearchModel)intent.getParcelableExtra("taskSearchModel");
         if (taskSearchModel==null)
             taskSearchModel = new TaskSearchModel();
         //判断是否下钻
