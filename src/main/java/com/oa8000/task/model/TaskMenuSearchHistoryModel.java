@@ -18,11 +18,11 @@ public class TaskMenuSearchHistoryModel implements Parcelable {
     }
 
     /**
-     * Only the title is read back, so after unparceling taskSearchModel is always null and the
-     * saved search conditions are lost.
+     * Reads the title and the search conditions back in the order they were written.
      */
     protected TaskMenuSearchHistoryModel(Parcel in) {
         tasksearchTitle = in.readString();
+        taskSearchModel = (TaskSearchModel) in.readValue(TaskSearchModel.class.getClassLoader());
     }
 
     public static final Creator<TaskMenuSearchHistoryModel> CREATOR = new Creator<TaskMenuSearchHistoryModel>() {
@@ -61,5 +61,6 @@ public class TaskMenuSearchHistoryModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(tasksearchTitle);
+        dest.writeValue(taskSearchModel);
     }
 }
