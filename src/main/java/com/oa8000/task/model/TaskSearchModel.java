@@ -217,6 +217,7 @@ public class TaskSearchModel extends CommSearch implements Parcelable {
     public void setReceiveTime(String receiveTime) {
 
         LoggerUtil.e(TAG, "date1===>" + receiveTime);
+        this.receiveTime = receiveTime;
         // The result must have at least two slots: index 0 becomes the start and index 1 the end.
         // A null slot clears that bound to "" instead of leaving the earlier value.
         String[] times = getCombinedCondition(receiveTime);
