@@ -250,6 +250,9 @@ public class TraceDetailActivity extends TraceDetailBase implements TraceWebView
                 @Override
                 public void delete(List list) {
                     traceInitData.setOtherInstanceView(list);
+                    if (null == list || list.isEmpty()) {
+                        traceData.setOtherInstanceView("");
+                    }
                     otherInstanceViewArrToStr();
                 }
             });
@@ -340,14 +343,14 @@ public class TraceDetailActivity extends TraceDetailBase implements TraceWebView
                         if (App.ISDALIANJIANTOU && traceWaitInitData.isBackToLast()) {
                             navigationDetailFragment.showNavigationRightSecendText();
                             navigationDetailFragment.setNavigationRrghtPartSecondTitle("\u9000\u56DE");
+                            navigationDetailFragment.setOnRightSecondClickInterface(new NavigationDetail.OnRightSecondPartClickInterface() {
+                                @Override
+                                public void onRightSecondClick() {
+                                    traceData.setLinkType("BackToLast");
+                                    popDataCallback(traceData);
+                                }
+                            });
                         }
-                        navigationDetailFragment.setOnRightSecondClickInterface(new NavigationDetail.OnRightSecondPartClickInterface() {
-                            @Override
-                            public void onRightSecondClick() {
-                                traceData.setLinkType("BackToLast");
-                                popDataCallback(traceData);
-                            }
-                        });
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -371,11 +374,11 @@ public class TraceDetailActivity extends TraceDetailBase implements TraceWebView
                                 case 1: //在办
                                     break;
                                 case 2: //阅件
-                                    // In case 2 the processing dialog is shown before the flag is
-                                    // checked. canClick is what dismisses it.
-                                    showDialog();
+                                    // In case 2 the processing dialog is shown once the flag is
+                                    // taken. canClick or an early return in doTrace dismisses it.
                                     if (rightButtomClickFlg){
                                         rightButtomClickFlg = false;
+                                        showDialog();
                                         doTrace(traceData);
                                     }
                                     break;
@@ -453,7 +456,7 @@ public class TraceDetailActivity extends TraceDetailBase implements TraceWebView
 
     @Override
     public void onClick(View v) {
-        // onClick ignores fast repeated taps. The text-open case checks again.
+        // onClick ignores fast repeated taps.
         if (SingleClickSync.isFastDoubleClick()) {
             return;
         }
@@ -470,9 +473,6 @@ public class TraceDetailActivity extends TraceDetailBase implements TraceWebView
                     startActivity(intent);
                 break;
             case R.id.id_text_open:
-                if (SingleClickSync.isFastDoubleClick()) {
-                    return;
-                }
                 Intent openTextIntent = new Intent(TraceDetailActivity.this, TraceOpenTextActivity.class);
                 openTextIntent.putExtra("traceInstanceIndexId", traceInstanceIndexId);
                 openTextIntent.putExtra("tracePageMark", tracePageMark);
@@ -545,6 +545,9 @@ public class TraceDetailActivity extends TraceDetailBase implements TraceWebView
         // rightButtomClickFlg so that the right button works again.
         if (!jsLoadFinishFlag) {
             rightButtomClickFlg = true;
+            if (null != dialog && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             alert(R.string.traceFormLoading);
             return;
         }
@@ -552,6 +555,9 @@ public class TraceDetailActivity extends TraceDetailBase implements TraceWebView
         if (jsLoadErrorFlag) {
             rightButtomClickFlg = true;
             rightButtomClickFlg = true;
+            if (null != dialog && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             alert(R.string.traceFormLoadError);
             return;
         }
@@ -1149,9 +1155,9 @@ public class TraceDetailActivity extends TraceDetailBase implements TraceWebView
         }
 
         if (null != initDataStr && null != traceWebView) {
-            // initDataStr is inserted between single quotes in the script, so a quote inside it
-            // would end the JS string early.
-            traceWebView.loadUrl("javascript:setMainDataForPhone('" + initDataStr + "');");
+            // initDataStr is inserted as a quoted and escaped JS string literal, so a quote inside
+            // it cannot end the JS string early.
+            traceWebView.loadUrl("javascript:setMainDataForPhone(" + JSONObject.quote(initDataStr) + ");");
         }
 
         dismissLoadingDialog();
@@ -1543,7 +1549,7 @@ public class TraceDetailActivity extends TraceDetailBase implements TraceWebView
         LoggerUtil.e("bottom===>"+bottom);
 
         floatBall.setMoveRange(0, top, 0, bottom);
-        if (tracePageMark == 2) {
+        if (tracePageMark == 2 && null != chatFloatBall) {
             chatFloatBall.setMoveRange(0, top, 0, bottom);
         }
         textOpen.setMoveRange(0, top, 0, bottom);
