@@ -269,17 +269,17 @@ public abstract class TraceDetailBase extends TraceBaseActivity implements Trace
                 if (!App.ISDALIANJIANTOU) {
                     navigationDetailFragment.hiddenNavigationRightPart();
                 }
-                // Page marks 2, 0 and 4 route to the detail-form menu and 1, 3, 8 and 9 to the
+                // Page marks 2, 0, 4 and 9 route to the detail-form menu and 1, 3 and 8 to the
                 // list-form menu; any other mark, such as 6, opens nothing.
                 if (tracePageMark == 2 || tracePageMark == 0
-                        || tracePageMark == 4) {
+                        || tracePageMark == 4 || tracePageMark == 9) {
 
                     // The flag is copied from the init data just before the pop-up opens, so the
                     // pop-up always sees the current setting.
                     traceData.setAddBeforeShowMindFlg(traceInitData.isAddBeforeShowMindFlg());
                     bottomMenu.gotoPop(mMoreModel, traceData);
                 } else if (tracePageMark == 1 || tracePageMark == 3 ||
-                        tracePageMark == 8 || tracePageMark == 9) {
+                        tracePageMark == 8) {
                     viewBottomMenu.gotoPop(mMoreModel, traceData);
                 }
             }
