@@ -180,9 +180,11 @@ public class TraceExternalModulesActivity extends TraceDetailBase implements Tra
         Bundle bundle;
         switch(requestCode){
             // Request 11007 returns the new instance index id, which is stored and the trace
-            // submitted straight away; data is read without a null check, so a cancelled result
-            // with no intent would throw.
+            // submitted straight away; a cancelled result or one without extras is ignored.
             case 11007 :
+                if(resultCode != RESULT_OK || data == null || data.getExtras() == null){
+                    break;
+                }
                 bundle = data.getExtras();
                 traceInstanceIndexId = bundle.getString("traceInstanceIndexId");
                 traceData.setTraceInstanceIndexId(traceInstanceIndexId);
