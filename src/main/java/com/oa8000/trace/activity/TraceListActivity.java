@@ -880,7 +880,7 @@ public class TraceListActivity extends TraceBaseListActivity<TraceListModel> {
                 navigationListButtom();
                 // A traceMark of 0 is sent as -2 for this query, and the build flags override it
                 // in order, so the ZLS flag's -1 wins over the -2 from DALIANJIANTOU. The mapping
-                // goes into a local here, but pages 9, 8, 6 and 4 write into the traceMark field
+                // goes into a local here, but pages 9, 8 and 4 write into the traceMark field
                 // itself, which changes it for later loads and for the checks that read traceMark.
                 int traceMarkWait = traceMark;
                 if (traceMark == 0) {
@@ -981,8 +981,9 @@ public class TraceListActivity extends TraceBaseListActivity<TraceListModel> {
             case 6:
                 bottomList = traceManager.addBatchList(6);
                 navigationListButtom();
+                int traceMarkRead = traceMark;
                 if (traceMark == 0) {
-                    traceMark = -2;
+                    traceMarkRead = -2;
                 }
                 //防止数据库查询条件没有变成null
                 if ("null".equals(traceListSearch.getTemplateDictId())) {
@@ -992,9 +993,9 @@ public class TraceListActivity extends TraceBaseListActivity<TraceListModel> {
                     traceListSearch.setTemplateCategoryId(null);
                 }
                 if (App.ISZLSFLAG) {
-                    traceMark = -1;
+                    traceMarkRead = -1;
                 }
-                traceManager.getTraceInstanceIndexByReadList(managerCallback, traceListSearch.getTemplateDictId(), traceListSearch.getGeneralSearchCondition(), traceMark, traceListSearch.getStartTime(), traceListSearch.getEndTime(), traceListSearch.getHandleStartTime(), traceListSearch.getHandleEndTime(), traceListSearch.getReadFlg(), traceListSearch.getTraceTitle(), traceListSearch.getCreateUserId(), traceListSearch.getDocNum(), traceListSearch.getFocusFlg(), traceListSearch.getOtherData(), orderName, orderType, pageNum);
+                traceManager.getTraceInstanceIndexByReadList(managerCallback, traceListSearch.getTemplateDictId(), traceListSearch.getGeneralSearchCondition(), traceMarkRead, traceListSearch.getStartTime(), traceListSearch.getEndTime(), traceListSearch.getHandleStartTime(), traceListSearch.getHandleEndTime(), traceListSearch.getReadFlg(), traceListSearch.getTraceTitle(), traceListSearch.getCreateUserId(), traceListSearch.getDocNum(), traceListSearch.getFocusFlg(), traceListSearch.getOtherData(), orderName, orderType, pageNum);
                 break;
             case 5:
                 bottomList.clear();
