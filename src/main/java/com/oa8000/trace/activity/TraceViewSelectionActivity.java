@@ -183,10 +183,13 @@ public class TraceViewSelectionActivity extends OaBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LoggerUtil.e("position===>" + position);
+                if (position < 1 || position > dataList.size()) {
+                    return;
+                }
                 PopChooseView popChooseView = (PopChooseView) view.findViewById(R.id.trace_choose);
                 // Position is shifted by one because ListViewRefresh puts its pull-to-refresh
-                // header at index 0, so list row 1 is dataList index 0. Tapping the header itself
-                // would give index -1 here.
+                // header at index 0, so list row 1 is dataList index 0. Taps on the header or
+                // footer are ignored above.
                 TraceMarcoViewWithDataModel model = dataList.get(position - 1);
                 if (numFlag) {
                     boolean tempSelectFlg = model.getSelectedFlg();
