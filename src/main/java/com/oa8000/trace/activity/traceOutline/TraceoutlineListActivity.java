@@ -172,7 +172,7 @@ public class TraceoutlineListActivity extends TraceBaseListActivity<TraceListMod
                                     if (ss.length > 0) {
                                         for (int i = 0; i < listResult.size(); i++) {
                                             for (int j = 0; j < ss.length; j++) {
-                                                if (listResult.get(i).getFormId() == Integer.parseInt(ss[j])) {
+                                                if (!"".equals(ss[j]) && listResult.get(i).getFormId() == Integer.parseInt(ss[j])) {
                                                     // Removing while walking forward shifts the later
                                                     // items down one place, so the index steps back to
                                                     // look at the same slot again. The break stops the
