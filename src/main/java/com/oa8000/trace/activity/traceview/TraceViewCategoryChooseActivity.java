@@ -218,6 +218,7 @@ public class TraceViewCategoryChooseActivity extends OaBaseActivity {
                     e.printStackTrace();
                 }
                 if (model.isOpenFlg()) {
+                    final TraceViewSelectItemModel openedModel = model;
                     TraceViewSelectionManager manager = new TraceViewSelectionManager(TraceViewCategoryChooseActivity.this);
                     // Children are requested one level deeper than the tapped row. On arrival they
                     // are inserted right after it, so descendants always follow their parent
@@ -225,9 +226,14 @@ public class TraceViewCategoryChooseActivity extends OaBaseActivity {
                     manager.getTraceTreeViewSelectData(traceTreeViewId, parentId, dataType, model.getLevel() + 1, new ManagerCallback<TraceViewSelectModel>() {
                         @Override
                         public void setResult(TraceViewSelectModel model) {
-                            // resultPosition is captured when the tap happens. If dataList changes
-                            // before the response arrives, the children land at that old index.
-                            dataList.addAll(resultPosition + 1, model.getTraceViewDataList());
+                            // The tapped row is looked up again when the response arrives. If it was
+                            // removed by a refresh or collapsed meanwhile, the children are dropped.
+                            int openedPosition = dataList.indexOf(openedModel);
+                            if (openedPosition < 0 || !openedModel.isOpenFlg()) {
+                                listView.loadFinish();
+                                return;
+                            }
+                            dataList.addAll(openedPosition + 1, model.getTraceViewDataList());
                             adapter.notifyDataSetChanged();
                             listView.loadFinish();
                         }
