@@ -257,7 +257,7 @@ public class TraceViewNavActivity extends OaBaseActivity {
             }
             //最顶的组织列表
             ArrayList<TraceViewSelectItemModel> dataInitList = (ArrayList<TraceViewSelectItemModel>) dataMap.get(rootValue);
-            for (int j = 0; j < dataInitList.size(); j++) {
+            for (int j = 0; dataInitList != null && j < dataInitList.size(); j++) {
                 // Only roots are made visible here. Deeper rows start with whatever showFlg the
                 // model gave them, until expanded or located.
                 dataInitList.get(j).setLevel(0);
