@@ -253,10 +253,9 @@ public class TraceViewSelectionBaseActivity extends OaBaseSimpleListActivity<Tra
      * 拿到选择框的原始数据
      */
     public List<SearchInitModel> getSelectData(TraceCustomViewSearchModel traceCustormViewSearchModel,int flag){
-        // categoryModelList is a single shared list that is cleared on every call, so every
-        // SearchModel built from it holds the same list object, and each later call replaces what
-        // earlier ones hold.
-        categoryModelList.clear();
+        // categoryModelList is replaced by a new list on every call, so each SearchModel built
+        // from it holds its own list object.
+        categoryModelList = new ArrayList<SearchInitModel>();
         SearchInitModel searchInitModel = new SearchInitModel();
         if (flag==1) {
             // Both branches read only the first query field; a condition with an empty query field
@@ -461,6 +460,15 @@ public class TraceViewSelectionBaseActivity extends OaBaseSimpleListActivity<Tra
             jsonObject.put("extQueryCondition", OaBaseTools.getJasonValue(jsonObject1, "formula"));
             // 添加表单按钮查询条件
             jsonObject.put("formBtnQueryCondition", formBondStr);
+            // 保留已选择的分类树条件
+            if (queryValue != null && !queryValue.equals("")) {
+                JSONObject treeObject = new JSONObject();
+                treeObject.put("treeField", treeField);
+                treeObject.put("viewField", viewField);
+                treeObject.put("queryValue", queryValue);
+                treeObject.put("value", queryValue);
+                jsonObject.put("treeSearch", treeObject);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
