@@ -48,26 +48,27 @@ public class TraceClassifiedViewAdapter extends OaBaseSimpleListAdapter<TraceCla
         ViewHolder holder;
         //判断convertView是否为空，如果为空实例化ViewHolder并绑定数据。 否则convertView设置为ViewHolder
         if (convertView == null) {
-            // The row count is fixed here from the first item that inflates this view; a recycled
-            // view keeps that count, so an item with more entries shows only as many rows as the
-            // view already has.
+            // The row count is matched to the bound item's show list on every bind below.
             convertView = LayoutInflater.from(getContext()).inflate(resourceId, parent, false);
             holder = new ViewHolder();
             holder.traceViewSqureMessage = (LinearLayout) convertView.findViewById(R.id.trace_view_squre_message);
             holder.popChooseView = (PopChooseView) convertView.findViewById(R.id.trace_choose);
-            // One horizontal row per show-list entry: child 0 is the label, child 1 the value, an
-            // order the binding loop below depends on.
-            for (int i = 0; i < model.getShowList().size(); i++) {
-                LinearLayout linearLayout = new LinearLayout(context);
-                TextView textView = addView(model, true);
-                TextView textView1 = addView(model, false);
-                linearLayout.addView(textView);
-                linearLayout.addView(textView1);
-                holder.traceViewSqureMessage.addView(linearLayout);
-            }
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        // One horizontal row per show-list entry: child 0 is the label, child 1 the value, an
+        // order the binding loop below depends on.
+        for (int i = holder.traceViewSqureMessage.getChildCount(); i < model.getShowList().size(); i++) {
+            LinearLayout linearLayout = new LinearLayout(context);
+            TextView textView = addView(model, true);
+            TextView textView1 = addView(model, false);
+            linearLayout.addView(textView);
+            linearLayout.addView(textView1);
+            holder.traceViewSqureMessage.addView(linearLayout);
+        }
+        while (holder.traceViewSqureMessage.getChildCount() > model.getShowList().size()) {
+            holder.traceViewSqureMessage.removeViewAt(holder.traceViewSqureMessage.getChildCount() - 1);
         }
         // A new listener is set on every bind so a recycled check box always updates the item now
         // shown, not the one it was first built for.
@@ -97,8 +98,7 @@ public class TraceClassifiedViewAdapter extends OaBaseSimpleListAdapter<TraceCla
         } else {
             holder.popChooseView.setVisibility(View.GONE);
         }
-        // Loops over the rows in the view, not over the show list, so the show list must have at
-        // least as many entries as the view has rows, or get(i) throws.
+        // Loops over the rows in the view, which now match the show list entries one for one.
         for (int i = 0; i < holder.traceViewSqureMessage.getChildCount(); i++) {
             ((TextView) ((LinearLayout) holder.traceViewSqureMessage.getChildAt(i)).getChildAt(0)).setText(((TraceCustomViewShowModel) model.getShowList().get(i)).getShowText() + ":");
             ((TextView) ((LinearLayout) holder.traceViewSqureMessage.getChildAt(i)).getChildAt(1)).setText(((TraceCustomViewShowModel) model.getShowList().get(i)).getValue());
