@@ -22,7 +22,9 @@ import com.oa8000.component.widget.CircularProgressView;
 import com.oa8000.trace.activity.traceOutline.TraceDownloadTempleteActivity;
 import com.oa8000.trace.model.TraceTemplateModel;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 类功能描述:离线流程选择布局下固定item布局（标题、图片、是否下载等信息的显示）
@@ -36,6 +38,11 @@ public class TraceTemplateDownloadAdapter extends ArrayAdapter<TraceTemplateMode
     private ImageView traceTemplateType;
     private CircularProgressView circularProgressView;
     private TraceTemplateModel traceTemplateModel;
+    /**
+     * Templates whose progress thread is running, mapped to the ring currently bound for them.
+     * Only touched on the UI thread.
+     */
+    private final Map<TraceTemplateModel, CircularProgressView> progressViews = new IdentityHashMap<>();
     private List<TraceTemplateModel> list;
     private int resourceId;
     /**
@@ -54,9 +61,10 @@ public class TraceTemplateDownloadAdapter extends ArrayAdapter<TraceTemplateMode
             super.handleMessage(msg);
             // 模拟下载结束后标记为已下载
             if (msg.what == 1) {
-                // Marks the template most recently put into state 3 as downloaded; only one such
-                // template is tracked at a time.
-                traceTemplateModel.setTemplateDownloadType(1);
+                // Marks the template whose progress thread finished as downloaded.
+                TraceTemplateModel doneModel = (TraceTemplateModel) msg.obj;
+                progressViews.remove(doneModel);
+                doneModel.setTemplateDownloadType(1);
                 TraceTemplateDownloadAdapter.this.notifyDataSetChanged();
             }
         }
@@ -151,9 +159,13 @@ public class TraceTemplateDownloadAdapter extends ArrayAdapter<TraceTemplateMode
                 progressView.setVisibility(View.VISIBLE);
                 setCircularProgressView(progressView);
                 setTraceTemplateModel(mTraceTemplate);
-                // Every getView call that finds state 3 starts another progress thread, so any
-                // refresh while state 3 is shown starts one more run.
-                new Thread(new ProgressRunable()).start();
+                // A progress thread is started once per template; later rebinds only attach the
+                // new ring to the running one.
+                boolean running = progressViews.containsKey(mTraceTemplate);
+                progressViews.put(mTraceTemplate, progressView);
+                if (!running) {
+                    new Thread(new ProgressRunable()).start();
+                }
                 break;
             default:
                 break;
@@ -211,12 +223,23 @@ public class TraceTemplateDownloadAdapter extends ArrayAdapter<TraceTemplateMode
     }
 
     class ProgressRunable implements Runnable {
+        private final TraceTemplateModel model = traceTemplateModel;
+
         @Override
         public void run() {
             // Moves the ring from 1 to 100 in 50 ms steps, about five seconds, before it signals
             // completion.
             for (int i = 0; i < 100; i++) {
-                circularProgressView.setProgress(i + 1);
+                final int progress = i + 1;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        CircularProgressView view = progressViews.get(model);
+                        if (view != null) {
+                            view.setProgress(progress);
+                        }
+                    }
+                });
                 try {
                     Thread.sleep(50);
                 } catch (Exception e) {
@@ -225,6 +248,7 @@ public class TraceTemplateDownloadAdapter extends ArrayAdapter<TraceTemplateMode
             }
             Message msg = new Message();
             msg.what = 1;
+            msg.obj = model;
             handler.sendMessage(msg);
         }
     }
