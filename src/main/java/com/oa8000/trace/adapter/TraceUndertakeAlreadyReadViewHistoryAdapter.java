@@ -52,7 +52,7 @@ public class TraceUndertakeAlreadyReadViewHistoryAdapter extends ArrayAdapter<Tr
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
 
 		// A null or empty remark hides the opinion and centres the name block. The non-empty
-		// branch does not restore visibility or layout on a recycled view.
+		// branch restores visibility and removes the centring on a recycled view.
 		if (undertakeAlreadyReadViewHistoryModel.getUndertake_remark() == null) {
 			viewHolder.userNameRelativeLayout.setLayoutParams(params);
 			viewHolder.opinionTextView.setVisibility(View.GONE);
@@ -60,6 +60,10 @@ public class TraceUndertakeAlreadyReadViewHistoryAdapter extends ArrayAdapter<Tr
 			viewHolder.userNameRelativeLayout.setLayoutParams(params);
 			viewHolder.opinionTextView.setVisibility(View.GONE);
 		} else {
+			RelativeLayout.LayoutParams currentParams = (RelativeLayout.LayoutParams) viewHolder.userNameRelativeLayout.getLayoutParams();
+			currentParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+			viewHolder.userNameRelativeLayout.setLayoutParams(currentParams);
+			viewHolder.opinionTextView.setVisibility(View.VISIBLE);
 			viewHolder.opinionTextView.setText(undertakeAlreadyReadViewHistoryModel.getUndertake_remark());
 		}
 		return view;
