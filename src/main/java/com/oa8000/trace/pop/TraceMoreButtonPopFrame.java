@@ -189,6 +189,7 @@ public class TraceMoreButtonPopFrame implements View.OnClickListener {
     }
 
     public void popFrameDown(){
+        titleButtonLayout.setVisibility(View.VISIBLE);
         // Moves the frame down by the same content-plus-50dp offset so only its top stays in view;
         // the flag records that the frame is lowered and the background is hidden.
         startAnmator(tracePopFrameLayout,"translationY",0,detailLayout.getHeight()+Util.dip2px(mContex, 50));
