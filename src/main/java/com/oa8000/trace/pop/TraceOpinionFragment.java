@@ -145,9 +145,9 @@ public class TraceOpinionFragment extends OaBaseLinearLayout implements View.OnC
 
         reject = (LinearLayout) view.findViewById(R.id.opinion_reject_part);
 
-        // Reject shows when at least one of the back or "no" flags is set; reject() then picks the
-        // single action or opens a chooser.
-        if (traceData.isBackflag() || traceData.isNoFlag()) {
+        // Reject shows when at least one of the back, back-to-last or "no" flags is set; reject()
+        // then picks the single action or opens a chooser.
+        if (traceData.isBackflag() || traceData.isBackToLast() || traceData.isNoFlag()) {
             reject.setOnClickListener(this);
         } else {
             reject.setVisibility(View.GONE);
@@ -388,9 +388,9 @@ public class TraceOpinionFragment extends OaBaseLinearLayout implements View.OnC
     }
 
     /**
-     * With the write-opinion flag set, the text is the opinion and the flag is cleared, so the
-     * next call takes the other branch; otherwise it is saved as the detail remark. An empty text
-     * leaves any earlier otherData in place.
+     * With the write-opinion flag set, the text is the opinion and writedMindFlag is cleared, so
+     * the form is given the new text again; otherwise it is saved as the detail remark. An empty
+     * text leaves any earlier otherData in place.
      */
     public void setMind() {
         String remark = editText.getText().toString().trim();
