@@ -60,11 +60,11 @@ public class TraceAddData extends TraceData {
     }
 
     /**
-     * This reads the inherited addTraceShowFlag, not the consultationFlg field, so
-     * setConsultationFlg has no effect on what this getter returns.
+     * This reads the consultationFlg field, which starts from addTraceShowFlag and is
+     * changed by setConsultationFlg.
      */
     public boolean isConsultationFlg() {
-        return isAddTraceShowFlag();
+        return consultationFlg;
     }
 
     public void setConsultationFlg(boolean consultationFlg) {
@@ -72,11 +72,11 @@ public class TraceAddData extends TraceData {
     }
 
     /**
-     * This reads the inherited addPathFlag, so setPreSignFlg does not change the result, and
-     * pre-sign always equals post-sign.
+     * This reads the preSignFlg field, which starts from addPathFlag and is changed by
+     * setPreSignFlg.
      */
     public boolean isPreSignFlg() {
-        return isAddPathFlag();
+        return preSignFlg;
     }
 
     public void setPreSignFlg(boolean preSignFlg) {
@@ -84,11 +84,11 @@ public class TraceAddData extends TraceData {
     }
 
     /**
-     * Same as isPreSignFlg: the value comes from addPathFlag and ignores both the postSignFlg
-     * field and its setter.
+     * Same as isPreSignFlg: the value comes from the postSignFlg field, which starts from
+     * addPathFlag and is changed by its setter.
      */
     public boolean isPostSignFlg() {
-        return isAddPathFlag();
+        return postSignFlg;
     }
 
     public void setPostSignFlg(boolean postSignFlg) {
