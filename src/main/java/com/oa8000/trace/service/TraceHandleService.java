@@ -35,15 +35,15 @@ public class TraceHandleService extends OaMainService {
 		params.addParam(templateId);
 		// The request always asks for the first page, whatever the caller holds.
 		params.setPageNum(1);
-		// Seven empty strings follow templateId, so the call always carries eight positional
+		// Seven caller arguments follow templateId, so the call always carries eight positional
 		// arguments; keep this count if the list changes.
-		params.addParam("");
-		params.addParam("");
-		params.addParam("");
-		params.addParam("");
-		params.addParam("");
-		params.addParam("");
-		params.addParam("");
+		params.addParam(instanceId);
+		params.addParam(nextBatchNumber);
+		params.addParam(nextBatchName);
+		params.addParam(postId);
+		params.addParam(traceTitle);
+		params.addParam(senderName);
+		params.addParam(sql);
 		// The result arrives through callBack, not as a return value.
 		this.getString(handleService, "getTraceTranspondViewHistoryList", callBack, params);
 	}
@@ -53,9 +53,9 @@ public class TraceHandleService extends OaMainService {
 	 */
 	public void doTraceTranspondWithdraw(String code,String instanceId, ServiceCallback callBack){
 		AbSoapParams params = new AbSoapParams();
-		// Two positional arguments are sent: code, then an empty string in the second slot.
+		// Two positional arguments are sent: code, then instanceId in the second slot.
 		params.addParam(code);
-		params.addParam("");
+		params.addParam(instanceId);
 		this.getString(handleService, "doTraceTranspondWithdraw", callBack, params);
 	}
 	
