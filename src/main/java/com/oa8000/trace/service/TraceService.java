@@ -478,12 +478,12 @@ public class TraceService extends OaMainService{
 	 * 获取常用语
 	 */
 	public void getTraceTemplateDictPathList( ServiceCallback callBack,String templateId,String classpathSql,String instanceCode){
-		// templateId is followed by two empty strings, so three positional arguments are always
-		// sent.
+		// templateId is followed by classpathSql and instanceCode, so three positional arguments
+		// are always sent.
 		AbSoapParams params = new AbSoapParams();
 		params.addParam(templateId);
-		params.addParam("");
-		params.addParam("");
+		params.addParam(classpathSql);
+		params.addParam(instanceCode);
 		// Sent to "traceHandleService" by literal name.
 		this.getString("traceHandleService", "getTraceTemplateDictPathList", callBack, params);
 	}
@@ -491,13 +491,13 @@ public class TraceService extends OaMainService{
 	 * 获取新建实例查询引用系统
 	 */
 	public void getCreatTraceInstanceIndexData( ServiceCallback callBack,String templateId,String keyword,String classpathSql,String instanceCode){
-		// templateId and keyword are followed by two empty strings, so four arguments are always
-		// sent.
+		// templateId and keyword are followed by classpathSql and instanceCode, so four arguments
+		// are always sent.
 		AbSoapParams params = new AbSoapParams();
 		params.addParam(templateId);
 		params.addParam(keyword);
-		params.addParam("");
-		params.addParam("");
+		params.addParam(classpathSql);
+		params.addParam(instanceCode);
 		this.getString("traceHandleService", "getCreatTraceInstanceIndexData", callBack, params);
 	}
 	
@@ -521,9 +521,9 @@ public class TraceService extends OaMainService{
 			ServiceCallback callBack) {
 		AbSoapParams params = new AbSoapParams();
 		params.addParam(instanceId);
-		// The second and third arguments are always 0 and an empty string.
-		params.addParam(0);
-		params.addParam("");
+		// The second and third arguments are dictLimit and dictType.
+		params.addParam(dictLimit);
+		params.addParam(dictType);
 		this.getString(viewService, "getTraceAskAgentTemplateList", callBack, params);
 	}
 	
@@ -535,18 +535,18 @@ public class TraceService extends OaMainService{
 		// Sort is empty and the page is fixed at 1.
 		params.setSortModel("", "");
 		params.setPageNum(1);
-		// templateId is followed by nine empty strings, so ten positional arguments are always
-		// sent.
+		// templateId is followed by the other nine arguments, so ten positional arguments are
+		// always sent.
 		params.addParam(templateId);
-		params.addParam("");
-		params.addParam("");
-		params.addParam("");
-		params.addParam("");
-		params.addParam("");
-		params.addParam("");
-		params.addParam("");
-		params.addParam("");
-		params.addParam("");
+		params.addParam(instanceId);
+		params.addParam(nextBatchNumber);
+		params.addParam(nextBatchName);
+		params.addParam(postId);
+		params.addParam(traceTitle);
+		params.addParam(senderName);
+		params.addParam(sql);
+		params.addParam(otherParameter);
+		params.addParam(code);
 		this.getString("traceHandleService", "getTraceHandoutReadViewHistoryList", callBack, params);
 	}
 	
@@ -555,8 +555,8 @@ public class TraceService extends OaMainService{
 	 */
 	public void doAllReadAlready( ServiceCallback callBack,String instanceCode){
 		AbSoapParams params = new AbSoapParams();
-		// Exactly one argument is always sent, and it is an empty string.
-		params.addParam("");
+		// Exactly one argument is always sent, and it is instanceCode.
+		params.addParam(instanceCode);
 		this.getString("traceHandleService", "doAllReadAlready", callBack, params);
 	}
 	
@@ -565,8 +565,8 @@ public class TraceService extends OaMainService{
 	 */
 	public void fetchInitDataForQuicklyIdeaList( ServiceCallback callBack,String templateId){
 		AbSoapParams params = new AbSoapParams();
-		// Exactly one empty-string argument goes to "templateSqlService".
-		params.addParam("");
+		// Exactly one argument, templateId, goes to "templateSqlService".
+		params.addParam(templateId);
 		this.getString("templateSqlService", "fetchInitDataForQuicklyIdeaList", callBack, params);
 	}
 	
