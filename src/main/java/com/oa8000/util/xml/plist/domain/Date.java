@@ -5,6 +5,7 @@ import android.util.Log;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Scanner;
+import java.util.TimeZone;
 
 /**
  * 时间类
@@ -16,7 +17,7 @@ public class Date extends PListObject implements IPListSimpleObject<java.util.Da
 	protected java.util.Date date;
 
 	/**
-	 * The pattern has no zone field, so times are read in the device's default time zone; any text
+	 * The pattern has no zone field, so times are read in UTC; any text
 	 * after the seconds is ignored.
 	 */
 	private SimpleDateFormat iso8601Format;
@@ -29,6 +30,7 @@ public class Date extends PListObject implements IPListSimpleObject<java.util.Da
 	public Date() {
 		setType(PListObjectType.DATE);
 		iso8601Format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		iso8601Format.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 
 	/**
