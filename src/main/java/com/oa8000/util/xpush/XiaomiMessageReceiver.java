@@ -121,9 +121,11 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
             	mEndTime = cmdArg2;
             }
         }
-        // Runs after every command, so App.XPUSH_ID follows mRegId, which only a successful
-        // register sets and may still be null.
-        App.XPUSH_ID = mRegId;
+        // Runs after every command; App.XPUSH_ID takes mRegId only once a successful
+        // register has set it, so a null mRegId leaves the earlier id in place.
+        if (mRegId != null) {
+            App.XPUSH_ID = mRegId;
+        }
         LoggerUtil.e(X_TAG, "onCommandResult: " + mRegId);
 	}
 
