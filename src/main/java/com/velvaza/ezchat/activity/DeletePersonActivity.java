@@ -131,10 +131,11 @@ public class DeletePersonActivity extends BaseActivity implements DeletePersonAd
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty query leaves the list empty rather than showing everyone; the full list
-                // is restored only through OnSearchChangedListener.
+                // An empty query shows everyone again.
                 searchPersonList.clear();
-                if (s.length() > 0) {
+                if (s.length() == 0) {
+                    searchPersonList.addAll(selectedIdList);
+                } else {
                     String str = String.valueOf(searchEdit.getText());
                     for (int i = 0; i < selectedIdList.size(); i++) {
                         // Matching is case-sensitive substring on uuid or name; a null name on any
@@ -196,6 +197,7 @@ public class DeletePersonActivity extends BaseActivity implements DeletePersonAd
             searchImg.setVisibility(View.VISIBLE);
             headViewList.setVisibility(View.GONE);
         }
+        searchPersonList.clear();
         searchPersonList.addAll(selectedIdList);
         deletePersonAdapter.notifyDataSetChanged();
     }
