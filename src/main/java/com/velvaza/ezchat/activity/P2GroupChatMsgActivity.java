@@ -248,7 +248,10 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                 //注：当音频过长，静音部分时长超过VAD_EOS将导致静音后面部分不能识别
                 Log.e("开始音频流识别", "");
                 final int DEFAULT_SPLIT_SEGMENT = 3;
-                ArrayList<byte[]> buffers = FucUtil.splitBuffer(audioData, audioData.length, audioData.length / DEFAULT_SPLIT_SEGMENT);
+                final ArrayList<byte[]> buffers = FucUtil.splitBuffer(audioData, audioData.length, audioData.length / DEFAULT_SPLIT_SEGMENT);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
                 for (int i = 0; i < buffers.size(); i++) {
                     mIat.writeAudio(buffers.get(i), 0, buffers.get(i).length);
                     try {
@@ -257,7 +260,9 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
 
                     }
                 }
-                mIat.stopListening();
+                        mIat.stopListening();
+                    }
+                }).start();
             } else {
                 mIat.cancel();
                 Log.e("读取音频流失败", "");
@@ -584,7 +589,7 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                         startActivityForResult(intent, OPEN_FOLDER);
                         break;
                     case 6:
-                        showAttachOnActivity(ShowVideoActivity.class, model);
+                        showVideo(ShowVideoActivity.class, model);
                         break;
                     case 9:
                         try {
@@ -970,7 +975,7 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
             AudioPlayManager.release();
             mAudioPlayHandler.stopAnimTimer();
             isAudioPlay = false;
-            if (tblMessage.getUuid().equals(mPlayId)) {
+            if (mPlayId.equals(tblMessage.getFilePath())) {
                 mPlayId = "";
                 return;
             }
@@ -988,7 +993,7 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
             @Override
             public void onPlay() {
                 isAudioPlay = true;
-                mPlayId = tblMessage.getUuid();
+                mPlayId = tblMessage.getFilePath();
                 mAudioPlayHandler.startAudioAnim(imageView, isLeft);
             }
             @Override
@@ -1188,6 +1193,7 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                         Log.e("group-------离线消息回调====", json);
                         try {
                             JSONArray offLineMsg = new JSONArray(json);
+                            final int oldSize = mMsgList.size();
                             for (int i = 0; i < offLineMsg.length(); i++) {
                                 JSONObject jsonBean = offLineMsg.getJSONObject(i);
                                 TblMessage bean = new TblMessage();
@@ -1239,7 +1245,7 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                                     handler.post(new Runnable() {
                                         public void run() {
                                             // 在这里编写需要在主线程中执行的代码
-                                            mListAdapter.notifyItemRangeInserted(1, offLineMsg.length());
+                                            mListAdapter.notifyItemRangeInserted(1, mMsgList.size() - oldSize);
                                             mRecyclerView.scrollToPosition(offLineMsg.length() + 10);
                                         }
                                     });
@@ -1362,7 +1368,9 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                         try {
                             exifInterface = new ExifInterface(path);
                             String ori = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
-                            orientation = Exif.getOrientation2(Integer.parseInt(ori));
+                            if (ori != null) {
+                                orientation = Exif.getOrientation2(Integer.parseInt(ori));
+                            }
                             imageLength = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_LENGTH);
                             imageWidth = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
                         } catch (IOException e) {
@@ -1373,12 +1381,12 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                         float scale = getResources().getDisplayMetrics().density;
                         int dpWeight = (int) (165 * scale + 0.5f);
                         int dpheight = 80;
-                        if (Integer.parseInt(imageLength) <= 0) {
+                        if (imageLength == null || Integer.parseInt(imageLength) <= 0) {
                             imageAttrBean.height = dpWeight + "";
                         } else {
                             imageAttrBean.height = imageLength;
                         }
-                        if (Integer.parseInt(imageWidth) <= 0) {
+                        if (imageWidth == null || Integer.parseInt(imageWidth) <= 0) {
                             imageAttrBean.width = dpheight + "";
                         } else {
                             imageAttrBean.width = imageWidth;
@@ -1420,7 +1428,7 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    tblMessage.setThumbnail(FileUtil.getimageWithOrien(cameraPath, Integer.parseInt(String.valueOf(orientation)), this));//旋转图片并覆盖
+                    tblMessage.setThumbnail(FileUtil.getimageWithOrien(imagePath, Integer.parseInt(String.valueOf(orientation)), this));//旋转图片并覆盖
                     ImageAttrBean imageAttrBean = new ImageAttrBean();
                     imageAttrBean.height = imageLength;
                     imageAttrBean.width = imageWidth;
@@ -1491,7 +1499,9 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                     try {
                         exifInterface = new ExifInterface(imagePath);
                         String ori = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
-                        orientation = Exif.getOrientation2(Integer.parseInt(ori));
+                        if (ori != null) {
+                            orientation = Exif.getOrientation2(Integer.parseInt(ori));
+                        }
                         imageLength = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_LENGTH);
                         imageWidth = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
                     } catch (IOException e) {
@@ -2020,6 +2030,10 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
         isGroupActivityCreate = false;
         Constant.NOWTALKOBID = "";
         handler.removeCallbacks(runnable);
+        localBroadcastManager.unregisterReceiver(updateReceiver);
+        localBroadcastManager.unregisterReceiver(localReceiver);
+        localBroadcastManager.unregisterReceiver(imageReceiver);
+        localBroadcastManager.unregisterReceiver(fileReceive);
     }
 
     private class LocalReceiver extends BroadcastReceiver {

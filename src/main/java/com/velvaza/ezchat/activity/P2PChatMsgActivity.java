@@ -1317,7 +1317,7 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
             AudioPlayManager.release();
             mAudioPlayHandler.stopAnimTimer();
             isAudioPlay = false;
-            if (tblMessage.getUuid().equals(mPlayId)) {
+            if (mPlayId.equals(tblMessage.getFilePath())) {
                 mPlayId = "";
                 return;
             }
@@ -1337,7 +1337,7 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
             @Override
             public void onPlay() {
                 isAudioPlay = true;
-                mPlayId = tblMessage.getUuid();
+                mPlayId = tblMessage.getFilePath();
                 mAudioPlayHandler.startAudioAnim(imageView, isLeft);
             }
 
@@ -1784,7 +1784,10 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                         try {
                             exifInterface = new ExifInterface(imagePath);
                             // 读取图片中相机方向信息
-                            orientation = Exif.getOrientation2(Integer.parseInt(exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION)));
+                            String ori = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+                            if (ori != null) {
+                                orientation = Exif.getOrientation2(Integer.parseInt(ori));
+                            }
                             height = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_LENGTH);
                             width = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
                         } catch (IOException e) {
