@@ -234,6 +234,11 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                 // 音频分三段写入
                 final ArrayList<byte[]> buffers = FucUtil.splitBuffer(audioData, audioData.length,
                         audioData.length / 3);
+                // The chunks are written on a worker thread so the pauses between them keep the
+                // main thread free.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
                 for (int i = 0; i < buffers.size(); i++) {
                     mIat.writeAudio(buffers.get(i), 0, buffers.get(i).length);
                     try {
@@ -245,6 +250,8 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                 // stopListening() tells the recognizer that all audio has been written, so it can
                 // return the final result.
                 mIat.stopListening();
+                    }
+                }).start();
             } else {
                 // The file could not be read, so the open session is cancelled rather than left
                 // waiting for audio.
@@ -1446,6 +1453,7 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                                 JSONArray jsonArray = new JSONArray(data);
 
                                 List<TblMessage> list = new ArrayList<>();
+                                final int sizeBeforeInsert = mMsgList.size();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                     TblMessage tblMessage = new TblMessage();
@@ -1507,10 +1515,9 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                // Notifies from position 1 for jsonArray.length()
-                                                // items. Any extra time rows that were inserted are
-                                                // not counted in that range.
-                                                mListAdapter.notifyItemRangeInserted(1, jsonArray.length());
+                                                // Notifies from position 1 for every row added above,
+                                                // time rows included.
+                                                mListAdapter.notifyItemRangeInserted(1, mMsgList.size() - sizeBeforeInsert);
                                                 mRecyclerView.scrollToPosition(jsonArray.length() + 10);
                                             }
                                         });
@@ -1715,7 +1722,7 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
         super.onActivityResult(requestCode, resultCode, data);
         // REQUEST_CAMERA and the second REQUEST_VIDEO branch sit outside this null check. The
         // camera writes to the EXTRA_OUTPUT file and may return no Intent.
-        if (null != data) {
+        if (null != data && REQUEST_CAMERA != requestCode) {
             if (REQUEST_VIDEO == requestCode) {//系统调取摄像
 
                 if (resultCode == RESULT_OK) {
@@ -1804,13 +1811,13 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                         // When EXIF has no usable size, the height falls back to 165 dp in pixels
                         // and the width to 80. For example, density 2.0 gives (int)(165 * 2.0 +
                         // 0.5) = 330.
-                        if (Integer.parseInt(height) <= 0) {
+                        if (height == null || Integer.parseInt(height) <= 0) {
 
                             ig.height = (int) (165 * scale + 0.5f) + "";
                         } else {
                             ig.height = height;
                         }
-                        if (Integer.parseInt(width) <= 0) {
+                        if (width == null || Integer.parseInt(width) <= 0) {
                             ig.width = 80 + "";
                         } else {
                             ig.width = width;
@@ -2522,6 +2529,10 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
         AudioPlayManager.release();
         Constant.NOWTALKOBID = "";
         handler.removeCallbacks(runnable);
+        localBroadcastManager.unregisterReceiver(localReceiver);
+        localBroadcastManager.unregisterReceiver(updateReceiver);
+        localBroadcastManager.unregisterReceiver(imageReceiver);
+        localBroadcastManager.unregisterReceiver(fileReceive);
     }
 
 
