@@ -151,8 +151,8 @@ public class PcLoginNoticeActivity extends BaseActivity {
      * 切换电脑登陆类型
      */
     private void changePcLoginType(){
-        // The state flips before the request, so on failure the local value stays flipped while
-        // the icons keep the old state.
+        // The state flips before the request and is restored if the request fails.
+        final int previousType = nowLoginType;
         if(nowLoginType== DEFAULT){
             nowLoginType = NO_DISTURB;
         }else if(nowLoginType== NO_DISTURB){
@@ -189,6 +189,12 @@ public class PcLoginNoticeActivity extends BaseActivity {
                     @Override
                     public void onFailed(String e) {
 
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                nowLoginType = previousType;
+                            }
+                        });
                     }
                 },nowLoginType);
     }
