@@ -92,6 +92,7 @@ public class SelectLocActivity extends BaseActivity implements AMapLocationListe
     private final List<PoiItem> mPoiList = new ArrayList<>();
     private int mCurrentSelect = -1;
     private PoiAdapter mAdapter;
+    private int mSearchSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,7 +176,19 @@ public class SelectLocActivity extends BaseActivity implements AMapLocationListe
         try {
             PoiSearch poiSearch = new PoiSearch(this, query);
             poiSearch.setBound(new PoiSearch.SearchBound(point, 1000));
-            poiSearch.setOnPoiSearchListener(this);
+            final int seq = ++mSearchSeq;
+            poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+                @Override
+                public void onPoiSearched(PoiResult result, int rCode) {
+                    if (seq == mSearchSeq) {
+                        SelectLocActivity.this.onPoiSearched(result, rCode);
+                    }
+                }
+
+                @Override
+                public void onPoiItemSearched(PoiItem poiItem, int i) {
+                }
+            });
             poiSearch.searchPOIAsyn();
         } catch (Exception e) {
             mProgressBar.setVisibility(View.GONE);
