@@ -284,7 +284,7 @@ public class SelectPersonActivity extends BaseActivity implements ShowAllPersonV
                             // show as checked. Tabs match on uuid instead.
                             for (int i = 0; i < searchPersonList.size(); i++) {
                                 for (int j = 0; j < selectedPersonList.size(); j++) {
-                                    if (selectedPersonList.get(j).userId.equals(searchPersonList.get(i).userId)) {
+                                    if (selectedPersonList.get(j).userId != null && selectedPersonList.get(j).userId.equals(searchPersonList.get(i).userId)) {
                                         searchPersonList.get(i).isSelected = true;
                                     }
                                 }
@@ -415,6 +415,23 @@ public class SelectPersonActivity extends BaseActivity implements ShowAllPersonV
                 }
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof ShowAllPersonViewPagerFragment) {
+                showAllPersonViewPagerFragment = (ShowAllPersonViewPagerFragment) item;
+            } else if (item instanceof ShowSameDeptPersonViewPagerFragment) {
+                showSameDeptPersonViewPagerFragment = (ShowSameDeptPersonViewPagerFragment) item;
+            } else if (item instanceof ShowBranchPersonViewPagerFragment) {
+                showBranchPersonViewPagerFragment = (ShowBranchPersonViewPagerFragment) item;
+            } else if (item instanceof ShowDeptPersonViewPagerFragment) {
+                showDeptPersonViewPagerFragment = (ShowDeptPersonViewPagerFragment) item;
+            } else if (item instanceof ShowRecentPersonViewPagerFragment) {
+                showRecentPersonViewPagerFragment = (ShowRecentPersonViewPagerFragment) item;
+            }
+            return item;
         }
 
         @Override
