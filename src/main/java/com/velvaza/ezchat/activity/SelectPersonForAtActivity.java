@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -175,7 +176,7 @@ public class SelectPersonForAtActivity extends BaseActivity {
 
     /**
      * Fetches the group and rebuilds the list as the "all" entry followed by the members. On
-     * failure nothing changes, and a running refresh spinner keeps spinning.
+     * failure the list stays as it was, a running refresh spinner stops and a message is shown.
      */
     public void initPersonData() {
         //更新当前 分组信息
@@ -232,6 +233,13 @@ public class SelectPersonForAtActivity extends BaseActivity {
 
             @Override
             public void onFailed(String msg) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(SelectPersonForAtActivity.this, "获取组成员失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
