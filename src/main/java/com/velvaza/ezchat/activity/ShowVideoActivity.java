@@ -90,11 +90,14 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= 24) {
             Uri contentUri = FileProvider.getUriForFile(this, "com.velvaza.ezchat.fileProvider", file);// 7.0 及以上通过 FileProvider 获取 uri
             // MediaPlayer.create returns an already prepared player, or null on failure, in which
-            // case the next call throws. The instance created above is discarded.
+            // case playback is skipped. The instance created above is discarded.
             mMediaPlayer = MediaPlayer.create(this, contentUri);
 
         } else {
             mMediaPlayer = MediaPlayer.create(this, Uri.parse(path));
+        }
+        if (mMediaPlayer == null) {
+            return;
         }
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);// 设置音频流为music
         mMediaPlayer.setDisplay(mSurfaceHolder);// 给mMediaPlayer指定一个SurfaceHolder
@@ -175,6 +178,9 @@ public class ShowVideoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void surfaceDestroyed(SurfaceHolder sh) {
-
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 }
