@@ -535,7 +535,7 @@ public class MessageGroupListAdapter extends RecyclerView.Adapter<RViewHolder> {
                     Log.e("minHeight:", "" + minHeigh);
                     String fileInfo = message.getExtraData();
                     Log.e("fileInfo:", fileInfo);
-                    RequestOptions options = null;
+                    RequestOptions options = new RequestOptions();
                     int finalHeigh = maxHeigh;
                     int finalWidth = 600;
 
@@ -586,7 +586,7 @@ public class MessageGroupListAdapter extends RecyclerView.Adapter<RViewHolder> {
                             finalWidth = fixw;
                         }
                     } catch (JSONException e) {
-                        // On a parse failure, options stays null and the thumbnail loads with no
+                        // On a parse failure, options stays empty and the thumbnail loads with no
                         // size override. The zeroed sizes are only logged.
                         finalHeigh = 0;
                         finalWidth = 0;
@@ -648,7 +648,7 @@ public class MessageGroupListAdapter extends RecyclerView.Adapter<RViewHolder> {
                     Log.e("minHeight:",""+minHeigh);
                     String fileInfo = message.getExtraData();
                     Log.e("fileInfo:",fileInfo);
-                    RequestOptions options = null;
+                    RequestOptions options = new RequestOptions();
                     int finalHeigh = maxHeigh;
                     int finalWidth = 600;
                     final LinearLayout chatImgLayout = holder.getLinearLayout(R.id.chat_img_layout);
