@@ -110,8 +110,9 @@ public class SearchAllPersonAdapter extends BaseAdapter implements SectionIndexe
             viewHolder.popChoose.setVisibility(View.GONE);
         }
         // People already in selectedList are marked by uuid as default and overlaid so they cannot
-        // be toggled. Nothing here clears the overlay or the flag, so a recycled row keeps the
-        // overlay for the next person.
+        // be toggled. The overlay is hidden first so a recycled row does not keep it for the next
+        // person; the flag is not cleared here.
+        viewHolder.noClickCanvas.setVisibility(View.GONE);
         for (int j = 0; j < selectedList.size(); j++) {
             if (selectedList.get(j).uuid.equals(selectPersonlist.uuid)) {
                 viewHolder.noClickCanvas.setVisibility(View.VISIBLE);
@@ -132,12 +133,11 @@ public class SearchAllPersonAdapter extends BaseAdapter implements SectionIndexe
                         mList.addAll(selectList);
                         if (selectPersonlist.isSelected) {
                             selectPersonlist.isSelected = false;
-                            // Removal matches by name, so every entry sharing the name is a
-                            // candidate; after a remove the loop skips the next element, so two
-                            // adjacent duplicates leave one behind.
+                            // Removal matches by uuid, so every entry for this person is removed,
+                            // including adjacent duplicates.
                             for (int i = 0; i < mList.size(); i++) {
-                                if (mList.get(i).name.equals(selectPersonlist.name)) {
-                                    mList.remove (i);
+                                if (mList.get(i).uuid.equals(selectPersonlist.uuid)) {
+                                    mList.remove (i--);
                                 }
                             }
                         } else {
@@ -166,8 +166,8 @@ public class SearchAllPersonAdapter extends BaseAdapter implements SectionIndexe
                         if (selectPersonlist.isSelected) {
                             selectPersonlist.isSelected = false;
                             for (int i = 0; i < mList.size(); i++) {
-                                if (mList.get (i).name.equals(selectPersonlist.name)) {
-                                    mList.remove (i);
+                                if (mList.get (i).uuid.equals(selectPersonlist.uuid)) {
+                                    mList.remove (i--);
                                 }
                             }
                         } else {
