@@ -132,11 +132,11 @@ public class SelectAllPersonAdapter extends BaseAdapter implements SectionIndexe
                         if (selectPersonBean.isSelected) {
                             selectPersonBean.isSelected = false;
                             for (int i = 0; i < list.size(); i++) {
-                                // Removal matches by name, not uuid, so every entry with the same
-                                // name is dropped. After a remove, i is not stepped back, so the
-                                // entry that slides into slot i is not checked.
-                                if (list.get(i).name.equals(selectPersonBean.name)) {
+                                // Removal matches by uuid. After a remove, i is stepped back, so
+                                // the entry that slides into slot i is also checked.
+                                if (list.get(i).uuid.equals(selectPersonBean.uuid)) {
                                     list.remove(i);
+                                    i--;
                                 }
                             }
 
@@ -173,8 +173,9 @@ public class SelectAllPersonAdapter extends BaseAdapter implements SectionIndexe
                     if (selectPersonBean.isSelected) {
                         selectPersonBean.isSelected = false;
                         for (int i = 0; i < list.size(); i++) {
-                            if (list.get(i).name.equals(selectPersonBean.name)) {
+                            if (list.get(i).uuid.equals(selectPersonBean.uuid)) {
                                 list.remove(i);
+                                i--;
                             }
                         }
 

@@ -113,10 +113,10 @@ public class SelectSameDeptPersonAdapter extends BaseAdapter {
                         if (selectPersonBean.isSelected) {
                             selectPersonBean.isSelected = false;
                             for (int i = 0; i < selectedList.size(); i++) {
-                                // Deselecting removes entries by name, not uuid, so two people
-                                // with the same name are removed together.
-                                if (selectedList.get(i).name.equals(selectPersonBean.name)) {
+                                // Deselecting removes entries by uuid, so a namesake stays.
+                                if (selectedList.get(i).uuid.equals(selectPersonBean.uuid)) {
                                     selectedList.remove(i);
+                                    i--;
                                 }
                             }
                         } else {
@@ -146,8 +146,9 @@ public class SelectSameDeptPersonAdapter extends BaseAdapter {
                         if (selectPersonBean.isSelected) {
                             selectPersonBean.isSelected = false;
                             for (int i = 0; i < selectedList.size(); i++) {
-                                if (selectedList.get(i).name.equals(selectPersonBean.name)) {
+                                if (selectedList.get(i).uuid.equals(selectPersonBean.uuid)) {
                                     selectedList.remove(i);
+                                    i--;
                                 }
                             }
                         } else {
