@@ -118,10 +118,11 @@ public class SelectBranchPersonAdapter extends BaseAdapter {
                         if (selectPersonBean.isSelected) {
                             selectPersonBean.isSelected = false;
                             for (int i = 0; i < list.size(); i++) {
-                                // Matching is by name. Entries after a removed one shift down and
-                                // are skipped for this pass.
-                                if (list.get(i).name.equals(selectPersonBean.name)) {
+                                // Matching is by uuid. After a remove, i is stepped back, so the
+                                // entry that slides into slot i is also checked.
+                                if (list.get(i).uuid.equals(selectPersonBean.uuid)) {
                                     list.remove(i);
+                                    i--;
                                 }
                             }
 
@@ -158,8 +159,9 @@ public class SelectBranchPersonAdapter extends BaseAdapter {
                             selectPersonBean.isSelected = false;
 
                             for (int i = 0; i < list.size(); i++) {
-                                if (list.get(i).name.equals(selectPersonBean.name)) {
+                                if (list.get(i).uuid.equals(selectPersonBean.uuid)) {
                                     list.remove(i);
+                                    i--;
                                 }
                             }
 
