@@ -122,10 +122,11 @@ public class SelectDeptPersonAdapter extends BaseAdapter {
                         if (model.isSelected == true) {
                             model.isSelected = false;
                             for (int i = 0; i < list.size(); i++) {
-                                // Removal is by name, and an entry that shifts into the removed
-                                // slot is not rechecked.
-                                if (list.get(i).name.equals(model.name)) {
+                                // Removal is by uuid, and the index steps back so an entry that
+                                // shifts into the removed slot is rechecked.
+                                if (list.get(i).uuid.equals(model.uuid)) {
                                     list.remove(i);
+                                    i--;
                                 }
                             }
 
@@ -153,10 +154,9 @@ public class SelectDeptPersonAdapter extends BaseAdapter {
                         showDeptPersonViewPagerFragment.initAllData(position,model.orgId);
                         finalHolder.homeImg.setImageResource( R.drawable.open);
                     }else{
-                        // Collapsing removes only the direct employees and sub-orgs. Rows of
-                        // deeper expanded descendants stay in the list.
-                        lists.removeAll(model.emploees);
-                        lists.removeAll(model.subOrgs);
+                        // Collapsing removes the employees and sub-orgs, including rows of
+                        // deeper expanded descendants.
+                        removeChildRows(model);
                         notifyDataSetChanged();
                     }
                     // The flag is flipped after either branch, so the next tap does the opposite.
@@ -166,11 +166,14 @@ public class SelectDeptPersonAdapter extends BaseAdapter {
             }
         });
 
-           // The checkbox does not check isDefault or isDept, but on preselected and department
-           // rows it is hidden or covered.
+           // The checkbox ignores preselected rows and does not check isDept, but on department
+           // rows it is hidden.
            holder.popChoose.setPopChooseClick(new PopChooseYellowView.PopChooseClickInterface() {
                @Override
                public void clickCall(PopChooseYellowView popChooseYellowView) {
+                   if(model.isDefault){
+                       return;
+                   }
 
                    if(isSelectFlag){
 
@@ -179,8 +182,9 @@ public class SelectDeptPersonAdapter extends BaseAdapter {
                        if(model.isSelected==true){
                            model.isSelected=false;
                            for(int i=0;i<list.size();i++){
-                               if(list.get(i).name.equals(model.name)){
+                               if(list.get(i).uuid.equals(model.uuid)){
                                    list.remove(i);
+                                   i--;
                                }
                            }
 
@@ -265,6 +269,17 @@ public class SelectDeptPersonAdapter extends BaseAdapter {
             holder.headImageView.setVisibility(View.VISIBLE);
         }
             return convertView;
+    }
+
+    private void removeChildRows(PersonBean dept) {
+        for (PersonBean sub : dept.subOrgs) {
+            if (sub.isExpanded) {
+                removeChildRows(sub);
+                sub.isExpanded = false;
+            }
+        }
+        lists.removeAll(dept.emploees);
+        lists.removeAll(dept.subOrgs);
     }
 
     static class viewHolder {
