@@ -96,14 +96,16 @@ public class SelectRecentPersonAdapter extends BaseAdapter implements SectionInd
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        // A person row needs a non-empty uuid; the cached contact is dereferenced directly, so it
-        // must be in OtherSideCache or this throws.
+        // A person row needs a non-empty uuid; a contact missing from OtherSideCache gets no avatar.
         if (selectPersonBean.getContactType() == 0 && selectPersonBean.getUuid() != null && !"".equals(selectPersonBean.getUuid())) {
             holder.headImageView.setVisibility(View.VISIBLE);
             holder.groupHeadImageView.setVisibility(View.GONE);
-            String avator = OtherSideCache.getContact(selectPersonBean.getUuid()).getAvator();
-            holder.headImageView.showHeadImage(selectPersonBean.getUuid(),
-                    OtherSideCache.getContact(selectPersonBean.getUuid()).getName(), Constant.loginIp + "/htoa/userImg/" + avator);
+            SimpleContact contact = OtherSideCache.getContact(selectPersonBean.getUuid());
+            if (contact != null) {
+                String avator = contact.getAvator();
+                holder.headImageView.showHeadImage(selectPersonBean.getUuid(),
+                        contact.getName(), Constant.loginIp + "/htoa/userImg/" + avator);
+            }
         } else if (selectPersonBean.getContactType() == 1) {
 
             //有缓存且有组头像时显示组头像，否则显示缓存中前4个成员的头像
@@ -243,12 +245,14 @@ public class SelectRecentPersonAdapter extends BaseAdapter implements SectionInd
         });
 
         String selectname = "";
-        // Any type other than 0 is looked up as a group; both lookups assume the cache entry
-        // exists.
+        // Any type other than 0 is looked up as a group; an entry missing from the cache shows an
+        // empty name.
         if (selectPersonBean.getContactType() == 0) {
-            selectname = OtherSideCache.getContact(selectPersonBean.getUuid()).getName();
+            SimpleContact contact = OtherSideCache.getContact(selectPersonBean.getUuid());
+            selectname = contact != null ? contact.getName() : "";
         } else {
-            selectname = OtherSideCache.getGroup(selectPersonBean.getUuid()).getName();
+            SimpleGroup group = OtherSideCache.getGroup(selectPersonBean.getUuid());
+            selectname = group != null ? group.getName() : "";
         }
         holder.personName.setText(selectname);
         if (selectPersonBean.isSelected) {
