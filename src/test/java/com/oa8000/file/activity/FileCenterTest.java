@@ -39,6 +39,8 @@ import static com.oa8000.information.InfoTestSupport.signIn;
 import static com.oa8000.information.InfoTestSupport.tapCreate;
 import static com.oa8000.information.InfoTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +176,15 @@ public class FileCenterTest {
         String shown = texts(logs.getWindow().getDecorView());
         assertTrue(shown, shown.contains("[李四]") && shown.contains("[03-05 01:07]"));
         assertEquals("f2", server.params("fileService.fetchFileLogList").get(0).getString(0));
+    }
+
+    @Test
+    public void downloadInAFolderRowsSwipeMenuDownloadsNothing() throws Exception {
+        swipeButton(0, "下载").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(centre).getNextStartedActivity());
+        assertFalse(centre.isFinishing());
     }
 
     @Test
