@@ -7,6 +7,7 @@ import android.util.Base64;
 
 import androidx.core.content.FileProvider;
 
+import com.oa8000.android_8.R;
 import com.oa8000.base.HostActivity;
 import com.oa8000.base.OaAnswers;
 import com.oa8000.base.common.FileUtil;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -31,9 +33,11 @@ import java.util.regex.Pattern;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -89,6 +93,26 @@ public class FileDownloadManagerTest {
             m.find();
             assertEquals(offset, m.group(1));
         }
+        web.shutdown();
+    }
+
+    @Test
+    public void cancellingADownloadKeepsTheFileDownloadedBefore() throws Exception {
+        MockWebServer web = OaAnswers.start("http");
+        web.enqueue(new MockResponse().setBody("会议纪要"));
+        web.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        host.downFileAction(attachment());
+        OaServer.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        String opened = shadowOf(host).getNextStartedActivity().getData().getPath();
+        File first = new File(Environment.getExternalStorageDirectory(), opened.substring("/external/".length()));
+
+        FileModel next = attachment();
+        next.setFileId("F2");
+        next.setFileName("议程.txt");
+        host.downFileAction(next);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
+        assertTrue(first.exists());
         web.shutdown();
     }
 
