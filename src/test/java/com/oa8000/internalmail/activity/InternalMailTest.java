@@ -185,6 +185,15 @@ public class InternalMailTest {
     }
 
     @Test
+    public void emptyInboxOpensWithNoRows() throws Exception {
+        server.answer("mailService.queryMailList", "{\"pageCount\":0}");
+        InternalMailListActivity inbox = open(portal("{\"module\":\"mail\",\"type\":\"receive\"}"));
+        OaServer.await(() -> server.params("mailService.queryMailList").size() == 1);
+        OaServer.settle();
+        assertEquals(0, ((ListView) inbox.findViewById(R.id.comm_list_view)).getAdapter().getCount());
+    }
+
+    @Test
     public void businessErrorOfInboxIsShown() throws Exception {
         server.refuse("mailService.queryMailList", "邮箱已停用");
         open(portal("{\"module\":\"mail\",\"type\":\"receive\"}"));
