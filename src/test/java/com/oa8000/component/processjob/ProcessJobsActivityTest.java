@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,21 @@ public class ProcessJobsActivityTest {
         assertEquals(2, shadowOf(picker).getResultCode());
         assertEquals("r1;", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
         assertEquals("审批岗;", shadowOf(picker).getResultIntent().getStringExtra("selectShow"));
+    }
+
+    /** With no posts configured the root answer is empty: the picker stays open with an empty list. */
+    @Test
+    public void noPostsLeaveAnEmptyList() throws Exception {
+        server.answer("commService.getTracePostList", "{\"roleArray\":[]}");
+        Bundle bundle = new Bundle();
+        bundle.putInt("selectFlg", 2);
+        ProcessJobsActivity picker = Robolectric.buildActivity(ProcessJobsActivity.class,
+                Screens.intent(ProcessJobsActivity.class, bundle)).setup().get();
+        OaServer.settle();
+
+        assertEquals(1, server.params("commService.getTracePostList").size());
+        assertEquals(0, ((ListView) picker.findViewById(R.id.processJobsList)).getAdapter().getCount());
+        assertFalse(picker.isFinishing());
     }
 
     /** A trace view's job filter opens the picker and then filters by the chosen role ids. */
