@@ -62,6 +62,26 @@ public class DateAndTimeActivityTest {
         assertEquals("2024-03", submit(monthOnly));
     }
 
+    /** A month field, of a form or of a screen: turning only the year keeps the month that was passed in. */
+    @Test
+    public void monthPickerKeepsTheMonthWhenTheYearTurns() {
+        WebviewDataModel field = new WebviewDataModel();
+        field.setModel("{\"dateType\":3}");
+        field.setData("2024-12-07");
+        DateAndTimeActivity form = open(new Intent().putExtra("webviewDataModel", field));
+        DatePicker months = form.findViewById(R.id.date_noday_datePicker);
+        months.updateDate(2025, months.getMonth(), months.getDayOfMonth());
+        Screens.click(form.findViewById(R.id.date_submit));
+        WebviewDataModel back = shadowOf(form).getResultIntent().getParcelableExtra("webviewDataModel");
+        assertEquals("2025-12-07", back.getSelectData());
+
+        DateAndTimeActivity screen = open(new Intent().putExtra("date", "2024-12").putExtra("dateType", 3));
+        months = screen.findViewById(R.id.date_noday_datePicker);
+        months.updateDate(2025, months.getMonth(), months.getDayOfMonth());
+        assertEquals("2025年12月", ((TextView) screen.findViewById(R.id.date_textview)).getText().toString());
+        assertEquals("2025-12", submit(screen));
+    }
+
     /** A web form's date field: the pick goes back in the webview model with result code 0. */
     @Test
     public void formDateGoesBackInTheWebviewModel() {
