@@ -121,6 +121,23 @@ public class UploadFileMainActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.sub_tab).getVisibility());
     }
 
+    /** Back on the local files before the document center answers: the late answer leaves the local files shown. */
+    @Test
+    public void lateDocumentCenterAnswerKeepsTheLocalFiles() throws Exception {
+        server.answer("fileService.fetchDirListForOtherSave", "[{\"name\":\"个人文件\",\"moduleName\":1}]");
+        UploadUtil.uploadLocalFuction(caller);
+        UploadFileMainActivity screen = open();
+        View segment = screen.findViewById(R.id.upload_file_tab);
+
+        Screens.click(clickable(Screens.withText(segment, "上传文档")));
+        Screens.click(clickable(Screens.withText(segment, "本地文件")));
+        OaServer.settle();
+
+        assertEquals(1, server.params("fileService.fetchDirListForOtherSave").size());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.sub_tab_local).getVisibility());
+        assertEquals(2, localFiles(screen).getAdapter().getCount());
+    }
+
     private static View clickable(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
