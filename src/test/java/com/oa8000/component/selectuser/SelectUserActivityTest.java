@@ -2,6 +2,7 @@ package com.oa8000.component.selectuser;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -244,6 +245,65 @@ public class SelectUserActivityTest {
                 Screens.intent(SelectUserActivity.class, bundleOf(0))).setup().get();
         OaServer.await(() -> "无权限查看人员".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) picker.findViewById(R.id.people_list)).getAdapter().getCount());
+    }
+
+    /** No user in the allowed range: the empty answer leaves the list empty and is not asked for again. */
+    @Test
+    public void emptyUserListIsAskedForOnce() throws Exception {
+        server.answer("commService.fetchAllUserList", "[]");
+        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundleOf(0))).setup().get();
+        OaServer.await(() -> server.params("commService.fetchAllUserList").size() >= 1);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        int asked = server.params("commService.fetchAllUserList").size();
+        // a list with users ends any further asking before the check
+        server.answer("commService.fetchAllUserList", USERS);
+        assertEquals(1, asked);
+        assertEquals(0, ((ListView) picker.findViewById(R.id.people_list)).getAdapter().getCount());
+    }
+
+    /** Two letters typed before the first answer comes: only the answer to the whole text is shown. */
+    @Test
+    public void searchShowsOnlyTheLastQuery() throws Exception {
+        server.answer("commService.getUserListBySearchModel", "[{\"userId\":\"u3\",\"userName\":\"王五\"}]");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("accomplishList", new ArrayList<SelectModel>());
+        bundle.putInt("companyFlg", 0);
+        bundle.putInt("selectFlg", 2);
+        bundle.putString("selectUserIdList", "");
+        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class,
+                Screens.intent(SearchUserActivity.class, bundle)).setup().get();
+        EditText filter = search.findViewById(R.id.filter_edit);
+        filter.setText("w");
+        filter.setText("wa");
+        OaServer.await(() -> server.params("commService.getUserListBySearchModel").size() == 2);
+        OaServer.settle();
+        assertEquals(1, ((ListView) search.findViewById(R.id.searchPersonList)).getAdapter().getCount());
+    }
+
+    /** Two departments opened before either answers: each gets its own sub-department once. */
+    @Test
+    public void deptsOpenedTogetherGetTheirRowsOnce() throws Exception {
+        server.answer("commService.fetchAllUserList", USERS);
+        server.answer("commService.getDeptAndUserList", "{\"deptArray\":[{\"deptId\":\"d1\",\"name\":\"办公室\"},"
+                + "{\"deptId\":\"d2\",\"name\":\"财务部\"}],\"userArray\":[]}");
+        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundleOf(0))).setup().get();
+        ListView list = picker.findViewById(R.id.people_list);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Screens.click(picker.findViewById(R.id.dept));
+        OaServer.await(() -> list.getAdapter().getCount() == 4 && list.getAdapter().getItem(3) instanceof SelectModel
+                && "d2".equals(((SelectModel) list.getAdapter().getItem(3)).getDeptId()));
+
+        server.answer("commService.getDeptAndUserList", "{\"deptArray\":[{\"deptId\":\"d11\",\"name\":\"秘书科\"}],\"userArray\":[]}");
+        shadowOf(list).performItemClick(2);
+        shadowOf(list).performItemClick(3);
+        OaServer.await(() -> server.params("commService.getDeptAndUserList").size() == 4);
+        OaServer.settle();
+        assertEquals(6, list.getAdapter().getCount());
     }
 
     private static Bundle bundleOf(int companyFlg) {
