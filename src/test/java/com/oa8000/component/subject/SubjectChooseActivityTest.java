@@ -58,4 +58,34 @@ public class SubjectChooseActivityTest {
         assertEquals("t0;t2;", picked.getString("idList"));
         assertEquals("培训;调岗;", picked.getString("nameList"));
     }
+
+    /** A category closed again before its keywords come stays closed; opened again, it shows them once. */
+    @Test
+    public void categoryClosedBeforeItsKeywordsComeStaysClosed() throws Exception {
+        OaServer.signIn("u1", "张三");
+        server.answer("traceHandleService.fetchKeyWordCategoryTreeList",
+                "[{\"traceCategoryIndex\":{\"categoryTitle\":\"人事\",\"traceCategoryId\":\"k1\"}}]");
+        server.answer("traceHandleService.getTraceKeyList",
+                "[{\"traceKeyId\":\"t1\",\"keyName\":\"招聘\"},{\"traceKeyId\":\"t2\",\"keyName\":\"调岗\"}]");
+        WebviewDataModel form = new WebviewDataModel();
+        form.setData("{}");
+        Bundle bundle = new Bundle();
+        bundle.putInt("subjectFlg", 0);
+        bundle.putParcelable("webviewDataModel", form);
+        SubjectChooseActivity picker = Robolectric.buildActivity(SubjectChooseActivity.class,
+                Screens.intent(SubjectChooseActivity.class, bundle)).setup().get();
+        ListView list = picker.findViewById(R.id.subjectList);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        shadowOf(list).performItemClick(0);
+        shadowOf(list).performItemClick(0);
+        OaServer.await(() -> server.params("traceHandleService.getTraceKeyList").size() == 1);
+        OaServer.settle();
+        assertEquals(1, list.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(0);
+        OaServer.await(() -> server.params("traceHandleService.getTraceKeyList").size() == 2);
+        OaServer.settle();
+        assertEquals(3, list.getAdapter().getCount());
+    }
 }
