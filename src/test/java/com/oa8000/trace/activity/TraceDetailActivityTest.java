@@ -2,6 +2,7 @@ package com.oa8000.trace.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -205,6 +206,33 @@ public class TraceDetailActivityTest {
         assertTrue(params.getString(6).contains("请领导审批"));
         OaServer.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         OaServer.await(activity::isFinishing);
+    }
+
+    @Test
+    public void removedRelatedFormIsNotSubmitted() throws Exception {
+        server.answer("traceHandleService.getTraceInitDataForCreat", "{\"traceInstanceIndexId\":\"new1\",\"traceTitle\":\"请假单\",\"traceMark\":0,"
+                + "\"currentTraceState\":-1,\"rankInfo\":{\"writeMindStr\":\"\"},\"otherInstanceView\":[{\"traceInstanceIndexId\":\"r1\",\"traceTitle\":\"出差单\"}]}")
+                .answer("traceHandleService.doCreatSendTrace", "{\"closeFlg\":\"1\",\"alertMsg\":\"提交成功\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceDetailActivity.class)
+                .putExtra("traceInstanceIndexId", "new1").putExtra("tracePageMark", 0);
+        TraceDetailActivity activity = Robolectric.buildActivity(TraceDetailActivity.class, intent).setup().visible().get();
+        View related = activity.findViewById(R.id.show_related_form);
+        OaServer.await(() -> related.findViewById(R.id.form_outer).getVisibility() == View.VISIBLE);
+        TraceTestSupport.settle();
+        activity.jsLoadFinish();
+
+        // 展开关联表单，删掉唯一的一张再提交
+        related.findViewById(R.id.attachment_title_img_layout).performClick();
+        TraceTestSupport.settle();
+        assertNotNull(TraceTestSupport.findText(related, "出差单"));
+        related.findViewById(R.id.form_delete).performClick();
+        TraceTestSupport.allowClick();
+        activity.findViewById(R.id.trace_detail_bottomPart_detail_bottom_menu).findViewById(R.id.edit_message).performClick();
+        TraceTestSupport.settle();
+        TraceTestSupport.allowClick();
+        activity.findViewById(R.id.opinion_approval_part).performClick();
+        confirm();
+        assertEquals("", sent("doCreatSendTrace").getString(5));
     }
 
     @Test
