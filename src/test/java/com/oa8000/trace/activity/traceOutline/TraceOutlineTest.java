@@ -116,6 +116,21 @@ public class TraceOutlineTest {
     }
 
     @Test
+    public void batchSubmitWithNoFormAcceptedKeepsThemAll() throws Exception {
+        twoSavedForms();
+        server.answer("traceHandleService.doBatchCreatSendTraceForOffline", "{\"success\":\"\",\"prompt\":\"提交失败\"}");
+        TraceoutlineListActivity activity = openList();
+        ListView list = activity.findViewById(R.id.comm_list_view);
+
+        activity.findViewById(R.id.navigation_right_part_edit_layout).performClick();
+        TraceTestSupport.settle();
+        shadowOf(list).performItemClick(0);
+        TraceTestSupport.clickText(activity.getWindow().getDecorView(), activity.getString(R.string.traceBatchTrace));
+        OaServer.await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, savedForms().size());
+    }
+
+    @Test
     public void submittedFormIsRemovedFromThePhone() throws Exception {
         twoSavedForms();
         server.answer("traceHandleService.getTraceTemplateDictPathList", "{\"pathCount\":1,\"pathJsonAry\":[{\"tracePathIndexId\":\"p1\"}]}")
