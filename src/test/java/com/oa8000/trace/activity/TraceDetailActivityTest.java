@@ -139,6 +139,23 @@ public class TraceDetailActivityTest {
     }
 
     @Test
+    public void stepThatOnlyGoesBackToTheLastCanBeSentBack() throws Exception {
+        server.answer("traceHandleService.getTraceInitDataForWait", WAIT_INIT.replace("\"backFlg\":true,\"noFlg\":true", "\"backToLast\":true"))
+                .answer("traceHandleService.doWaitingBackToLastStep", "{\"closeFlg\":\"1\",\"alertMsg\":\"已退回\"}");
+        TraceDetailActivity activity = openWait(true);
+        TraceTestSupport.allowClick();
+        activity.findViewById(R.id.trace_detail_bottomPart_detail_bottom_menu).findViewById(R.id.edit_message).performClick();
+        TraceTestSupport.settle();
+
+        View reject = activity.findViewById(R.id.opinion_reject_part);
+        assertEquals(View.VISIBLE, reject.getVisibility());
+        TraceTestSupport.allowClick();
+        reject.performClick();
+        assertEquals("t1", sent("doWaitingBackToLastStep").getString(0));
+        OaServer.await(() -> "已退回".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void forwardSendsTheChosenUsersAndRemark() throws Exception {
         server.answer("traceHandleService.doTranspond", "{\"closeFlg\":\"1\",\"alertMsg\":\"转发成功\"}");
         TraceDetailActivity activity = openWait(true);
