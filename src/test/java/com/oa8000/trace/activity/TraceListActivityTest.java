@@ -143,6 +143,19 @@ public class TraceListActivityTest {
     }
 
     @Test
+    public void readListKeepsItsTraceMarkForLaterLoads() throws Exception {
+        server.answer("traceViewService.getTraceInstanceIndexByReadList", page(1, row("r1", "通知", 1)));
+        TraceListActivity activity = open(portal("read"));
+        OaServer.await(() -> list(activity).getCount() == 1);
+        // 待阅的 traceMark 0 按 -2 发出，但页面自己的 traceMark 仍是 0
+        assertEquals(-2, server.params("traceViewService.getTraceInstanceIndexByReadList").get(0).getInt(2));
+
+        activity.onDownPullRefresh();
+        OaServer.await(() -> server.params("traceViewService.getTraceTemplateCategoryList").size() == 2);
+        assertEquals(0, server.params("traceViewService.getTraceTemplateCategoryList").get(1).getInt(0));
+    }
+
+    @Test
     public void quickSearchSendsTheKeyword() throws Exception {
         server.answer("traceViewService.getTraceInstanceIndexByWaitList", page(1, row("t1", "请假申请", 1)));
         TraceListActivity activity = open(portal("wait"));
