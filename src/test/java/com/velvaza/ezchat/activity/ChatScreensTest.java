@@ -2,6 +2,7 @@ package com.velvaza.ezchat.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.stream.Collectors;
@@ -97,6 +100,27 @@ public class ChatScreensTest {
 
         Activity again = chatWithLisi();
         assertNotNull(Screens.withText(again.findViewById(R.id.rcv_msg_list), "下午三点开会"));
+    }
+
+    @Test
+    public void aReceivedPictureWhoseSizeIsUnreadableIsStillShown() throws Exception {
+        File picture = new File(main.getCacheDir(), "图片.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TblMessage message = new TblMessage();
+        message.setUuid("u9");
+        message.setFromId("u9");
+        message.setMsgId(1700000000000L);
+        message.setType(2);
+        message.setContent("[图片]");
+        message.setThumbnail(picture.getPath());
+        message.setExtraData("无尺寸");
+        message.setContactType(OtherSideType.CONTACT.getValue());
+        message.setSendTime(new Date(1700000000000L));
+        new TblMessageManager(main).saveMessage(message);
+        RecyclerView list = chatWithLisi().findViewById(R.id.rcv_msg_list);
+        OaServer.await(() -> list.findViewById(R.id.iv_msg_img) != null);
     }
 
     @Test
