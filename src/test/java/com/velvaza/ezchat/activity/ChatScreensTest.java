@@ -156,6 +156,30 @@ public class ChatScreensTest {
     }
 
     @Test
+    public void droppingOneOfTwoNamesakesKeepsTheOtherInTheNewGroup() throws Exception {
+        server.chat("/v1/contact/query", new JSONArray().put(new JSONObject().put("uuid", "u7").put("userId", "u7").put("name", "王五"))
+                        .put(new JSONObject().put("uuid", "u8").put("userId", "u8").put("name", "王五")))
+                .chat("/v1/group", new JSONObject().put("groupId", "g1"));
+        FriendAddActivity info = tapToOpen(chatWithLisi(), R.id.iv_menu_btn, FriendAddActivity.class);
+        SelectPersonActivity select = tapToOpen(info, R.id.addGroupPer, SelectPersonActivity.class);
+        ListView found = ((ViewGroup) select.findViewById(R.id.select_person_list).getParent().getParent())
+                .getChildAt(1).findViewById(R.id.people_list);
+        // 每次搜出两个王五：先选第二个、再选第一个，然后去掉第一个
+        int searches = 0;
+        for (int row : new int[]{1, 0, 0}) {
+            ((EditText) select.findViewById(R.id.search_edit)).setText("王五");
+            int asked = ++searches;
+            OaServer.await(() -> server.chatRequests().stream().filter(r -> r.contains("/v1/contact/query")).count() == asked
+                    && found.getAdapter().getCount() == 2);
+            found.getAdapter().getView(row, null, found).findViewById(R.id.person_message).performClick();
+        }
+        Taps.pause();
+        select.findViewById(R.id.complish_btn).performClick();
+        OaServer.await(() -> sent("POST /v1/group "));
+        assertTrue(sent("POST /v1/group {\"userIds\":[\"u8\",\"u1\",\"u9\"]"));
+    }
+
+    @Test
     public void searchFromTheMessageTabFindsAColleagueAndTheirInfo() throws Exception {
         server.chat("/v1/contact/query", new JSONArray().put(new JSONObject().put("uuid", "u9").put("userId", "u9").put("name", "李四")));
         MainScreen.tab(main, com.oa8000.android_8.R.id.bottom_menu_msg);
