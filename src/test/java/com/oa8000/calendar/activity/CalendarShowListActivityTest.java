@@ -1,6 +1,8 @@
 package com.oa8000.calendar.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -112,6 +114,32 @@ public class CalendarShowListActivityTest {
         pager.setCurrentItem(500);
         OaServer.await(() -> "2024年2月29日".equals(title.getText().toString())
                 && server.params(MONTH).size() == 4 && currentGrid(host).getAdapter().getCount() == 35);
+    }
+
+    @Test
+    public void flingingFromThe31stToAShorterMonthSelectsItsLastDay() throws Exception {
+        CalendarTestSupport.signIn();
+        server.answer(MONTH, "[]");
+        server.answer(DAY, "[]");
+        final CalendarTestSupport.Host host = Robolectric.buildActivity(CalendarTestSupport.Host.class).setup().visible().get();
+        OaServer.await(() -> server.params(DAY).size() >= 1);
+        tap(host.findViewById(R.id.calendar_date_choose_layout));
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), 1, new Intent().putExtra("date", "2024-1-31"));
+        final TextView title = host.findViewById(R.id.calendar_date_choose);
+        // 2024年1月1日是星期一：31日在第31格
+        OaServer.await(() -> "current_day".equals(currentGrid(host).getAdapter().getView(31, null, currentGrid(host))
+                .findViewById(R.id.tvtext).getTag()));
+
+        // 在月历上向左滑，翻到2月
+        GridView grid = currentGrid(host);
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 100, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 250, 100, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals("2024年2月29日", title.getText().toString());
+        OaServer.await(() -> server.params(DAY).toString().contains("2024-02-29")
+                && "current_day".equals(currentGrid(host).getAdapter().getView(32, null, currentGrid(host))
+                .findViewById(R.id.tvtext).getTag()));
     }
 
     @Test
