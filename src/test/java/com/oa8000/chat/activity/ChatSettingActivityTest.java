@@ -67,6 +67,18 @@ public class ChatSettingActivityTest {
     }
 
     @Test
+    public void assistantRowShowsAndSavesItsOwnFlag() throws Exception {
+        SwitchView assistant = settings.findViewById(R.id.receive_assistant_msg_img);
+        assertTrue(assistant.isOpened());
+        assertFalse(((SwitchView) settings.findViewById(R.id.receive_phone_img)).isOpened());
+
+        settings.findViewById(R.id.receive_assistant_msg_img_layout).performClick();
+        OaServer.await(() -> server.params("chatService.saveChatSetup").size() == 1);
+        assertFalse(assistant.isOpened());
+        assertEquals("[\"1\",\"0\",\"1\",\"0\",\"0\",\"\"]", server.params("chatService.saveChatSetup").get(0).toString());
+    }
+
+    @Test
     public void clearingRemovesLocalMessagesOrSessions() {
         settings.findViewById(R.id.clear_session_layout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_dialog_ok).performClick();
