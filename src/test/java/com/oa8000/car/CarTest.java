@@ -16,6 +16,7 @@ import com.oa8000.car.activity.SendCarActivity;
 import com.oa8000.car.component.carNumSelect.activity.CarNumSelectActivity;
 import com.oa8000.car.component.carNumSelect.model.CarChooseModel;
 import com.oa8000.car.fragment.ApplyCarFragment;
+import com.oa8000.car.fragment.DetailCarFragment;
 import com.oa8000.component.widget.PopChooseView;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.activity.TraceExternalModulesActivity;
@@ -92,6 +93,21 @@ public class CarTest {
         assertEquals("张三", text(detailCar, R.id.car_send_theme));
         assertEquals("公用", text(detailCar, R.id.car_send_useProperty));
         assertEquals("出差", text(detailCar, R.id.userReasonEdit));
+    }
+
+    @Test
+    public void applicationInTraceIsSubmittedWithItsIdAndUseProperty() throws Exception {
+        answerCarUse("car1");
+        Intent intent = new Intent().putExtra("traceMark", 202).putExtra("externalModulesId", "c1");
+        TraceExternalModulesActivity trace = Robolectric.buildActivity(TraceExternalModulesActivity.class, intent).setup().get();
+        DetailCarFragment detail = (DetailCarFragment) trace.getSupportFragmentManager()
+                .findFragmentById(R.id.external_module_fragment_container);
+        OaServer.await(() -> "公用".equals(((TextView) detail.getView().findViewById(R.id.car_send_useProperty)).getText().toString()));
+
+        JSONObject entity = new JSONObject(detail.getEntityData(null));
+        assertEquals("c1", entity.getString("carUseId"));
+        assertEquals(1, entity.getInt("useProperty"));
+        assertEquals("car1", entity.getString("carCarId"));
     }
 
     @Test
