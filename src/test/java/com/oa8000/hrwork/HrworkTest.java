@@ -113,6 +113,15 @@ public class HrworkTest {
     }
 
     @Test
+    public void withoutWifiAnAreaInRangeAfterAWifiAreaStillSigns() throws Exception {
+        answerAreas(area("2", "39.9", "500") + "," + area("1", "39.9", "500"));
+        HrWorkLocationSign sign = openAt("{\"module\":\"hrwork\"}", 39.9001, 116.4001, true);
+        click(sign.findViewById(R.id.hrwork_attendance));
+        OaServer.await(() -> sign.isFinishing());
+        assertEquals("总部", server.params("hrWorkService.setPhoneLocationOnlineTime").get(0).getString(1));
+    }
+
+    @Test
     public void locationSignInSkipsAreas() throws Exception {
         HrWorkLocationSign sign = openAt("{\"module\":\"hrwork_location\"}", 31.2, 121.5, true);
         assertEquals("位置签到", ((TextView) sign.findViewById(R.id.navigation_module_name)).getText().toString());
