@@ -18,6 +18,7 @@ import com.oa8000.base.common.FileUtil;
 import com.oa8000.base.model.RecordTime;
 import com.oa8000.base.model.WebviewDataModel;
 import com.oa8000.car.AdminSupport;
+import com.oa8000.information.InfoTestSupport;
 import com.oa8000.invoice.activity.ChooseInvoiceListActivity;
 import com.oa8000.invoice.activity.DetailInvoiceListActivity;
 import com.oa8000.invoice.activity.InvoiceDialogActivity;
@@ -140,6 +141,26 @@ public class InvoiceTest {
         JSONArray chosen = new JSONArray(selectData(choose));
         assertEquals(1, chosen.length());
         assertEquals("N3", chosen.getJSONObject(0).getString("invoice_number"));
+    }
+
+    @Test
+    public void chooseListFilterSendsTheReceiveDates() throws Exception {
+        String list = "invoiceListService.fetchInvoiceListByDeptId";
+        server.answer(list, "[{\"pageCount\":1,\"PageList\":[]}]");
+        ChooseInvoiceListActivity choose = Robolectric.buildActivity(ChooseInvoiceListActivity.class,
+                webData("{\"datas\":{\"idStr\":\"[]\",\"publicFlag\":true,\"otherData\":\"{}\"}}")).setup().get();
+        OaServer.await(() -> server.params(list).size() == 1);
+
+        // 接收日期：从开始那天的零点到结束那天的最后一分钟
+        InfoTestSupport.filter(choose, new JSONObject().put("receiveTime", "2024-01-01&&2024-01-31"));
+        OaServer.await(() -> server.params(list).size() == 2);
+        assertEquals("2024-01-01 00:00", server.params(list).get(1).getString(4));
+        assertEquals("2024-01-31 23:59", server.params(list).get(1).getString(5));
+
+        // 只填开始日期也照样搜索
+        InfoTestSupport.filter(choose, new JSONObject().put("receiveTime", "2024-01-01"));
+        OaServer.await(() -> server.params(list).size() == 3);
+        assertEquals("2024-01-01 00:00", server.params(list).get(2).getString(4));
     }
 
     @Test
