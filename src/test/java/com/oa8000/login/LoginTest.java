@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.oa8000.App;
@@ -202,6 +203,33 @@ public class LoginTest {
         OaServer.await(() -> true);
         assertNull(shadowOf(afterQuit).getNextStartedActivity());
         assertNull(App.userInfo);
+    }
+
+    @Test
+    public void savedAccountPickedFromTheListLogsIn() throws Exception {
+        server.answer("DoLoginService.DoLogin", new JSONObject().put("token", "tk").put("userId", "u1").put("userName", "张三"));
+        SharedUtil.putString(RuntimeEnvironment.getApplication(), "loginip", address);
+        LoginActivity first = launch();
+        signIn(first, "zhangsan", "pw123");
+        awaitStarted(first);
+        SharedUtil.putBoolean(first, "automaticLoginFlg", false);
+        App.userInfo = null;
+
+        // 从服务器列表点选记住的账号，带出的是原来的密码
+        LoginActivity again = launch();
+        ((EditText) again.findViewById(R.id.password_login)).setText("");
+        Clicks.click(again.findViewById(R.id.choiceip_login));
+        ListView accounts = again.findViewById(R.id.login_listView);
+        int row = 0;
+        while (!address.equals(((AccountDb) accounts.getAdapter().getItem(row)).getUserIp())) {
+            row++;
+        }
+        Clicks.reset();
+        accounts.performItemClick(accounts, row, 0);
+        assertEquals("pw123", text(again, R.id.password_login));
+        Clicks.click(again.findViewById(R.id.btn_login));
+        assertEquals(MainActivity.class.getName(), awaitStarted(again).getComponent().getClassName());
+        assertEquals("pw123", login.userInfo("DoLoginService.DoLogin").getString("password"));
     }
 
     @Test
