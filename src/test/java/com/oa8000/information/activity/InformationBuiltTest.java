@@ -95,6 +95,8 @@ public class InformationBuiltTest {
         awaitToast("发送成功");
         JSONArray saved = server.params("msgService.saveMsg").get(0);
         assertEquals(3, saved.getInt(0));
+        // 没动分类：发出默认分类
+        assertEquals("c1", saved.getString(15));
         assertEquals("2024年03月05日张三", saved.getString(2));
         assertEquals("u2;", saved.getString(4));
         assertTrue(form.isFinishing());
