@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,6 +94,12 @@ public class LoginTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The logo that the server's answer names is loaded in the background: its load ends within the test. */
+    private static void awaitLogo(Activity activity) throws InterruptedException {
+        ImageView logo = activity.findViewById(R.id.logoBg);
+        OaServer.await(() -> logo.getDrawable() != null);
+    }
+
     /** The saved account of this server address. */
     private static AccountDb account(Activity activity, String ip) {
         for (AccountDb account : new AccountManager(activity).fetchAccountDbList()) {
@@ -123,6 +130,7 @@ public class LoginTest {
         ((TextView) settings.findViewById(butterknife.R.id.text)).setText(address);
         Clicks.click(save);
         OaServer.await(() -> !settings.isShown());
+        awaitLogo(activity);
 
         assertEquals(address, text(activity, R.id.ip_login));
         assertEquals(address, SharedUtil.getString(activity, "loginip"));
@@ -299,6 +307,7 @@ public class LoginTest {
         field.setText(other);
         Clicks.click(settings.findViewById(R.id.btn_login));
         OaServer.await(() -> !settings.isShown());
+        awaitLogo(activity);
         assertEquals(other, text(activity, R.id.ip_login));
         assertEquals("", text(activity, R.id.username_login));
         assertEquals("", text(activity, R.id.password_login));
