@@ -266,7 +266,7 @@ public class WebViewInit {
     /**
      * 将字符串转换为可放入javascript:链接中的JS字符串字面量
      */
-    private static String toJsStringLiteral(String value) {
+    public static String toJsStringLiteral(String value) {
         String quoted = JSONObject.quote(String.valueOf(value));
         return quoted.replace("%", "\\u0025")
                 .replace("\u2028", "\\u2028")

@@ -125,8 +125,8 @@ public class PopMsgList extends PopupWindow {
 		this.setBackgroundDrawable(new ColorDrawable(0));
 
 		this.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-		// Fills the available height; the pre-KitKat path in show()
-		// overwrites it with a computed pixel height.
+		// Fills the available height; the pre-KitKat path in show() overwrites it with a computed
+		// pixel height.
 		this.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
 		// Taps above the list top are ignored; a tap released below the list top dismisses the
 		// popup. Returning true consumes every touch, so nothing passes through to views

@@ -98,7 +98,7 @@ public class TraceClassifiedViewAdapter extends OaBaseSimpleListAdapter<TraceCla
         } else {
             holder.popChooseView.setVisibility(View.GONE);
         }
-        // Loops over the rows in the view, which now match the show list entries one for one.
+        // Loops over the rows in the view, which match the show list entries one for one.
         for (int i = 0; i < holder.traceViewSqureMessage.getChildCount(); i++) {
             ((TextView) ((LinearLayout) holder.traceViewSqureMessage.getChildAt(i)).getChildAt(0)).setText(((TraceCustomViewShowModel) model.getShowList().get(i)).getShowText() + ":");
             ((TextView) ((LinearLayout) holder.traceViewSqureMessage.getChildAt(i)).getChildAt(1)).setText(((TraceCustomViewShowModel) model.getShowList().get(i)).getValue());

@@ -252,14 +252,14 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                for (int i = 0; i < buffers.size(); i++) {
-                    mIat.writeAudio(buffers.get(i), 0, buffers.get(i).length);
-                    try {
-                        Thread.sleep(1 * 1000);
-                    } catch (Exception e) {
+                        for (int i = 0; i < buffers.size(); i++) {
+                            mIat.writeAudio(buffers.get(i), 0, buffers.get(i).length);
+                            try {
+                                Thread.sleep(1 * 1000);
+                            } catch (Exception e) {
 
-                    }
-                }
+                            }
+                        }
                         mIat.stopListening();
                     }
                 }).start();

@@ -239,17 +239,17 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                for (int i = 0; i < buffers.size(); i++) {
-                    mIat.writeAudio(buffers.get(i), 0, buffers.get(i).length);
-                    try {
-                        Thread.sleep(1000);
-                    } catch (Exception e) {
+                        for (int i = 0; i < buffers.size(); i++) {
+                            mIat.writeAudio(buffers.get(i), 0, buffers.get(i).length);
+                            try {
+                                Thread.sleep(1000);
+                            } catch (Exception e) {
 
-                    }
-                }
-                // stopListening() tells the recognizer that all audio has been written, so it can
-                // return the final result.
-                mIat.stopListening();
+                            }
+                        }
+                        // stopListening() tells the recognizer that all audio has been written, so
+                        // it can return the final result.
+                        mIat.stopListening();
                     }
                 }).start();
             } else {

@@ -96,13 +96,7 @@ public class CalendarShowListActivityTest {
 
     @Test
     public void swipingTheDayListCrossesIntoTheNextAndBackIntoThePreviousMonth() throws Exception {
-        CalendarTestSupport.signIn();
-        server.answer(MONTH, "[]");
-        server.answer(DAY, "[]");
-        final CalendarTestSupport.Host host = Robolectric.buildActivity(CalendarTestSupport.Host.class).setup().visible().get();
-        OaServer.await(() -> server.params(DAY).size() >= 1);
-        tap(host.findViewById(R.id.calendar_date_choose_layout));
-        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), 1, new Intent().putExtra("date", "2024-2-29"));
+        final CalendarTestSupport.Host host = openOn("2024-2-29");
         final TextView title = host.findViewById(R.id.calendar_date_choose);
         OaServer.await(() -> "2024年2月29日".equals(title.getText().toString()));
         ViewPager pager = host.findViewById(R.id.current_day_viewpager);
@@ -118,13 +112,7 @@ public class CalendarShowListActivityTest {
 
     @Test
     public void flingingFromThe31stToAShorterMonthSelectsItsLastDay() throws Exception {
-        CalendarTestSupport.signIn();
-        server.answer(MONTH, "[]");
-        server.answer(DAY, "[]");
-        final CalendarTestSupport.Host host = Robolectric.buildActivity(CalendarTestSupport.Host.class).setup().visible().get();
-        OaServer.await(() -> server.params(DAY).size() >= 1);
-        tap(host.findViewById(R.id.calendar_date_choose_layout));
-        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), 1, new Intent().putExtra("date", "2024-1-31"));
+        final CalendarTestSupport.Host host = openOn("2024-1-31");
         final TextView title = host.findViewById(R.id.calendar_date_choose);
         // 2024年1月1日是星期一：31日在第31格
         OaServer.await(() -> "current_day".equals(currentGrid(host).getAdapter().getView(31, null, currentGrid(host))
@@ -151,6 +139,18 @@ public class CalendarShowListActivityTest {
         OaServer.await(() -> server.params(DAY).size() >= 1);
 
         assertEquals(View.GONE, host.findViewById(R.id.navigation_create_layout).getVisibility());
+    }
+
+    /** Opens the calendar on no events and picks this date through the date chooser. */
+    private CalendarTestSupport.Host openOn(String date) throws Exception {
+        CalendarTestSupport.signIn();
+        server.answer(MONTH, "[]");
+        server.answer(DAY, "[]");
+        CalendarTestSupport.Host host = Robolectric.buildActivity(CalendarTestSupport.Host.class).setup().visible().get();
+        OaServer.await(() -> server.params(DAY).size() >= 1);
+        tap(host.findViewById(R.id.calendar_date_choose_layout));
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), 1, new Intent().putExtra("date", date));
+        return host;
     }
 
     private static GridView currentGrid(CalendarTestSupport.Host host) {

@@ -114,13 +114,7 @@ public class SelectUserActivityTest {
     @Test
     public void searchHandsItsSelectionBack() throws Exception {
         server.answer("commService.getUserListBySearchModel", "[{\"userId\":\"u3\",\"userName\":\"王五\"}]");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("accomplishList", new ArrayList<SelectModel>());
-        bundle.putInt("companyFlg", 0);
-        bundle.putInt("selectFlg", 2);
-        bundle.putString("selectUserIdList", "");
-        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class,
-                Screens.intent(SearchUserActivity.class, bundle)).setup().get();
+        SearchUserActivity search = openSearch();
         ((EditText) search.findViewById(R.id.filter_edit)).setText("wang");
         ListView list = search.findViewById(R.id.searchPersonList);
         OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -269,13 +263,7 @@ public class SelectUserActivityTest {
     @Test
     public void searchShowsOnlyTheLastQuery() throws Exception {
         server.answer("commService.getUserListBySearchModel", "[{\"userId\":\"u3\",\"userName\":\"王五\"}]");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("accomplishList", new ArrayList<SelectModel>());
-        bundle.putInt("companyFlg", 0);
-        bundle.putInt("selectFlg", 2);
-        bundle.putString("selectUserIdList", "");
-        SearchUserActivity search = Robolectric.buildActivity(SearchUserActivity.class,
-                Screens.intent(SearchUserActivity.class, bundle)).setup().get();
+        SearchUserActivity search = openSearch();
         EditText filter = search.findViewById(R.id.filter_edit);
         filter.setText("w");
         filter.setText("wa");
@@ -304,6 +292,17 @@ public class SelectUserActivityTest {
         OaServer.await(() -> server.params("commService.getDeptAndUserList").size() == 4);
         OaServer.settle();
         assertEquals(6, list.getAdapter().getCount());
+    }
+
+    /** The picker's search screen for users, with nothing chosen yet. */
+    private static SearchUserActivity openSearch() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("accomplishList", new ArrayList<SelectModel>());
+        bundle.putInt("companyFlg", 0);
+        bundle.putInt("selectFlg", 2);
+        bundle.putString("selectUserIdList", "");
+        return Robolectric.buildActivity(SearchUserActivity.class,
+                Screens.intent(SearchUserActivity.class, bundle)).setup().get();
     }
 
     private static Bundle bundleOf(int companyFlg) {

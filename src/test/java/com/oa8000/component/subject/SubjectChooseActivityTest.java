@@ -31,18 +31,7 @@ public class SubjectChooseActivityTest {
 
     @Test
     public void pickedKeywordsGoBackToTheForm() throws Exception {
-        OaServer.signIn("u1", "张三");
-        server.answer("traceHandleService.fetchKeyWordCategoryTreeList",
-                "[{\"traceCategoryIndex\":{\"categoryTitle\":\"人事\",\"traceCategoryId\":\"k1\"}}]");
-        server.answer("traceHandleService.getTraceKeyList",
-                "[{\"traceKeyId\":\"t1\",\"keyName\":\"招聘\"},{\"traceKeyId\":\"t2\",\"keyName\":\"调岗\"}]");
-        WebviewDataModel form = new WebviewDataModel();
-        form.setData("{\"idList\":\"t0\",\"nameList\":\"培训\"}");
-        Bundle bundle = new Bundle();
-        bundle.putInt("subjectFlg", 0);
-        bundle.putParcelable("webviewDataModel", form);
-        SubjectChooseActivity picker = Robolectric.buildActivity(SubjectChooseActivity.class,
-                Screens.intent(SubjectChooseActivity.class, bundle)).setup().get();
+        SubjectChooseActivity picker = open("{\"idList\":\"t0\",\"nameList\":\"培训\"}");
         ListView list = picker.findViewById(R.id.subjectList);
         OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("完成(1)", ((TextView) picker.findViewById(R.id.accomplish)).getText().toString());
@@ -62,18 +51,7 @@ public class SubjectChooseActivityTest {
     /** A category closed again before its keywords come stays closed; opened again, it shows them once. */
     @Test
     public void categoryClosedBeforeItsKeywordsComeStaysClosed() throws Exception {
-        OaServer.signIn("u1", "张三");
-        server.answer("traceHandleService.fetchKeyWordCategoryTreeList",
-                "[{\"traceCategoryIndex\":{\"categoryTitle\":\"人事\",\"traceCategoryId\":\"k1\"}}]");
-        server.answer("traceHandleService.getTraceKeyList",
-                "[{\"traceKeyId\":\"t1\",\"keyName\":\"招聘\"},{\"traceKeyId\":\"t2\",\"keyName\":\"调岗\"}]");
-        WebviewDataModel form = new WebviewDataModel();
-        form.setData("{}");
-        Bundle bundle = new Bundle();
-        bundle.putInt("subjectFlg", 0);
-        bundle.putParcelable("webviewDataModel", form);
-        SubjectChooseActivity picker = Robolectric.buildActivity(SubjectChooseActivity.class,
-                Screens.intent(SubjectChooseActivity.class, bundle)).setup().get();
+        SubjectChooseActivity picker = open("{}");
         ListView list = picker.findViewById(R.id.subjectList);
         OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 
@@ -87,5 +65,21 @@ public class SubjectChooseActivityTest {
         OaServer.await(() -> server.params("traceHandleService.getTraceKeyList").size() == 2);
         OaServer.settle();
         assertEquals(3, list.getAdapter().getCount());
+    }
+
+    /** Opens the picker for a form field holding this data; the server has one category, 人事, with two keywords. */
+    private SubjectChooseActivity open(String data) throws Exception {
+        OaServer.signIn("u1", "张三");
+        server.answer("traceHandleService.fetchKeyWordCategoryTreeList",
+                "[{\"traceCategoryIndex\":{\"categoryTitle\":\"人事\",\"traceCategoryId\":\"k1\"}}]");
+        server.answer("traceHandleService.getTraceKeyList",
+                "[{\"traceKeyId\":\"t1\",\"keyName\":\"招聘\"},{\"traceKeyId\":\"t2\",\"keyName\":\"调岗\"}]");
+        WebviewDataModel form = new WebviewDataModel();
+        form.setData(data);
+        Bundle bundle = new Bundle();
+        bundle.putInt("subjectFlg", 0);
+        bundle.putParcelable("webviewDataModel", form);
+        return Robolectric.buildActivity(SubjectChooseActivity.class,
+                Screens.intent(SubjectChooseActivity.class, bundle)).setup().get();
     }
 }

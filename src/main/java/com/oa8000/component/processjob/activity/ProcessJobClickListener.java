@@ -26,8 +26,6 @@ public class ProcessJobClickListener implements AdapterView.OnItemClickListener 
 
 	private ProcessJobsAdapter postAdapter;
 
-	private List<ProcessJobsSelectModel> showList;
-
 	private List<ProcessJobsSelectModel> accomplishList = new ArrayList<ProcessJobsSelectModel>();
 
 	private List<ProcessJobsSelectModel> showPostList;

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -267,7 +268,7 @@ public class SearchComponentActivity extends OaBaseActivity {
 
 						@Override
 						public void setResult(List<SelectModel> result) {
-							if (query == null ? searchString != null : !query.equals(searchString)) {
+							if (!TextUtils.equals(query, searchString)) {
 								return;
 							}
 							personLists.clear();

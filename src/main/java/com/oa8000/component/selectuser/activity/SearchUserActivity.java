@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
@@ -291,7 +292,7 @@ public class SearchUserActivity extends OaBaseActivity {
                     public void setResult(List<SelectModel> list) {
                         // Responses for an earlier query are dropped, and the current results
                         // replace the list.
-                        if (query == null ? searchString != null : !query.equals(searchString)) {
+                        if (!TextUtils.equals(query, searchString)) {
                             return;
                         }
                         personLists.clear();
@@ -305,7 +306,7 @@ public class SearchUserActivity extends OaBaseActivity {
                 selectManager1.getDeptListByName(searchString,selectDeptIdList, "", new ManagerCallback<List<SelectModel>>() {
                     @Override
                     public void setResult(List<SelectModel> list) {
-                        if (query == null ? searchString != null : !query.equals(searchString)) {
+                        if (!TextUtils.equals(query, searchString)) {
                             return;
                         }
                         personLists.clear();
@@ -319,7 +320,7 @@ public class SearchUserActivity extends OaBaseActivity {
                 selectManager2.getPostListByName(searchString, "", new ManagerCallback<List<SelectModel>>() {
                     @Override
                     public void setResult(List<SelectModel> list) {
-                        if (query == null ? searchString != null : !query.equals(searchString)) {
+                        if (!TextUtils.equals(query, searchString)) {
                             return;
                         }
                         personLists.clear();

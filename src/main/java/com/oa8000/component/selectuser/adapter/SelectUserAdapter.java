@@ -215,8 +215,8 @@ public class SelectUserAdapter extends OaBaseListAdapter implements SectionIndex
 	public int getPositionForSection(int section) {
 		for (int i = 0; i < getCount(); i++) {
 			String s = lists.get(i).getFirstLetter();
-			// Rows with an empty first letter are skipped. Letters are compared upper-cased against the
-			// section value treated as a char code, so 'A' matches section 65.
+			// Rows with an empty first letter are skipped. Letters are compared upper-cased against
+			// the section value treated as a char code, so 'A' matches section 65.
 			if (s.isEmpty()) {
 				continue;
 			}

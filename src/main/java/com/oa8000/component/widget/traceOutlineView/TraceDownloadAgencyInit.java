@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.oa8000.base.common.LoggerUtil;
 import com.oa8000.base.common.OaBaseTools;
+import com.oa8000.base.common.WebViewInit;
 import com.oa8000.base.model.WebviewDataModel;
 import com.oa8000.base.proxy.BaseWebViewInterface;
 
@@ -95,16 +96,8 @@ public class TraceDownloadAgencyInit {
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl("javascript:setElementValue(" + jsString(model.getModel()) + "," + jsString(model.getOperateType()) + "," + jsString(model.getSelectData()) + ");");
+                webView.loadUrl("javascript:setElementValue(" + WebViewInit.toJsStringLiteral(model.getModel()) + "," + WebViewInit.toJsStringLiteral(model.getOperateType()) + "," + WebViewInit.toJsStringLiteral(model.getSelectData()) + ");");
             }
         });
-    }
-
-    /**
-     * 把值转成网页脚本里的字符串常量
-     */
-    private static String jsString(Object value) {
-        return JSONObject.quote(String.valueOf(value)).replace("%", "\\u0025")
-                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
     }
 }

@@ -462,12 +462,7 @@ public class TraceViewSelectionBaseActivity extends OaBaseSimpleListActivity<Tra
             jsonObject.put("formBtnQueryCondition", formBondStr);
             // 保留已选择的分类树条件
             if (queryValue != null && !queryValue.equals("")) {
-                JSONObject treeObject = new JSONObject();
-                treeObject.put("treeField", treeField);
-                treeObject.put("viewField", viewField);
-                treeObject.put("queryValue", queryValue);
-                treeObject.put("value", queryValue);
-                jsonObject.put("treeSearch", treeObject);
+                jsonObject.put("treeSearch", getTreeSearch());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -609,17 +604,24 @@ public class TraceViewSelectionBaseActivity extends OaBaseSimpleListActivity<Tra
             otherData=OaBaseTools.replaceSpecialDexAndDecode(otherData);
             try {
                 JSONObject jsonObject = new JSONObject(otherData);
-                JSONObject object = new JSONObject();
-                object.put("treeField", treeField);
-                object.put("viewField", viewField);
-                object.put("queryValue", queryValue);
-                object.put("value",queryValue);
-                jsonObject.put("treeSearch", object);
+                jsonObject.put("treeSearch", getTreeSearch());
                 otherData=OaBaseTools.replaceSpecialDexAndEncode(jsonObject.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             onSearch();
         }
+    }
+
+    /**
+     * 分类树的查询条件
+     */
+    private JSONObject getTreeSearch() throws JSONException {
+        JSONObject object = new JSONObject();
+        object.put("treeField", treeField);
+        object.put("viewField", viewField);
+        object.put("queryValue", queryValue);
+        object.put("value",queryValue);
+        return object;
     }
 }

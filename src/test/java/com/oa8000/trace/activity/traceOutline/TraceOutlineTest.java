@@ -76,6 +76,14 @@ public class TraceOutlineTest {
         return activity;
     }
 
+    /** 批量模式下只勾选第一张表单并批量提交。 */
+    private static void batchSubmitFirst(TraceoutlineListActivity activity, ListView list) throws Exception {
+        activity.findViewById(R.id.navigation_right_part_edit_layout).performClick();
+        TraceTestSupport.settle();
+        shadowOf(list).performItemClick(0);
+        TraceTestSupport.clickText(activity.getWindow().getDecorView(), activity.getString(R.string.traceBatchTrace));
+    }
+
     @Test
     public void savedFormsAreListedAndReopened() throws Exception {
         twoSavedForms();
@@ -97,11 +105,7 @@ public class TraceOutlineTest {
         server.answer("traceHandleService.doBatchCreatSendTraceForOffline", "{\"success\":\"1;\",\"prompt\":\"成功提交1条\"}");
         TraceoutlineListActivity activity = openList();
         ListView list = activity.findViewById(R.id.comm_list_view);
-
-        activity.findViewById(R.id.navigation_right_part_edit_layout).performClick();
-        TraceTestSupport.settle();
-        shadowOf(list).performItemClick(0);
-        TraceTestSupport.clickText(activity.getWindow().getDecorView(), activity.getString(R.string.traceBatchTrace));
+        batchSubmitFirst(activity, list);
 
         OaServer.await(() -> server.params("traceHandleService.doBatchCreatSendTraceForOffline").size() == 1);
         JSONArray sent = new JSONArray(server.params("traceHandleService.doBatchCreatSendTraceForOffline").get(0).getString(0));
@@ -121,11 +125,7 @@ public class TraceOutlineTest {
         server.answer("traceHandleService.doBatchCreatSendTraceForOffline", "{\"success\":\"\",\"prompt\":\"提交失败\"}");
         TraceoutlineListActivity activity = openList();
         ListView list = activity.findViewById(R.id.comm_list_view);
-
-        activity.findViewById(R.id.navigation_right_part_edit_layout).performClick();
-        TraceTestSupport.settle();
-        shadowOf(list).performItemClick(0);
-        TraceTestSupport.clickText(activity.getWindow().getDecorView(), activity.getString(R.string.traceBatchTrace));
+        batchSubmitFirst(activity, list);
         OaServer.await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, savedForms().size());
     }
