@@ -16,7 +16,6 @@ import com.velvaza.ezchat.proxy.db.TblMessageDb;
 import com.velvaza.ezchat.proxy.db.TblMessageListDb;
 import com.velvaza.ezchat.proxy.db.TblSystemMessageDb;
 import com.velvaza.ezchat.utils.Constant;
-import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -95,30 +94,30 @@ public class DBSDHelper extends SDSQLiteOpenHelper {
         for (Class onjClass : clazz) {
 
             Table table = (Table) onjClass.getAnnotation(Table.class);
-            // For tables older than the new schema, only columns whose @Column version equals
-            // newVersion are added. Columns tagged with a version in between are not added, e.g.
-            // going from 12 to 14 adds only the version-14 columns.
-            if (table.version() < newVersion) {
+            // For tables that already existed at oldVersion, columns whose @Column version lies
+            // after oldVersion and up to newVersion are added.
+            if (table.version() <= oldVersion) {
                 Log.e("'onUpgrade",  table.version() + ":" + newVersion);
                 // Only the direct superclass is searched for shared columns.
                 Class superClass = onjClass.getSuperclass();//查找父类以获取公共字段属性
                 List<Field> allFields = TableHelper.joinFieldsOnlyColumn(onjClass.getDeclaredFields(), superClass.getDeclaredFields());
-                Log.e("onUpgrade:allFields", ":" + new Gson().toJson(allFields));
+                Log.e("onUpgrade:allFields", ":" + allFields);
                 for (Field field : allFields) {
                     if (!field.isAnnotationPresent(Column.class)) {
                         continue;
                     }
                     Column column = field.getAnnotation(Column.class);
-                    if (column.version() != newVersion) {
+                    if (column.version() <= oldVersion || column.version() > newVersion) {
                         continue;
                     }
                     Log.e("onUpgrade:column", table.name() + ":" + column.name());
                     TableHelper.addColumn(db, table.name(), field);
                 }
             }
-            else if (newVersion == table.version()) {
-                // A table whose version equals newVersion is new in this schema and is created
-                // with "if not exists". Tables tagged with a higher version are left alone.
+            else if (table.version() <= newVersion) {
+                // A table whose version lies after oldVersion and up to newVersion is new since
+                // oldVersion and is created with "if not exists". Tables tagged with a higher
+                // version are left alone.
                 Log.e("'onUpgrade2",  table.version() + ":" + newVersion);
                 TableHelper.createTablesByClasses(db,new Class[]{
                         onjClass
