@@ -30,7 +30,7 @@ public enum SystemMsgType {
     private String avatar;      //系统消息展示的头像
 
     /**
-     * Only the type map is filled here, keyed by the decimal string of type, for example "105".
+     * The type map is filled here, keyed by the decimal string of type, for example "105", and the uuid map keyed by uuid.
      */
     SystemMsgType(int type, String uuid,String userid, String name, String avatar) {
         this.type = type;
@@ -40,6 +40,7 @@ public enum SystemMsgType {
         this.avatar = avatar;
 
         InitMap.init(String.valueOf(type), this);
+        InitMapByUuid.init(uuid, this);
     }
 
     /**
