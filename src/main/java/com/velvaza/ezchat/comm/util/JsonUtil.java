@@ -129,6 +129,9 @@ public class JsonUtil {
         catch (JSONException e) {
             e.printStackTrace();
         }
+        catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         return result;
     }
 }
