@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -211,6 +212,7 @@ public class ShowAllPersonViewPagerFragment extends Fragment {
                 // Clearing the list is required, because initPersonData does nothing while the
                 // list has entries.
                 showPersonList.clear();
+                selectAllPersonAdapter.notifyDataSetChanged();
                 initPersonData(page, size);
             }
         });
@@ -237,7 +239,7 @@ public class ShowAllPersonViewPagerFragment extends Fragment {
     /**
      * Fetches only when the list is empty, which prevents a second load from adding duplicates.
      * The page and size values are passed on unchanged, and the defaults ask for page 1 with 1000
-     * entries. When the request fails nothing happens, and the refresh spinner stays on.
+     * entries. When the request fails the refresh spinner stops and the failure is shown.
      */
     public void initPersonData(int page, int size) {
         if (showPersonList.size() == 0) {
@@ -296,6 +298,17 @@ public class ShowAllPersonViewPagerFragment extends Fragment {
 
                 @Override
                 public void onFailed(String result) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isRefreshingFlag) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), result, Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
                 }
             }, page, size);
         }
