@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -138,6 +139,7 @@ public class ShowBranchPersonViewPagerFragment extends Fragment {
             public void onRefresh() {
                 isRefreshingFlag = true;
                 showPersonList.clear();
+                selectBranchPersonAdapter.notifyDataSetChanged();
                 initPersonData();
             }
         });
@@ -160,7 +162,7 @@ public class ShowBranchPersonViewPagerFragment extends Fragment {
 
     /**
      * Does nothing while the list has entries. A refresh clears the list first to force a new
-     * fetch. When the request fails nothing happens and the spinner stays on.
+     * fetch. When the request fails the spinner is stopped and the failure is shown.
      */
     public void initPersonData() {
         if (showPersonList.size() == 0) {
@@ -199,7 +201,17 @@ public class ShowBranchPersonViewPagerFragment extends Fragment {
 
                 @Override
                 public void onFailed(String result) {
-
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isRefreshingFlag) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            }
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), result, Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
                 }
             }, page, size);
         }
