@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -142,6 +143,7 @@ public class ShowDeptPersonViewPagerFragment extends Fragment {
                 // Lets the root load's main-thread callback know it must stop the refresh spinner.
                 isRefreshingFlag = true;
                 showPersonList.clear();
+                selectDeptPersonAdapter.notifyDataSetChanged();
                 initAllData(0, orgId);
             }
         });
@@ -262,7 +264,18 @@ public class ShowDeptPersonViewPagerFragment extends Fragment {
 
             @Override
             public void onFailed(String err) {
-
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isRefreshingFlag) {
+                            isRefreshingFlag = false;
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), err, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
         });
     }
