@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -150,6 +151,7 @@ public class ShowSameDeptPersonViewPagerFragment extends Fragment {
                 // Cleared before reloading because initPersonData appends, and a reload would
                 // otherwise duplicate entries.
                 showPersonList.clear();
+                selectSameDeptPersonAdapter.notifyDataSetChanged();
                 initPersonData();
             }
         });
@@ -173,7 +175,7 @@ public class ShowSameDeptPersonViewPagerFragment extends Fragment {
 
     /**
      * Asks for one page (page, size = 1, 1000) and appends the sorted result to showPersonList.
-     * Nothing changes on failure.
+     * On failure the refresh spinner stops and the failure is shown.
      */
     public void initPersonData() {
         HttpSendService.getInstance().reqSameDept(Constant.myDeptId, new OnRegisterListener() {
@@ -215,7 +217,18 @@ public class ShowSameDeptPersonViewPagerFragment extends Fragment {
 
             @Override
             public void onFailed(String msg) {
-
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isRefreshingFlag) {
+                            isRefreshingFlag = false;
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
             }
         }, page, size);
     }
