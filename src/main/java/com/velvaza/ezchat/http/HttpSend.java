@@ -5,6 +5,7 @@ import com.velvaza.ezchat.bean.HttpHeadersBean;
 import com.velvaza.ezchat.bean.SendBean;
 import com.velvaza.ezchat.listener.OnRegisterListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -69,8 +70,14 @@ public class HttpSend {
                         Gson gson = new Gson();
                         // the body can only be read once
                         String bodyStr = response.body().string();
-                        HttpHeadersBean httpHeaders = gson.fromJson(bodyStr, new TypeToken<HttpHeadersBean>() {
-                        }.getType());
+                        HttpHeadersBean httpHeaders;
+                        try {
+                            httpHeaders = gson.fromJson(bodyStr, new TypeToken<HttpHeadersBean>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            listener.onFailed("解析返回数据失败" + bodyStr);
+                            return;
+                        }
                         // Gson returns null for an empty body, and that is reported with the raw
                         // body attached.
                         if (httpHeaders == null) {
@@ -117,8 +124,14 @@ public class HttpSend {
                     if (response.code() == 200) {
                         Gson gson = new Gson();
                         String bodyStr = response.body().string();
-                        HttpHeadersBean httpHeaders = gson.fromJson(bodyStr, new TypeToken<HttpHeadersBean>() {
-                        }.getType());
+                        HttpHeadersBean httpHeaders;
+                        try {
+                            httpHeaders = gson.fromJson(bodyStr, new TypeToken<HttpHeadersBean>() {
+                            }.getType());
+                        } catch (JsonParseException e) {
+                            listener.onFailed("解析返回数据失败" + bodyStr);
+                            return;
+                        }
                         // Stays empty if the body has no "data" string, so onSuccess can get "" on
                         // a code-1 response.
                         String bodyObject = "";
