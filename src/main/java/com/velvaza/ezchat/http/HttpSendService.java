@@ -133,12 +133,13 @@ public class HttpSendService {
                 if (listener !=null){
                     if (response.code() == 200){
                         Gson gson = new Gson();
-                        // A response body can be read only once, so the string() call in the
-                        // failure message below cannot return the body again.
-                        HttpHeadersBean dataResponse = gson.fromJson(response.body().string(), new TypeToken<HttpHeadersBean>() {
+                        // A response body can be read only once, so it is kept in responseStr for
+                        // the failure message below.
+                        String responseStr = response.body().string();
+                        HttpHeadersBean dataResponse = gson.fromJson(responseStr, new TypeToken<HttpHeadersBean>() {
                         }.getType());
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+response.body().string());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             // The server's success code is 1; any other code is reported through
                             // onFailed with the server's message.
@@ -286,10 +287,9 @@ public class HttpSendService {
                         }.getType());
                         Log.e("imQrCode===",gson.toJson(dataResponse));
                         if (dataResponse == null){
-                            // dataResponse is null in this branch, so calling getMsg throws
-                            // NullPointerException. The same pattern repeats in the later
-                            // handlers.
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            // dataResponse is null in this branch, so the raw response text is
+                            // reported instead.
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -594,7 +594,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -639,7 +639,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -1705,9 +1705,6 @@ public class HttpSendService {
                         //判断获得的文件名是不是为空
                         if(name == null || "".equals(name)){
                             name = ""+msgBean.getMsgId();
-                        }else{
-                            //去扩展名重新赋值获得targetFile;
-                            name = name.substring(0,name.indexOf(".")+1);
                         }
                         targetFile = new File(file,name);
                     } catch (JSONException e) {
@@ -1934,7 +1931,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -1981,7 +1978,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2028,7 +2025,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2073,7 +2070,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2119,7 +2116,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2166,7 +2163,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2210,7 +2207,7 @@ public class HttpSendService {
                         }.getType());
                         String data = "";
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2260,7 +2257,7 @@ public class HttpSendService {
                         }.getType());
                         String data = "";
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2310,7 +2307,7 @@ public class HttpSendService {
                         }.getType());
                         String data = "";
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2357,7 +2354,7 @@ public class HttpSendService {
                         }.getType());
                         String data = "";
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2404,7 +2401,7 @@ public class HttpSendService {
                         }.getType());
                         String data = "";
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2454,7 +2451,7 @@ public class HttpSendService {
                         }.getType());
                         String data = "";
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2505,7 +2502,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2551,7 +2548,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2598,7 +2595,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2670,7 +2667,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2779,7 +2776,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -2826,7 +2823,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -3000,10 +2997,11 @@ public class HttpSendService {
                 if (listener != null) {
                     if (response.code() == 200) {
                         Gson gson = new Gson();
-                        HttpHeadersBean dataResponse = gson.fromJson(response.body().string(), new TypeToken<HttpHeadersBean>() {
+                        String responseStr = response.body().string();
+                        HttpHeadersBean dataResponse = gson.fromJson(responseStr, new TypeToken<HttpHeadersBean>() {
                         }.getType());
                         if (dataResponse == null) {
-                            listener.onFailed("解析返回数据失败" + dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败" + responseStr);
                         } else {
                             if (dataResponse.getCode() != 1) {
                                 listener.onFailed(dataResponse.getMsg());
@@ -3045,7 +3043,7 @@ public class HttpSendService {
                         HttpHeadersBean dataResponse = gson.fromJson(responseStr, new TypeToken<HttpHeadersBean>() {
                         }.getType());
                         if (dataResponse == null) {
-                            listener.onFailed("解析返回数据失败" + dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败" + responseStr);
                         } else {
                             if (dataResponse.getCode() != 1) {
                                 listener.onFailed(dataResponse.getMsg());
@@ -3086,10 +3084,11 @@ public class HttpSendService {
                 if (listener != null) {
                     if (response.code() == 200) {
                         Gson gson = new Gson();
-                        HttpHeadersBean dataResponse = gson.fromJson(response.body().string(), new TypeToken<HttpHeadersBean>() {
+                        String responseStr = response.body().string();
+                        HttpHeadersBean dataResponse = gson.fromJson(responseStr, new TypeToken<HttpHeadersBean>() {
                         }.getType());
                         if (dataResponse == null) {
-                            listener.onFailed("解析返回数据失败" + dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败" + responseStr);
                         } else {
                             if (dataResponse.getCode() != 1) {
                                 listener.onFailed(dataResponse.getMsg());
@@ -3150,7 +3149,7 @@ public class HttpSendService {
 
                         String data = "";
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -3207,7 +3206,7 @@ public class HttpSendService {
                         }.getType());
 
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -3432,7 +3431,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -3528,7 +3527,7 @@ public class HttpSendService {
                         }.getType());
 
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -3567,11 +3566,12 @@ public class HttpSendService {
                 if (listener !=null){
                     if (response.code() == 200){
                         Gson gson = new Gson();
-                        HttpHeadersBean dataResponse = gson.fromJson(response.body().string(), new TypeToken<HttpHeadersBean>() {
+                        String responseStr = response.body().string();
+                        HttpHeadersBean dataResponse = gson.fromJson(responseStr, new TypeToken<HttpHeadersBean>() {
                         }.getType());
 
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+response.body().string());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -3621,7 +3621,7 @@ public class HttpSendService {
                         }.getType());
                         Log.e("updateAnnouncement===",responseStr);
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -3668,7 +3668,7 @@ public class HttpSendService {
                         }.getType());
 
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -3720,11 +3720,12 @@ public class HttpSendService {
                 if (listener !=null){
                     if (response.code() == 200){
                         Gson gson = new Gson();
-                        HttpHeadersBean dataResponse = gson.fromJson(response.body().string(), new TypeToken<HttpHeadersBean>() {
+                        String responseStr = response.body().string();
+                        HttpHeadersBean dataResponse = gson.fromJson(responseStr, new TypeToken<HttpHeadersBean>() {
                         }.getType());
 
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -3783,7 +3784,7 @@ public class HttpSendService {
                         }.getType());
 
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -3841,7 +3842,7 @@ public class HttpSendService {
 
                         String data = "";
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -3927,7 +3928,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -3986,7 +3987,7 @@ public class HttpSendService {
                             e.printStackTrace();
                         }
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
@@ -4035,7 +4036,7 @@ public class HttpSendService {
                         HttpHeadersBean dataResponse = gson.fromJson(responseStr, new TypeToken<HttpHeadersBean>() {
                         }.getType());
                         if (dataResponse == null){
-                            listener.onFailed("解析返回数据失败"+dataResponse.getMsg());
+                            listener.onFailed("解析返回数据失败"+responseStr);
                         }else{
                             if (dataResponse.getCode() != 1){
                                 listener.onFailed(dataResponse.getMsg());
