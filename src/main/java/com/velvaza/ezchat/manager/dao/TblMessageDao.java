@@ -371,12 +371,11 @@ public class TblMessageDao<T> extends HiMainDao<T> {
      */
     public int getCountNum(Date time, String tableName) {
         synchronized (lock) {
-            // The Date is concatenated through toString, not as epoch millis.
-            String sql = "select uuid, _id, count(1) count_num from " + tableName + " where send_time >= "
-                    + time;
+            // The Date is bound as epoch millis.
+            String sql = "select uuid, _id, count(1) count_num from " + tableName + " where send_time >= ?";
             List<Map<String, String>> maps = queryMapList(
                     sql,
-                    new String[]{}
+                    new String[]{time.getTime() + ""}
             );
             if (maps != null && maps.size() > 0) {
                 return Integer.parseInt(maps.get(0).get("count_num"));
