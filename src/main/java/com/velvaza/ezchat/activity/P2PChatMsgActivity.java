@@ -1607,7 +1607,7 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                                         // neither stored as chat messages nor shown.
                                         if (mmm == null) {
                                             tblMessage.setSendTime(new Date(JsonUtil.getJasonLongValue(jsonObject, "msgId")));
-                                            tblMessage.setMessageSaveTimestamp(new Date(JsonUtil.getJasonLongValue(jsonObject, "msgId")) + "");
+                                            tblMessage.setMessageSaveTimestamp(new Date(JsonUtil.getJasonLongValue(jsonObject, "msgId")).getTime() + "");
                                             messageDao.startReadableDatabase();
                                             TblSystemMessageDb tblSystemMessageDb = new TblSystemMessageDb();
                                             tblSystemMessageDb.setMsgId(JsonUtil.getJasonLongValue(jsonObject, "msgId"));

@@ -85,12 +85,15 @@ public class MessageReceiveThread extends Thread {
         //接收到的dataList消息进入这里
         public static void receiveMessage(String payLoad){
             try {
+                boolean start;
                 synchronized (dataList) {
                     dataList.add(payLoad);
+                    start = breakFlg;
+                    breakFlg = false;
                 }
                 // breakFlg starts as true, and the drain loop sets it back to true when it ends.
-                // Each call while it is true starts another daemon receive thread.
-                if(breakFlg){
+                // Only the call that finds it true starts a daemon receive thread.
+                if(start){
                     MessageReceiveThread messageThread = new MessageReceiveThread();
                     messageThread.setName("MessageReceiveThread");
                     messageThread.setDaemon(true);
@@ -205,7 +208,9 @@ public class MessageReceiveThread extends Thread {
                     }
                 }
             }
-            saveList.clear();
+            synchronized (dataList) {
+                saveList.clear();
+            }
         }
     }
 
@@ -434,9 +439,8 @@ public class MessageReceiveThread extends Thread {
                 // Send time is taken from msgId read as epoch milliseconds. For example, msgId
                 // 1000 gives one second after the epoch.
                 messageDb.setSendTime(new Date(JsonUtil.getJasonLongValue(payload, "msgId")));
-                // This branch stores the Date's text form as the save timestamp, while line 391
-                // stores milliseconds. Code reading this field will see both formats.
-                messageDb.setMessageSaveTimestamp(new Date(JsonUtil.getJasonLongValue(payload, "pushTime"))+"");
+                // This branch stores the save timestamp as milliseconds, like the other branches.
+                messageDb.setMessageSaveTimestamp(new Date(JsonUtil.getJasonLongValue(payload, "pushTime")).getTime()+"");
                 systemMessageDao.startReadableDatabase();
                 // Recording the push msgId next to the OA msgId makes a later push with the same
                 // OA id take the update or delete path.
@@ -711,9 +715,12 @@ public class MessageReceiveThread extends Thread {
             db.setOrgName(JsonUtil.getJasonValue(json, "orgName", ""));
             //部门orgid
             db.setOrgId(JsonUtil.getJasonValue(json, "orgId", ""));
-            // parseInt throws NumberFormatException on a non-numeric value, and the catch below
-            // handles only JSONException.
-            db.setNoDisturb(Integer.parseInt(JsonUtil.getJasonValue(json, "noDisturb", "0")));
+            // A noDisturb value that parseInt cannot read is stored as 0.
+            try {
+                db.setNoDisturb(Integer.parseInt(JsonUtil.getJasonValue(json, "noDisturb", "0")));
+            } catch (NumberFormatException e) {
+                db.setNoDisturb(0);
+            }
             // onTop is 0 for "0" or the text "null" and 1 for any other value.
             String onTop = JsonUtil.getJasonValue(json, "onTop", "0");
             if(onTop.equals("null")){
