@@ -276,15 +276,14 @@ public class MyUPushBroadcastReceiver extends UPushBroadcastReceiver {
                 try {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         if (i == 0) {
-                            // The cast to Long throws ClassCastException when org.json has parsed
-                            // a small id as an Integer. This catch handles only JSONException, so
-                            // that exception escapes the whole receiver callback. The maximum
+                            // getLong reads each id as a long whether org.json parsed it as an
+                            // Integer or a Long. The maximum
                             // found here is logged and null-checked, but the lookup below still
                             // uses msgId, the first element.
-                            msgReadId = (Long) jsonArray.get(i);
+                            msgReadId = jsonArray.getLong(i);
                         } else {
-                            if ((Long) jsonArray.get(i) > msgReadId) {
-                                msgReadId = (Long) jsonArray.get(i);
+                            if (jsonArray.getLong(i) > msgReadId) {
+                                msgReadId = jsonArray.getLong(i);
                             }
                         }
                     }
@@ -469,12 +468,11 @@ public class MyUPushBroadcastReceiver extends UPushBroadcastReceiver {
                 try {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         if (i == 0) {
-                            // Same Long cast as in the contact branch. An Integer element throws
-                            // ClassCastException, which is not handled here.
-                            msgReadId = (Long) jsonArray.get(i);
+                            // Same getLong read as in the contact branch.
+                            msgReadId = jsonArray.getLong(i);
                         } else {
-                            if ((Long) jsonArray.get(i) > msgReadId) {
-                                msgReadId = (Long) jsonArray.get(i);
+                            if (jsonArray.getLong(i) > msgReadId) {
+                                msgReadId = jsonArray.getLong(i);
                             }
                         }
                     }
@@ -562,11 +560,12 @@ public class MyUPushBroadcastReceiver extends UPushBroadcastReceiver {
                         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID_INIT);
                         boolean isRunningForeground = isRunningForeground(context);
-                        // In the foreground only sound, vibration and lights are set, with no
-                        // title, text or small icon. The background branch sets the full content
+                        // In the foreground only the small icon, sound, vibration and lights are
+                        // set, with no title or text. The background branch sets the full content
                         // and DEFAULT_ALL.
                         if (isRunningForeground) {
                             builder.setWhen(System.currentTimeMillis())
+                                    .setSmallIcon(R.mipmap.ic_launcher)
                                     .setContentIntent(pendingIntent)
                                     .setAutoCancel(true)
                                     .setVibrate(new long[]{0, 1000, 1000, 1000})
@@ -748,6 +747,7 @@ public class MyUPushBroadcastReceiver extends UPushBroadcastReceiver {
                             boolean isRunningForeground = isRunningForeground(context);
                             if (isRunningForeground) {
                                 builder.setWhen(System.currentTimeMillis())
+                                        .setSmallIcon(R.mipmap.ic_launcher)
                                         .setContentIntent(pendingIntent)
                                         .setAutoCancel(true)
                                         .setVibrate(new long[]{0, 1000, 1000, 1000})
