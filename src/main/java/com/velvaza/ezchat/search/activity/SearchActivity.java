@@ -282,6 +282,9 @@ public class SearchActivity extends BaseActivity {
             // At most four members feed the composite group head. Members come from a
             // ';'-separated string, so "a;b;c;d;e" gives a, b, c and d.
             for (int j = 0; j < groupNumbers.length && j < 4; j++) {
+                if (OtherSideCache.getContact(groupNumbers[j]) == null) {
+                    continue;
+                }
                 PersonBean personBean = new PersonBean();
                 personBean.avatar = OtherSideCache.getContact(groupNumbers[j]).getAvator();
                 personBean.name = OtherSideCache.getContact(groupNumbers[j]).getName();
@@ -517,17 +520,22 @@ public class SearchActivity extends BaseActivity {
     private void jumpToViewRecord(Map<String, String> map) {
         Intent intent = null;
         TblMessage message = null;
-        // Any contact_type other than "1" is opened as a single chat.
+        // Any contact_type other than "1" is opened as a single chat. A uuid missing from the
+        // cache still opens the chat, with no name set.
         if ("1".equals(map.get("contact_type"))) {
             intent = new Intent(SearchActivity.this, P2GroupChatMsgActivity.class);
             message = new TblGroupMessageDb();
             message.setContactType(1);
-            message.setName(OtherSideCache.getGroup(map.get("uuid")).getName());
+            if (OtherSideCache.getGroup(map.get("uuid")) != null) {
+                message.setName(OtherSideCache.getGroup(map.get("uuid")).getName());
+            }
         } else {
             intent = new Intent(SearchActivity.this, P2PChatMsgActivity.class);
             message = new TblMessageDb();
             message.setContactType(0);
-            message.setName(OtherSideCache.getContact(map.get("uuid")).getName());
+            if (OtherSideCache.getContact(map.get("uuid")) != null) {
+                message.setName(OtherSideCache.getContact(map.get("uuid")).getName());
+            }
         }
         message.setUuid(map.get("uuid"));
         // send_time is parsed as epoch milliseconds and sent together with the
