@@ -73,14 +73,17 @@ public class SearchChatRecordDetailListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // With no cached contact for the sender, avatar and name are left untouched and a recycled
-        // row keeps the previous sender's values.
+        // With no cached contact for the sender, avatar and name are cleared so a recycled row
+        // does not keep the previous sender's values.
         if (OtherSideCache.getContact(chatRecord.getFromId()) != null) {
             holder.firstGroupHeadView1.showHeadImage(chatRecord.getFromId(),
                     OtherSideCache.getContact(chatRecord.getFromId()).getName(),
                     OtherSideCache.getContact(chatRecord.getFromId()).getAvator()
                     );
             holder.firstGroupPersonName.setText(OtherSideCache.getContact(chatRecord.getFromId()).getName());
+        } else {
+            holder.firstGroupHeadView1.showHeadImage(chatRecord.getFromId(), "", "");
+            holder.firstGroupPersonName.setText("");
         }
 
 
