@@ -266,17 +266,18 @@ public class SearchActivity extends BaseActivity {
      */
     private void setChatRecordHead(Map<String, String> data, HeadImageView headImageView1,
                                    GroupHeadImageView headImageView2, TextView personName, TextView content) {
-        // contact_type "0" marks a single contact and "1" a group. A row whose uuid is not in
-        // OtherSideCache leaves the head and name views as they were, and only the content text is
-        // set.
+        // contact_type "0" marks a single contact and "1" a group. Each branch hides the other
+        // head view; a row whose uuid is not in OtherSideCache shows the default head and no name.
         if ("0".equals(data.get("contact_type")) && OtherSideCache.getContact(data.get("uuid")) != null) {
             headImageView1.setVisibility(View.VISIBLE);
+            headImageView2.setVisibility(View.GONE);
             headImageView1.showHeadImage(data.get("uuid"),
                     OtherSideCache.getContact(data.get("uuid")).getName(),
                     OtherSideCache.getContact(data.get("uuid")).getAvator());
             personName.setText(OtherSideCache.getContact(data.get("uuid")).getName());
         } else if ("1".equals(data.get("contact_type")) && OtherSideCache.getGroup(data.get("uuid")) != null) {
             headImageView2.setVisibility(View.VISIBLE);
+            headImageView1.setVisibility(View.GONE);
             String[] groupNumbers = OtherSideCache.getGroup(data.get("uuid")).getMember().split(";");
             List<PersonBean> list = new ArrayList<>();
             // At most four members feed the composite group head. Members come from a
@@ -292,6 +293,11 @@ public class SearchActivity extends BaseActivity {
             }
             headImageView2.setData(list);
             personName.setText(OtherSideCache.getGroup(data.get("uuid")).getName());
+        } else {
+            headImageView1.setVisibility(View.VISIBLE);
+            headImageView2.setVisibility(View.GONE);
+            headImageView1.showHeadImage(data.get("uuid"), "", "");
+            personName.setText("");
         }
         // count_num is read as an integer. When it is above 1, a suffix string is appended to the
         // message text. A value of 0 or 1 shows the text alone.

@@ -70,10 +70,11 @@ public class SearchChatRecordListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // contact_type "0" is a single contact and "1" is a group. Any other value, or an id
-        // missing from the cache, leaves the head views and the name from the recycled row.
+        // missing from the cache, shows the default head and no name.
         if("0".equals(groupMap.get("contact_type")) && OtherSideCache.getContact(groupMap.get("uuid")) != null){
-            // Neither branch hides the other head view, so a reused row can show both of them.
+            // Each branch hides the other head view, so a reused row shows only one of them.
             holder.firstGroupHeadView1.setVisibility(View.VISIBLE);
+            holder.firstGroupHeadView.setVisibility(View.GONE);
                 holder.firstGroupHeadView1.showHeadImage(groupMap.get("uuid"),
                         OtherSideCache.getContact(groupMap.get("uuid")).getName(),
                         OtherSideCache.getContact(groupMap.get("uuid")).getAvator()
@@ -85,6 +86,7 @@ public class SearchChatRecordListAdapter extends BaseAdapter {
 
         }else if("1".equals(groupMap.get("contact_type")) && OtherSideCache.getGroup(groupMap.get("uuid")) != null){
             holder.firstGroupHeadView.setVisibility(View.VISIBLE);
+            holder.firstGroupHeadView1.setVisibility(View.GONE);
             PersonBean personBean;
             // Group members are stored as one string split on ';'.
             String [] members = OtherSideCache.getGroup(groupMap.get("uuid")).getMember().split(";") ;
@@ -96,8 +98,10 @@ public class SearchChatRecordListAdapter extends BaseAdapter {
                     break;
                 }
                 personBean = new PersonBean();
-                // Each member id must be in the contact cache, because the result of getContact is
-                // used here without a null check.
+                // Member ids missing from the contact cache are skipped.
+                if (OtherSideCache.getContact(members[i]) == null) {
+                    continue;
+                }
                 personBean.avatar = OtherSideCache.getContact(members[i]).getAvator();
                 personBean.name = OtherSideCache.getContact(members[i]).getName();
                 data.add(personBean);
@@ -106,6 +110,11 @@ public class SearchChatRecordListAdapter extends BaseAdapter {
             holder.firstGroupHeadView.setData(data);
            holder.firstGroupPersonName.setText(OtherSideCache.getGroup(groupMap.get("uuid")).getName());
             groupMap.put("name",OtherSideCache.getGroup(groupMap.get( "uuid")).getName());
+        } else {
+            holder.firstGroupHeadView1.setVisibility(View.VISIBLE);
+            holder.firstGroupHeadView.setVisibility(View.GONE);
+            holder.firstGroupHeadView1.showHeadImage(groupMap.get("uuid"), "", "");
+            holder.firstGroupPersonName.setText("");
         }
 
         // count_num must be a numeric string; a null or non-numeric value throws. When more than
