@@ -70,14 +70,17 @@ public class SearchChatRecordListForContactGroupAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // When the sender is not in the contact cache, the recycled row keeps the previous avatar
-        // and name.
+        // When the sender is not in the contact cache, the recycled row shows the default head and
+        // clears the name.
         if (OtherSideCache.getContact(chatRecord.getFromId()) != null) {
             holder.firstGroupHeadView1.showHeadImage(chatRecord.getFromId(),
                     OtherSideCache.getContact(chatRecord.getFromId()).getName(),
                     OtherSideCache.getContact(chatRecord.getFromId()).getAvator()
                     );
             holder.firstGroupPersonName.setText(OtherSideCache.getContact(chatRecord.getFromId()).getName());
+        } else {
+            holder.firstGroupHeadView1.showHeadImage(chatRecord.getFromId(), "", "");
+            holder.firstGroupPersonName.setText("");
         }
 
 
