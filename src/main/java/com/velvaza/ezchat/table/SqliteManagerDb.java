@@ -85,12 +85,12 @@ public class SqliteManagerDb {
             msg.extra4=cursor.getString(cursor.getColumnIndex("extra4"));
             msg.extra5=cursor.getString(cursor.getColumnIndex("extra5"));
             msg.extra6=cursor.getString(cursor.getColumnIndex("extra6"));
-            msg.extra7=cursor.getString(cursor.getColumnIndex("extra6"));
-            msg.extra8=cursor.getString(cursor.getColumnIndex("extra6"));
-            msg.extra9=cursor.getString(cursor.getColumnIndex("extra6"));
-            msg.extra10=cursor.getString(cursor.getColumnIndex("extra6"));
-            msg.extra11=cursor.getString(cursor.getColumnIndex("extra6"));
-            msg.extra12=cursor.getString(cursor.getColumnIndex("extra6"));
+            msg.extra7=cursor.getString(cursor.getColumnIndex("extra7"));
+            msg.extra8=cursor.getString(cursor.getColumnIndex("extra8"));
+            msg.extra9=cursor.getString(cursor.getColumnIndex("extra9"));
+            msg.extra10=cursor.getString(cursor.getColumnIndex("extra10"));
+            msg.extra11=cursor.getString(cursor.getColumnIndex("extra11"));
+            msg.extra12=cursor.getString(cursor.getColumnIndex("extra12"));
             msg.member=cursor.getString(cursor.getColumnIndex("member"));
             msg.name=cursor.getString(cursor.getColumnIndex("name"));
             listData.add(msg);
@@ -123,12 +123,12 @@ public class SqliteManagerDb {
             msg.extra4=cursor.getString(cursor.getColumnIndex("extra4"));
             msg.extra5=cursor.getString(cursor.getColumnIndex("extra5"));
             msg.extra6=cursor.getString(cursor.getColumnIndex("extra6"));
-            msg.extra7=cursor.getString(cursor.getColumnIndex("extra6"));
-            msg.extra8=cursor.getString(cursor.getColumnIndex("extra6"));
-            msg.extra9=cursor.getString(cursor.getColumnIndex("extra6"));
-            msg.extra10=cursor.getString(cursor.getColumnIndex("extra6"));
-            msg.extra11=cursor.getString(cursor.getColumnIndex("extra6"));
-            msg.extra12=cursor.getString(cursor.getColumnIndex("extra6"));
+            msg.extra7=cursor.getString(cursor.getColumnIndex("extra7"));
+            msg.extra8=cursor.getString(cursor.getColumnIndex("extra8"));
+            msg.extra9=cursor.getString(cursor.getColumnIndex("extra9"));
+            msg.extra10=cursor.getString(cursor.getColumnIndex("extra10"));
+            msg.extra11=cursor.getString(cursor.getColumnIndex("extra11"));
+            msg.extra12=cursor.getString(cursor.getColumnIndex("extra12"));
             msg.member=cursor.getString(cursor.getColumnIndex("member"));
             listData.add(msg);
         }
