@@ -55,10 +55,14 @@ public class MediaUtils {
         }else{
             mp = MediaPlayer.create(context, Uri.parse(uri));
         }
+        if(mp==null){
+            return null;
+        }
         ImageAttrBean imageAttrBean=new ImageAttrBean();
         imageAttrBean.duration=mp.getDuration()/1000;
         imageAttrBean.width=mp.getVideoWidth()+"";
         imageAttrBean.height=mp.getVideoHeight()+"";
+        mp.release();
         return imageAttrBean;
     }
 
@@ -124,13 +128,16 @@ public class MediaUtils {
                     bmFile.delete();
                 }
                 MediaPlayer mp;
-                if (Build.VERSION.SDK_INT>=24){
+                if (Build.VERSION.SDK_INT>=24 && !path.startsWith("http")){
                     mp = MediaPlayer.create(context, FileProvider.getUriForFile(context, "com.velvaza.ezchat.fileProvider",file_base));
                 }else{
                     mp = MediaPlayer.create(context, Uri.parse(path));
                 }
 
-                bitmap=resizeBitmap(mp.getVideoWidth(),mp.getVideoHeight(),bitmap);
+                int videoWidth=mp.getVideoWidth();
+                int videoHeight=mp.getVideoHeight();
+                mp.release();
+                bitmap=resizeBitmap(videoWidth,videoHeight,bitmap);
                 FileOutputStream out = new FileOutputStream(bmFile);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
