@@ -88,6 +88,7 @@ public class MyLog {
 				+ "    " + tag + "    " + text;
 		File file = new File(MYLOG_PATH_SDCARD_DIR + "/log/", date
 				+ MYLOGFILEName);
+		file.getParentFile().mkdirs();
 		try {
 			FileWriter filerWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
 			BufferedWriter bufWriter = new BufferedWriter(filerWriter);
