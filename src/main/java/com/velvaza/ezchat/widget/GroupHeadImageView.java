@@ -177,10 +177,11 @@ public class GroupHeadImageView extends LinearLayout {
                     headimage21.setVisibility(View.VISIBLE);
                     noHeadImgShow21.setVisibility(View.GONE);
                 } else {
-                    // The first slot only sets its text and never changes visibility, unlike the
-                    // other slots, so it relies on the visibility set by the layout or a previous
-                    // call. For a name "abc" this shows "c"; an empty name makes substring(-1)
+                    // The first slot hides the image and shows the letter, like the other slots.
+                    // For a name "abc" this shows "c"; an empty name makes substring(-1)
                     // throw.
+                    headimage21.setVisibility(View.GONE);
+                    noHeadImgShow21.setVisibility(View.VISIBLE);
                     noHeadImgShow21.setText(personBeans.get(0).name.substring(personBeans.get(0).name.length() - 1));
                 }
             }
@@ -223,6 +224,8 @@ public class GroupHeadImageView extends LinearLayout {
                     headimage31.setVisibility(View.VISIBLE);
                     noHeadImgShow31.setVisibility(View.GONE);
                 } else {
+                    headimage31.setVisibility(View.GONE);
+                    noHeadImgShow31.setVisibility(View.VISIBLE);
                     noHeadImgShow31.setText(personBeans.get(0).name.substring(personBeans.get(0).name.length() - 1));
                 }
             }
@@ -284,6 +287,8 @@ public class GroupHeadImageView extends LinearLayout {
                     headImageView1.setVisibility(View.VISIBLE);
                     noHeadImgShow.setVisibility(View.GONE);
                 } else {
+                    headImageView1.setVisibility(View.GONE);
+                    noHeadImgShow.setVisibility(View.VISIBLE);
                     noHeadImgShow.setText(personBeans.get(0).name.substring(personBeans.get(0).name.length() - 1));
                 }
             }
