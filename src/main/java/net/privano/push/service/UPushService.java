@@ -209,7 +209,7 @@ public class UPushService extends Service {
                 while (i > 0) {
 
                     wait = 5;
-                    while ((mAddr == null || mPort == 0) && wait != 0 && ROUTE_SERVER != null) {
+                    while ((mAddr == null || mPort == 0) && wait != 0) {
                         getPushServerAddress();
                         ULog.d(tag, "try get push server " + --wait);
                     }
@@ -281,6 +281,10 @@ public class UPushService extends Service {
             ROUTE_PORT = sqlite.getInt("ROUTE_PORT", 0);
             ROUTE_IP = ROUTE_SERVER;
             sqlite.close();
+        }
+
+        if (ROUTE_SERVER == null) {
+            return;
         }
 
         if (!UNetUtil.isIP(ROUTE_SERVER)) {
