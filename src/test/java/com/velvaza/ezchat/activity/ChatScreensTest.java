@@ -18,6 +18,7 @@ import com.oa8000.main.MainScreen;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.testutil.Taps;
 import com.velvaza.ezchat.R;
+import com.velvaza.ezchat.comm.util.FileUtil;
 import com.velvaza.ezchat.comm.em.OtherSideType;
 import com.velvaza.ezchat.manager.TblMessageManager;
 import com.velvaza.ezchat.proxy.db.TblMessage;
@@ -121,6 +122,30 @@ public class ChatScreensTest {
         new TblMessageManager(main).saveMessage(message);
         RecyclerView list = chatWithLisi().findViewById(R.id.rcv_msg_list);
         OaServer.await(() -> list.findViewById(R.id.iv_msg_img) != null);
+    }
+
+    @Test
+    public void aReceivedFileIsDownloadedUnderItsOwnName() throws Exception {
+        server.chat("/v1/file/f1", "季度报告");
+        TblMessage message = new TblMessage();
+        message.setUuid("u9");
+        message.setFromId("u9");
+        message.setMsgId(1700000000000L);
+        message.setType(4);
+        message.setContent("[文件]");
+        message.setFileKey("f1");
+        message.setExtraData(new JSONObject().put("name", "报告.pdf").put("length", 40).toString());
+        message.setIsSenderFlag(0);
+        message.setDeliveryState(2);
+        message.setContactType(OtherSideType.CONTACT.getValue());
+        message.setSendTime(new Date(1700000000000L));
+        new TblMessageManager(main).saveMessage(message);
+        RecyclerView list = chatWithLisi().findViewById(R.id.rcv_msg_list);
+        OaServer.await(() -> Screens.withText(list, "点击下载") != null);
+        list.findViewById(R.id.detail_file).performClick();
+        OaServer.await(() -> !"".equals(new TblMessageManager(main).fetchTblMessage("u9", 1).get(0).getFilePath()));
+        assertEquals(new File(FileUtil.getFilePath(), "报告.pdf").getPath(),
+                new TblMessageManager(main).fetchTblMessage("u9", 1).get(0).getFilePath());
     }
 
     @Test
