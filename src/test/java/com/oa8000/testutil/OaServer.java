@@ -179,6 +179,16 @@ public class OaServer extends ExternalResource {
         return this;
     }
 
+    /** Answers the chat server's path ("/v1/...", any method) with a failure carrying this message. */
+    public OaServer chatRefuse(String path, String message) {
+        try {
+            chatAnswers.put(path, new JSONObject().put("code", 0).put("msg", message).toString());
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
+    }
+
     /** The requests made to the chat server so far ("METHOD path?query body"), oldest first. */
     public List<String> chatRequests() {
         synchronized (chatRequests) {

@@ -20,11 +20,15 @@ import com.oa8000.testutil.Taps;
 import com.velvaza.ezchat.R;
 import com.velvaza.ezchat.comm.util.FileUtil;
 import com.velvaza.ezchat.comm.em.OtherSideType;
+import com.velvaza.ezchat.fragment.ShowRecentPersonViewPagerFragment;
 import com.velvaza.ezchat.manager.TblMessageManager;
 import com.velvaza.ezchat.proxy.db.TblMessage;
 import com.velvaza.ezchat.search.activity.SearchActivity;
+import com.velvaza.ezchat.utils.Constant;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,11 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -202,6 +209,41 @@ public class ChatScreensTest {
         select.findViewById(R.id.complish_btn).performClick();
         OaServer.await(() -> sent("POST /v1/group "));
         assertTrue(sent("POST /v1/group {\"userIds\":[\"u8\",\"u1\",\"u9\"]"));
+    }
+
+    @Test
+    public void aPickerTabWhoseRefreshFailsStopsItsSpinnerAndDropsItsOldRows() throws Exception {
+        JSONArray wangwu = new JSONArray().put(new JSONObject().put("uuid", "u8").put("userId", "wangwu").put("name", "王五"));
+        String[] lists = {"/v1/org/ALL/emploees", "/v1/org/" + Constant.myDeptId + "/emploees", "/v1/org/underling", "/v1/org/ROOT"};
+        server.chat(lists[0], wangwu).chat(lists[1], wangwu).chat(lists[2], wangwu)
+                .chat(lists[3], new JSONObject().put("uuid", "ROOT").put("name", "总公司").put("emploees", wangwu).put("subOrgs", new JSONArray()));
+        SelectPersonActivity select = tapToOpen(tapToOpen(chatWithLisi(), R.id.iv_menu_btn, FriendAddActivity.class),
+                R.id.addGroupPer, SelectPersonActivity.class);
+        // 所有人、同部门、我的下属、各部门四个页签
+        List<View> tabs = select.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && !(f instanceof ShowRecentPersonViewPagerFragment))
+                .map(Fragment::getView).collect(Collectors.toList());
+        assertEquals(4, tabs.size());
+        OaServer.await(() -> tabs.stream().allMatch(tab -> ((ListView) tab.findViewById(R.id.people_list)).getChildCount() > 0));
+        for (String list : lists) {
+            server.chatRefuse(list, "服务器繁忙");
+        }
+        for (View tab : tabs) {
+            SwipeRefreshLayout swipe = tab.findViewById(R.id.swipeRefreshLayout);
+            ShadowToast.reset();
+            pullToRefresh(swipe);
+            OaServer.await(() -> !swipe.isRefreshing());
+            assertEquals(0, ((ListView) tab.findViewById(R.id.people_list)).getChildCount());
+            assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** 下拉到位：转圈并通知刷新，如 SwipeRefreshLayout 在转圈移到位那一帧所做（Robolectric 不画帧） */
+    private static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test
