@@ -22,6 +22,7 @@ import com.velvaza.ezchat.comm.util.FileUtil;
 import com.velvaza.ezchat.comm.em.OtherSideType;
 import com.velvaza.ezchat.fragment.ShowRecentPersonViewPagerFragment;
 import com.velvaza.ezchat.manager.TblMessageManager;
+import com.velvaza.ezchat.manager.thread.MessageReceiveThread;
 import com.velvaza.ezchat.proxy.db.TblMessage;
 import com.velvaza.ezchat.search.activity.SearchActivity;
 import com.velvaza.ezchat.utils.Constant;
@@ -259,6 +260,47 @@ public class ChatScreensTest {
         OaServer.await(() -> "销售部".equals(((TextView) friend.findViewById(R.id.tv_dept)).getText().toString()));
         assertEquals("李四", ((TextView) friend.findViewById(R.id.tv_remark)).getText().toString());
         assertEquals("u9", tapToOpen(friend, R.id.tv_start_chat, P2PChatMsgActivity.class).getIntent().getStringExtra("personId"));
+    }
+
+    /** 从消息页签打开搜索，输入这段文字 */
+    private SearchActivity searchFor(String text) throws Exception {
+        MainScreen.tab(main, com.oa8000.android_8.R.id.bottom_menu_msg);
+        SearchActivity search = tapToOpen(main, R.id.iv_search_btn, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.trace_select_layout_edit)).setText(text);
+        return search;
+    }
+
+    @Test
+    public void aFoundChatRecordWithSomeoneNotInTheContactsOpensTheChat() throws Exception {
+        // 本机存着与 u31 的一条消息，u31 不在联系人缓存里
+        TblMessage message = new TblMessage();
+        message.setUuid("u31");
+        message.setFromId("u31");
+        message.setMsgId(1700000000000L);
+        message.setType(1);
+        message.setContent("合同已寄出");
+        message.setContactType(OtherSideType.CONTACT.getValue());
+        message.setSendTime(new Date(1700000000000L));
+        new TblMessageManager(main).saveMessage(message);
+        SearchActivity search = searchFor("合同");
+        assertTrue(search.findViewById(R.id.first_chat_record_layout).isShown());
+
+        P2PChatMsgActivity chat = tapToOpen(search, R.id.first_chat_record_layout, P2PChatMsgActivity.class);
+        assertEquals("u31", ((TblMessage) chat.getIntent().getSerializableExtra("messageModel")).getUuid());
+    }
+
+    @Test
+    public void aFoundGroupChatRecordShowsWhenAMemberIsNotInTheContacts() throws Exception {
+        // 群里的 u32 不是好友，聊天服务器查不到他
+        server.chat("/v1/group/g31", new JSONObject().put("groupId", "g31").put("name", "采购群")
+                .put("members", new JSONArray().put(new JSONObject().put("uuid", "u1")).put(new JSONObject().put("uuid", "u32"))));
+        MessageReceiveThread.receiveMessage("{\"type\":1,\"fromId\":\"u1\",\"groupKey\":\"g31\",\"msgId\":1700000000000,"
+                + "\"pushTime\":1700000000000,\"payload\":\"采购清单\",\"extra\":{}}");
+        OaServer.await(() -> sent("GET /v1/contact/u32") && new TblMessageManager(main).searchRecord("采购", 1).size() == 1);
+
+        SearchActivity search = searchFor("采购");
+        assertTrue(search.findViewById(R.id.first_chat_record_layout).isShown());
+        assertEquals("采购群", ((TextView) search.findViewById(R.id.first_chat_record_personName)).getText().toString());
     }
 
     /** 聊天服务器给的单聊历史，新的在前 */
