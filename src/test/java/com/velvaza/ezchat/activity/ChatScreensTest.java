@@ -117,16 +117,9 @@ public class ChatScreensTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        TblMessage message = new TblMessage();
-        message.setUuid("u9");
-        message.setFromId("u9");
-        message.setMsgId(1700000000000L);
-        message.setType(2);
-        message.setContent("[图片]");
+        TblMessage message = received("u9", 2, "[图片]");
         message.setThumbnail(picture.getPath());
         message.setExtraData("无尺寸");
-        message.setContactType(OtherSideType.CONTACT.getValue());
-        message.setSendTime(new Date(1700000000000L));
         new TblMessageManager(main).saveMessage(message);
         RecyclerView list = chatWithLisi().findViewById(R.id.rcv_msg_list);
         OaServer.await(() -> list.findViewById(R.id.iv_msg_img) != null);
@@ -135,18 +128,11 @@ public class ChatScreensTest {
     @Test
     public void aReceivedFileIsDownloadedUnderItsOwnName() throws Exception {
         server.chat("/v1/file/f1", "季度报告");
-        TblMessage message = new TblMessage();
-        message.setUuid("u9");
-        message.setFromId("u9");
-        message.setMsgId(1700000000000L);
-        message.setType(4);
-        message.setContent("[文件]");
+        TblMessage message = received("u9", 4, "[文件]");
         message.setFileKey("f1");
         message.setExtraData(new JSONObject().put("name", "报告.pdf").put("length", 40).toString());
         message.setIsSenderFlag(0);
         message.setDeliveryState(2);
-        message.setContactType(OtherSideType.CONTACT.getValue());
-        message.setSendTime(new Date(1700000000000L));
         new TblMessageManager(main).saveMessage(message);
         RecyclerView list = chatWithLisi().findViewById(R.id.rcv_msg_list);
         OaServer.await(() -> Screens.withText(list, "点击下载") != null);
@@ -250,9 +236,7 @@ public class ChatScreensTest {
     @Test
     public void searchFromTheMessageTabFindsAColleagueAndTheirInfo() throws Exception {
         server.chat("/v1/contact/query", new JSONArray().put(new JSONObject().put("uuid", "u9").put("userId", "u9").put("name", "李四")));
-        MainScreen.tab(main, com.oa8000.android_8.R.id.bottom_menu_msg);
-        SearchActivity search = tapToOpen(main, R.id.iv_search_btn, SearchActivity.class);
-        ((EditText) search.findViewById(R.id.trace_select_layout_edit)).setText("李");
+        SearchActivity search = searchFor("李");
         OaServer.await(() -> search.findViewById(R.id.first_contact_layout).isShown());
         assertEquals("李四", ((TextView) search.findViewById(R.id.first_contact_personName)).getText().toString());
 
@@ -273,15 +257,7 @@ public class ChatScreensTest {
     @Test
     public void aFoundChatRecordWithSomeoneNotInTheContactsOpensTheChat() throws Exception {
         // 本机存着与 u31 的一条消息，u31 不在联系人缓存里
-        TblMessage message = new TblMessage();
-        message.setUuid("u31");
-        message.setFromId("u31");
-        message.setMsgId(1700000000000L);
-        message.setType(1);
-        message.setContent("合同已寄出");
-        message.setContactType(OtherSideType.CONTACT.getValue());
-        message.setSendTime(new Date(1700000000000L));
-        new TblMessageManager(main).saveMessage(message);
+        new TblMessageManager(main).saveMessage(received("u31", 1, "合同已寄出"));
         SearchActivity search = searchFor("合同");
         assertTrue(search.findViewById(R.id.first_chat_record_layout).isShown());
 
@@ -301,6 +277,19 @@ public class ChatScreensTest {
         SearchActivity search = searchFor("采购");
         assertTrue(search.findViewById(R.id.first_chat_record_layout).isShown());
         assertEquals("采购群", ((TextView) search.findViewById(R.id.first_chat_record_personName)).getText().toString());
+    }
+
+    /** 此人发来的一条单聊消息（未存） */
+    private static TblMessage received(String uuid, int type, String content) {
+        TblMessage message = new TblMessage();
+        message.setUuid(uuid);
+        message.setFromId(uuid);
+        message.setMsgId(1700000000000L);
+        message.setType(type);
+        message.setContent(content);
+        message.setContactType(OtherSideType.CONTACT.getValue());
+        message.setSendTime(new Date(1700000000000L));
+        return message;
     }
 
     /** 聊天服务器给的单聊历史，新的在前 */
