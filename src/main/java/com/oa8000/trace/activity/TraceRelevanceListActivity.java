@@ -328,7 +328,7 @@ public class TraceRelevanceListActivity extends TraceBaseListActivity<TraceListM
             // The JSON fields are mapped onto a fresh TraceListSearch, which replaces any earlier
             // conditions, including the fast-search word. templateSearch, date1 and date2 are
             // copied by hand afterwards.
-            traceListSearch = (TraceListSearch) OaBaseTools.toBean(searchData.toString(), TraceListSearch.class);
+            traceListSearch = OaBaseTools.toBean(searchData.toString(), TraceListSearch.class);
             String templateSearch = OaBaseTools.getJasonValue(searchData,"templateSearch");
             traceListSearch.setTemplateSearch(templateSearch);
             String date1 = OaBaseTools.getJasonValue(searchData,"date1");

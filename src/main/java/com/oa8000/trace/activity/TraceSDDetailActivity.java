@@ -10,7 +10,6 @@ import com.oa8000.android_8.R;
 import com.oa8000.base.common.LoggerUtil;
 import com.oa8000.base.common.OaBaseTools;
 import com.oa8000.base.manager.ManagerCallback;
-import com.oa8000.base.model.file.FileModel;
 import com.oa8000.component.navigation.NavigationDetail;
 import com.oa8000.component.showAttachment.ShowAttachmentView;
 import com.oa8000.component.upload.UploadUtil;
@@ -125,7 +124,7 @@ public class TraceSDDetailActivity extends TraceDetailActivity implements TraceW
             // deletable, overriding the delete flag set just above on the attachment view.
             if(traceInitData.isUploadAloneFlg()){
                 for (int i = 0;i<traceInitData.getFileListJson().size();i++){
-                    ((FileModel)traceInitData.getFileListJson().get(i)).setDeleteFlg(false);
+                    traceInitData.getFileListJson().get(i).setDeleteFlg(false);
                 }
             }
             attachmentView.setFileModelList(traceInitData.getFileListJson());

@@ -12,7 +12,6 @@ import com.oa8000.android_8.R;
 import com.oa8000.base.adapter.OaBaseSimpleListAdapter;
 import com.oa8000.component.widget.PopChooseView;
 import com.oa8000.trace.model.TraceClassifiedViewModel;
-import com.oa8000.trace.model.TraceCustomViewShowModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,8 +99,8 @@ public class TraceClassifiedViewAdapter extends OaBaseSimpleListAdapter<TraceCla
         }
         // Loops over the rows in the view, which match the show list entries one for one.
         for (int i = 0; i < holder.traceViewSqureMessage.getChildCount(); i++) {
-            ((TextView) ((LinearLayout) holder.traceViewSqureMessage.getChildAt(i)).getChildAt(0)).setText(((TraceCustomViewShowModel) model.getShowList().get(i)).getShowText() + ":");
-            ((TextView) ((LinearLayout) holder.traceViewSqureMessage.getChildAt(i)).getChildAt(1)).setText(((TraceCustomViewShowModel) model.getShowList().get(i)).getValue());
+            ((TextView) ((LinearLayout) holder.traceViewSqureMessage.getChildAt(i)).getChildAt(0)).setText(model.getShowList().get(i).getShowText() + ":");
+            ((TextView) ((LinearLayout) holder.traceViewSqureMessage.getChildAt(i)).getChildAt(1)).setText(model.getShowList().get(i).getValue());
             ViewGroup.LayoutParams layoutParams = ((TextView) ((LinearLayout) holder.traceViewSqureMessage.getChildAt(i)).getChildAt(0)).getLayoutParams();
             // Label width is 25 * 16 = 400 and height 70, both in raw pixels, so the size on
             // screen varies with display density.
@@ -112,7 +111,7 @@ public class TraceClassifiedViewAdapter extends OaBaseSimpleListAdapter<TraceCla
             layoutParams1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             // The division is integer before ceil, so ceil has no effect: a 23-character value
             // gives 23 / 11 = 2 lines, then (2 + 1) * 65 = 195 px of height.
-            int line = (int) Math.ceil(((TraceCustomViewShowModel) model.getShowList().get(i)).getValue().length() / 11);
+            int line = (int) Math.ceil(model.getShowList().get(i).getValue().length() / 11);
             layoutParams1.height = (line + 1) * 65;
             ((TextView) ((LinearLayout) holder.traceViewSqureMessage.getChildAt(i)).getChildAt(1)).setLayoutParams(layoutParams1);
         }

@@ -212,7 +212,7 @@ public class TraceFlowManager extends OaBaseManager implements TraceActionInterf
                     callback.errorCallBack(TraceFlowManager.this.getMessage(R.string.traceNoPathRemind));
                 } else if (traceTemplateDictPathListModel.getPathCount() == 1) {
                     //单一路线
-                    String tracePathIndexId = ((TracePathIndexModel) traceTemplateDictPathListModel.getPathJsonAry().get(0)).getTracePathIndexId();
+                    String tracePathIndexId = traceTemplateDictPathListModel.getPathJsonAry().get(0).getTracePathIndexId();
 
                     doCreatTraceInstanceIndexData(new ManagerCallback<String>() {
                         @Override
@@ -482,7 +482,7 @@ public class TraceFlowManager extends OaBaseManager implements TraceActionInterf
             if (!traceInitData.getFileListJson().isEmpty()) {
                 attachmentList.clear();
                 for (int i = 0; i < traceInitData.getFileListJson().size(); i++) {
-                    FileModel model = (FileModel) traceInitData.getFileListJson().get(i);
+                    FileModel model = traceInitData.getFileListJson().get(i);
                     LoggerUtil.e("isDeleteFlg===>" + model.isDeleteFlg());
                     if (model.isDeleteFlg()) {
                         attachmentList.add(model);
@@ -609,7 +609,7 @@ public class TraceFlowManager extends OaBaseManager implements TraceActionInterf
             if (!traceInitData.getFileListJson().isEmpty()) {
                 attachmentList.clear();
                 for (int i = 0; i < traceInitData.getFileListJson().size(); i++) {
-                    FileModel model = (FileModel) traceInitData.getFileListJson().get(i);
+                    FileModel model = traceInitData.getFileListJson().get(i);
                     if (model.isDeleteFlg()) {
                         attachmentList.add(model);
                     }

@@ -178,7 +178,7 @@ public class TraceHandleManagerCallbackImp extends ManagerCallbackError<String, 
                         //获取环节详细列表
                         String pathDetailAry = jsonObj.get("pathDetailAry").toString();
                         LoggerUtil.e("tracePathAry===>" + pathDetailAry);
-                        ArrayList<ConcurrentTracePathModel> pathList = (ArrayList<ConcurrentTracePathModel>) OaBaseTools.jsonToArrayList(pathDetailAry, ConcurrentTracePathModel.class);
+                        ArrayList<ConcurrentTracePathModel> pathList = OaBaseTools.jsonToArrayList(pathDetailAry, ConcurrentTracePathModel.class);
 
                         //将会签环节设置
                         TraceStepSelectedData stepSelectedData = new TraceStepSelectedData(data);

@@ -326,8 +326,8 @@ public class TraceManager extends OaBaseManager {
                         for (int i = 0; i < listAll.size(); i++) {
                             List<TraceTemplateModel> _list = new ArrayList();
                             for (int l = 0; l < list.size(); l++) {
-                                TraceTemplateModel _model = (TraceTemplateModel) list.get(l);
-                                TraceTemplateCategoryModel __model = (TraceTemplateCategoryModel) listAll.get(i);
+                                TraceTemplateModel _model = list.get(l);
+                                TraceTemplateCategoryModel __model = listAll.get(i);
                                 // A template whose category id is the empty string never matches a
                                 // category. The offline flag is required only in this download
                                 // variant.
@@ -336,7 +336,7 @@ public class TraceManager extends OaBaseManager {
                                     _list.add(list.get(l));
                                 }
                             }
-                            ((TraceTemplateCategoryModel) listAll.get(i)).setTemplateModelList(_list);
+                            listAll.get(i).setTemplateModelList(_list);
                             _listAll.add(listAll.get(i));
                         }
                         callback.setResult(_listAll);
@@ -363,14 +363,14 @@ public class TraceManager extends OaBaseManager {
                         for (int i = 0; i < listAll.size(); i++) {
                             List<TraceTemplateModel> _list = new ArrayList();
                             for (int l = 0; l < list.size(); l++) {
-                                TraceTemplateModel _model = (TraceTemplateModel) list.get(l);
-                                TraceTemplateCategoryModel __model = (TraceTemplateCategoryModel) listAll.get(i);
+                                TraceTemplateModel _model = list.get(l);
+                                TraceTemplateCategoryModel __model = listAll.get(i);
                                 if (!"".equals(_model.getTraceCategoryId()) &&  _model.getTraceCategoryId().equals(__model.getTraceCategoryId())) {
                                     //只收集属于该分类的模板
                                     _list.add(list.get(l));
                                 }
                             }
-                            ((TraceTemplateCategoryModel) listAll.get(i)).setTemplateModelList(_list);
+                            listAll.get(i).setTemplateModelList(_list);
                             _listAll.add(listAll.get(i));
                         }
                         callback.setResult(_listAll);

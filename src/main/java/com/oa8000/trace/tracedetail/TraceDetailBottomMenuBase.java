@@ -444,7 +444,7 @@ public class TraceDetailBottomMenuBase extends OaBaseLinearLayout implements Vie
             // Only the first entry of the received file list is viewed; a null or empty list does
             // nothing.
             if (showBean.getReceiveFileListJson() != null && !showBean.getReceiveFileListJson().isEmpty()) {
-                FileModel fileModel = (FileModel) showBean.getReceiveFileListJson().get(0);
+                FileModel fileModel = showBean.getReceiveFileListJson().get(0);
                 FileUtil.viewFileAction(mContext, fileModel);
             }
         } else {
