@@ -136,9 +136,8 @@ public class VersionControl {
      *
      * @return true为大于等于
      */
-    public static boolean get903VersionRank() {
+    public static boolean get910VersionRank() {
 
-        // Despite the 903 in the method name, this checks against 9.10.
         return checkVersion(VERSIONNUM910);
     }
 

@@ -1090,7 +1090,7 @@ public class TraceManager extends OaBaseManager {
                 list.add(attentionModel);
                 // The mark-all-read button appears only under this version rank, after the
                 // attention button.
-                if (VersionControl.get903VersionRank())
+                if (VersionControl.get910VersionRank())
                 list.add(allReadModel);
                 break;
             default:
