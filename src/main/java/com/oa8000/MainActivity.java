@@ -747,8 +747,7 @@ public class MainActivity extends OaBaseMainActivity implements BottomMenuFragme
      * 获取设备的androidId
      */
     private String getAndroidId() {
-        String androidId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 

@@ -1141,8 +1141,7 @@ public class TraceListActivity extends TraceBaseListActivity<TraceListModel> {
 
                 startActivityRightToLeftAnim(tratpl, true);
             } else {
-                boolean rank = canShowAgency;
-                TraceSelectPop popup = new TraceSelectPop(rank, TraceListActivity.this, view);
+                TraceSelectPop popup = new TraceSelectPop(canShowAgency, TraceListActivity.this, view);
                 popup.showPop();
             }
         }

@@ -159,8 +159,7 @@ public class TraceSDManager extends TraceFlowManager {
         }
 
         if (yesButtonCode != null && yesButtonName != null) {
-            final TraceDetailMoreModel traceDetailMoreModel = new TraceDetailMoreModel(yesButtonPic, yesButtonName, yesButtonCode);
-            return traceDetailMoreModel;
+            return new TraceDetailMoreModel(yesButtonPic, yesButtonName, yesButtonCode);
         }
         return null;
     }

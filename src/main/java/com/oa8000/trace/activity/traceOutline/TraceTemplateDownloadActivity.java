@@ -103,8 +103,7 @@ public class TraceTemplateDownloadActivity extends TraceBaseActivity implements 
             }
         }
         // An empty or fully removed list returns false.
-        boolean hasBeenDownloadFlag=(templateModelList.size()>0?true:false);
-        return hasBeenDownloadFlag;
+        return templateModelList.size()>0?true:false;
     }
     
     /**
