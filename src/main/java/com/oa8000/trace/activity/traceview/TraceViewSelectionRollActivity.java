@@ -237,9 +237,9 @@ public class TraceViewSelectionRollActivity extends TraceViewSelectionBaseActivi
             bundle.putString("chooseCategory",chooseCategoryValue);
             intent.putExtras(bundle);
 
-            // The result for request code 10001 is handled by onActivityResult, which is outside
-            // the code shown here; the current choice is passed so the chooser can show it.
-            startActivityForResult(intent,10001);
+            // The result for TRACE_VIEW_CATEGORY_CODE is handled by the base class's
+            // onActivityResult; the current choice is passed so the chooser can show it.
+            startActivityForResult(intent,TRACE_VIEW_CATEGORY_CODE);
         }
     }
 }

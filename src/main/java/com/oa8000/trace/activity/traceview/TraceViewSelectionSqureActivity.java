@@ -155,9 +155,9 @@ public class TraceViewSelectionSqureActivity extends TraceViewSelectionBaseActiv
             bundle.putString("chooseCategory",chooseCategoryValue);
             intent.putExtras(bundle);
 
-            // The chooser's answer returns under request code 10001, handled by onActivityResult,
-            // which is not defined in this file.
-            startActivityForResult(intent,10001);
+            // The chooser's answer returns under TRACE_VIEW_CATEGORY_CODE, handled by the base
+            // class's onActivityResult.
+            startActivityForResult(intent,TRACE_VIEW_CATEGORY_CODE);
         }
     }
 }

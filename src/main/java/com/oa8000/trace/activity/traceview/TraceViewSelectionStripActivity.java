@@ -158,9 +158,9 @@ public class TraceViewSelectionStripActivity extends TraceViewSelectionBaseActiv
             bundle.putString("chooseCategory",chooseCategoryValue);
             intent.putExtras(bundle);
 
-            // Request code 10001 matches the other layouts; the chosen category comes back through
-            // onActivityResult, which is not defined in this file.
-            startActivityForResult(intent,10001);
+            // The same request code as the other layouts; the chosen category comes back through
+            // the base class's onActivityResult.
+            startActivityForResult(intent,TRACE_VIEW_CATEGORY_CODE);
         }
     }
 }
