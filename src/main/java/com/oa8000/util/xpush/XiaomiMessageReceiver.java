@@ -151,8 +151,7 @@ public class XiaomiMessageReceiver extends PushMessageReceiver {
      * @param content	json内容
      */
 	private void clickModule(Context context, String content) {
-        String customContentString = content;
-        LoggerUtil.e(X_TAG, "HPushInterface customContentString.... : " + customContentString);
+        LoggerUtil.e(X_TAG, "HPushInterface customContentString.... : " + content);
 
         // 聊天直接跳转
         LoggerUtil.e("userChatFlag4===" + App.userChatFlag);
