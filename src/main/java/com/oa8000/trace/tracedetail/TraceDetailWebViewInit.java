@@ -304,8 +304,7 @@ public class TraceDetailWebViewInit extends WebViewInit {
 	 */
 	public void switchFormShow() {
 		LoggerUtil.e("switchFormShow run");
-		boolean showFormFlag = h5Flag;
-		SharedUtil.putBoolean(mContext, "html5Flag", !showFormFlag);
+		SharedUtil.putBoolean(mContext, "html5Flag", !h5Flag);
 		webView.loadUrl("javascript:switchFormShow();");
 	}
 
