@@ -203,10 +203,10 @@ public class SingleSelectUserActivity extends OaBaseActivity {
             // matching name gets an empty name.
             stringNameList = nameListStr == null ? new String[0] : nameListStr.replaceFirst("^;", "").split(";");
             for (int i=0;i < stringIdList.length;i++){
-                SingleSelectModel sulmo = new SingleSelectModel();
-                sulmo.setUserId(stringIdList[i]);
-                sulmo.setUserName(i < stringNameList.length ? stringNameList[i] : "");
-                accomplishList.add(sulmo);
+                SingleSelectModel selectModel = new SingleSelectModel();
+                selectModel.setUserId(stringIdList[i]);
+                selectModel.setUserName(i < stringNameList.length ? stringNameList[i] : "");
+                accomplishList.add(selectModel);
             }
         }else{
             accomplishList = new ArrayList<SingleSelectModel>();
