@@ -197,7 +197,7 @@ public class FloatBallForActivity extends View {
         // Offsets come from the font metrics; top is negative and bottom positive, so
         // abs(top+bottom) is roughly the ascent minus descent.
         float x = (float) (8.0 + Math.abs(fontMetrics.top + fontMetrics.bottom) / 2);
-        float y = (float) (Math.abs(fontMetrics.top + fontMetrics.bottom) / 3);
+        float y = Math.abs(fontMetrics.top + fontMetrics.bottom) / 3;
         canvas.translate(x, y);
         sl.draw(canvas);
         canvas.restore();

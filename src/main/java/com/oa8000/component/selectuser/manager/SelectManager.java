@@ -35,7 +35,7 @@ public class SelectManager extends OaBaseManager {
 				// group name as the display name.
 				List<SelectModel> userGroupNameList = OaBaseTools.jsonToArrayList(result.toString(), SelectModel.class);
 				for (int i = 0; i < userGroupNameList.size(); i++) {
-					SelectModel selectUser = (SelectModel) userGroupNameList.get(i);
+					SelectModel selectUser = userGroupNameList.get(i);
 					selectUser.setName(selectUser.getGroupName());
 					selectUser.setPerson(false);
 					selectUser.setDeptOpen(false);
@@ -55,7 +55,7 @@ public class SelectManager extends OaBaseManager {
 				// Group members are person rows at level 1 so they sit under their group.
 				List<SelectModel> userGroupUserList = OaBaseTools.jsonToArrayList(result.toString(), SelectModel.class);
 				for (int i = 0; i < userGroupUserList.size(); i++) {
-					SelectModel selectUser = (SelectModel) userGroupUserList.get(i);
+					SelectModel selectUser = userGroupUserList.get(i);
 					selectUser.setName(selectUser.getUserName());
 					selectUser.setPerson(true);
 					selectUser.setLevel(1);
@@ -142,7 +142,7 @@ public class SelectManager extends OaBaseManager {
 								// level 0.
 								if (!"".equals(OaBaseTools.getJasonValue(each, "postLevel"))) {
 									SelectModel model = new SelectModel();
-									model = (SelectModel) OaBaseTools.toBean(each.toString(), SelectModel.class);
+									model = OaBaseTools.toBean(each.toString(), SelectModel.class);
 									hrposts.add(model);
 								} else {
 									SelectModel selectModel = new SelectModel();
@@ -195,7 +195,7 @@ public class SelectManager extends OaBaseManager {
 								JSONObject each = postArray.getJSONObject(i);
 								if (!"".equals(OaBaseTools.getJasonValue(each, "postLevel"))) {
 									SelectModel model = new SelectModel();
-									model = (SelectModel) OaBaseTools.toBean(each.toString(), SelectModel.class);
+									model = OaBaseTools.toBean(each.toString(), SelectModel.class);
 									hrposts.add(model);
 								} else {
 									SelectModel selectModel = new SelectModel();
