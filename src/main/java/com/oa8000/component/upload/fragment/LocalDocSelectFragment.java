@@ -134,7 +134,7 @@ public class LocalDocSelectFragment extends LocalFileSelectFragment {
         viewList.clear();
         for (int i = 0; i < oldData.size(); i++) {
             PinnedSectionFileModel model = oldData.get(i);
-            if (model.getType() == 1) {
+            if (model.getType() == PinnedSectionFileModel.SECTION) {
                 if (model.getSectionName().equals(pinnedSectionFileModel.getSectionName())) {
                     // The new flag is the inverse of the clicked model's flag, but the check below
                     // reads that flag again after it is set. When the clicked model is the list's
@@ -184,7 +184,7 @@ public class LocalDocSelectFragment extends LocalFileSelectFragment {
          */
         @Override
         public boolean isItemViewTypePinned(int viewType) {
-            return viewType == 1;
+            return viewType == PinnedSectionFileModel.SECTION;
         }
 
         @Override
@@ -213,7 +213,7 @@ public class LocalDocSelectFragment extends LocalFileSelectFragment {
         @Override
         public void clickPinnedSection(int position){
             PinnedSectionFileModel item = getItem(position);
-            if (item.getType() == 1) {
+            if (item.getType() == PinnedSectionFileModel.SECTION) {
                 refreshDataOnClickSection(item, position);
             }
         }
@@ -249,7 +249,7 @@ public class LocalDocSelectFragment extends LocalFileSelectFragment {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (pinnedSectionFileModel.getType() != 1) {
+                    if (pinnedSectionFileModel.getType() != PinnedSectionFileModel.SECTION) {
                         // Selecting can be refused by selectFile, in which case the flag is left
                         // alone and the list is not redrawn.
                         if(pinnedSectionFileModel.getFileModel().isSelected()){
@@ -290,9 +290,9 @@ public class LocalDocSelectFragment extends LocalFileSelectFragment {
             if (position != getCount() - 1) {
                 viewHolder.itemLayout.setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.no_corner_bottom_divider));
             }
-            viewHolder.sectionLayout.setVisibility(pinnedSectionFileModel.getType() == 1 ? View.VISIBLE : View.GONE);
-            viewHolder.itemLayout.setVisibility(pinnedSectionFileModel.getType() == 0 ? View.VISIBLE : View.GONE);
-            if (pinnedSectionFileModel.getType() == 1) {
+            viewHolder.sectionLayout.setVisibility(pinnedSectionFileModel.getType() == PinnedSectionFileModel.SECTION ? View.VISIBLE : View.GONE);
+            viewHolder.itemLayout.setVisibility(pinnedSectionFileModel.getType() == PinnedSectionFileModel.ITEM ? View.VISIBLE : View.GONE);
+            if (pinnedSectionFileModel.getType() == PinnedSectionFileModel.SECTION) {
                 viewHolder.sectionTitleView.setText(pinnedSectionFileModel.getSectionName());
             } else {
                 viewHolder.fileNameView.setText(pinnedSectionFileModel.getFileModel().getFileName());

@@ -109,7 +109,7 @@ public class LocalImageSelectFragment extends LocalFileSelectFragment {
         viewList.clear();
         for (int i = 0; i < oldData.size(); i++) {
             PinnedSectionFileModel model = oldData.get(i);
-            if (model.getType() == 1) {
+            if (model.getType() == PinnedSectionFileModel.SECTION) {
                 if (model.getSectionName().equals(selectedSection.getSectionName())) {
                     // The same model is flipped and then read by the check below when
                     // selectedSection is in the list. An open section closes, and a closed one
@@ -183,7 +183,7 @@ public class LocalImageSelectFragment extends LocalFileSelectFragment {
 
         @Override
         public boolean isItemViewTypePinned(int viewType) {
-            return viewType == 1;
+            return viewType == PinnedSectionFileModel.SECTION;
         }
 
         @Override
@@ -208,7 +208,7 @@ public class LocalImageSelectFragment extends LocalFileSelectFragment {
         @Override
         public void clickPinnedSection(int position){
             PinnedSectionFileModel item = getItem(position);
-            if (item.getType() == 1) {
+            if (item.getType() == PinnedSectionFileModel.SECTION) {
                 refreshDataOnClickSection(item, position);
             }
         }
@@ -265,16 +265,16 @@ public class LocalImageSelectFragment extends LocalFileSelectFragment {
                 public void onClick(View v) {
                     // Only headers respond to a row click; images are chosen through the chooser's
                     // listener.
-                    if (pinnedSectionFileModel.getType() == 1) {
+                    if (pinnedSectionFileModel.getType() == PinnedSectionFileModel.SECTION) {
                         refreshDataOnClickSection(pinnedSectionFileModel, position);
                     }
                 }
             });
 
             viewHolder.sectionLayout.setBackground(SkinCompatResources.getInstance().getDrawable(R.drawable.no_corner_top_bottom_divider));
-            viewHolder.sectionLayout.setVisibility(pinnedSectionFileModel.getType() == 1 ? View.VISIBLE : View.GONE);
-            viewHolder.imageListLayout.setVisibility(pinnedSectionFileModel.getType() == 0 ? View.VISIBLE : View.GONE);
-            if (pinnedSectionFileModel.getType() == 1) {
+            viewHolder.sectionLayout.setVisibility(pinnedSectionFileModel.getType() == PinnedSectionFileModel.SECTION ? View.VISIBLE : View.GONE);
+            viewHolder.imageListLayout.setVisibility(pinnedSectionFileModel.getType() == PinnedSectionFileModel.ITEM ? View.VISIBLE : View.GONE);
+            if (pinnedSectionFileModel.getType() == PinnedSectionFileModel.SECTION) {
                 viewHolder.sectionTitleView.setText(pinnedSectionFileModel.getSectionName());
             }
             return convertView;
