@@ -107,7 +107,7 @@ public class PopuJarCommonAdapter extends BaseAdapter {
 
             convertView = View.inflate(context, R.layout.popu_jar_common_item, null);
             viewHolder.selectedSignLayout = (LinearLayout) convertView.findViewById(R.id.selected_sign_layout);
-            viewHolder.selectedSignTextView = (ImageView) convertView.findViewById(R.id.selected_sign);
+            viewHolder.selectedSignImageView = (ImageView) convertView.findViewById(R.id.selected_sign);
             viewHolder.selectedTitleTextView = (TextView) convertView.findViewById(R.id.selected_name);
             viewHolder.iconImageView = (ImageView) convertView.findViewById(R.id.icon_img);
             viewHolder.iconLayout = (LinearLayout) convertView.findViewById(R.id.icon_layout);
@@ -142,9 +142,9 @@ public class PopuJarCommonAdapter extends BaseAdapter {
             }
 
             if (item.isSelected()) {
-                viewHolder.selectedSignTextView.setImageResource(R.drawable.yes);
+                viewHolder.selectedSignImageView.setImageResource(R.drawable.yes);
             } else {
-                viewHolder.selectedSignTextView.setImageResource(R.drawable.radio_no_select);
+                viewHolder.selectedSignImageView.setImageResource(R.drawable.radio_no_select);
             }
 
             // A null item title keeps whatever text was set above or left by recycling.
@@ -160,7 +160,7 @@ public class PopuJarCommonAdapter extends BaseAdapter {
 
     public class ViewHolder {
         private LinearLayout selectedSignLayout;
-        private ImageView selectedSignTextView;
+        private ImageView selectedSignImageView;
         private ImageView iconImageView;
         private LinearLayout iconLayout;
         private TextView selectedTitleTextView;
