@@ -526,8 +526,8 @@ public class NavigationList {
         navigationFragement.setNavigationTitleThreeSwitch(switchNameAry, listenerMap);
     }
 
-    public void setNavigationSwitchCanClickFlg(boolean canClickFlg) {
-        navigationFragement.setNavigationSwitchCanClickFlg(canClickFlg);
+    public void setNavigationSwitchActiveFlg(boolean activeFlg) {
+        navigationFragement.setNavigationSwitchActiveFlg(activeFlg);
     }
 
     public void hiddenBatchOperationLayout() {

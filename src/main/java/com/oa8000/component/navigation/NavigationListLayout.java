@@ -94,11 +94,11 @@ public class NavigationListLayout extends NavigationLayout implements
 
     private boolean navigationSearchFlg = false;
 
-    private boolean navigationSwitchCanClickFlg = false;
+    private boolean navigationSwitchActiveFlg = false;
 
-    private boolean navigationSwitchCanClickFlg2 = false;
+    private boolean navigationSwitchActiveFlg2 = false;
 
-    private boolean navigationSwitchCanClickFlg3 = false;
+    private boolean navigationSwitchActiveFlg3 = false;
 
     private String navigationSearchRecordKey = "";
 
@@ -664,11 +664,11 @@ public class NavigationListLayout extends NavigationLayout implements
             navigationCenterLayoutOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // navigationSwitchCanClickFlg set true means the first tab is already active,
+                    // navigationSwitchActiveFlg set true means the first tab is already active,
                     // so repeated taps on it are ignored until another tab clears the flag.
-                    if (!SingleClickSync.isFastDoubleClick() && !navigationSwitchCanClickFlg) {
-                        navigationSwitchCanClickFlg = true;
-                        navigationSwitchCanClickFlg2 = false;
+                    if (!SingleClickSync.isFastDoubleClick() && !navigationSwitchActiveFlg) {
+                        navigationSwitchActiveFlg = true;
+                        navigationSwitchActiveFlg2 = false;
                         navigationCenterLayoutOne.setSelected(true);
                         navigationModuleNameOne.setTextColor(OaBaseTools.getSkinColor(R.color.color_main));
                         navigationModuleNameOne.setBackgroundColor(OaBaseTools.getSkinColor(R.color.white_color));
@@ -689,9 +689,9 @@ public class NavigationListLayout extends NavigationLayout implements
             navigationModuleNameThree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!SingleClickSync.isFastDoubleClick() && !navigationSwitchCanClickFlg2) {
-                        navigationSwitchCanClickFlg2 = false;
-                        navigationSwitchCanClickFlg = false;
+                    if (!SingleClickSync.isFastDoubleClick() && !navigationSwitchActiveFlg2) {
+                        navigationSwitchActiveFlg2 = false;
+                        navigationSwitchActiveFlg = false;
                         navigationCenterLayoutOne.setSelected(false);
                         navigationModuleNameOne.setTextColor(OaBaseTools.getSkinColor(R.color.white_color));
                         navigationModuleNameOne.setBackgroundColor(OaBaseTools.getSkinColor(R.color.color_main));
@@ -737,10 +737,10 @@ public class NavigationListLayout extends NavigationLayout implements
             navigationCenterLayoutOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!SingleClickSync.isFastDoubleClick() && !navigationSwitchCanClickFlg) {
-                        navigationSwitchCanClickFlg = true;
-                        navigationSwitchCanClickFlg2 = false;
-                        navigationSwitchCanClickFlg3 = false;
+                    if (!SingleClickSync.isFastDoubleClick() && !navigationSwitchActiveFlg) {
+                        navigationSwitchActiveFlg = true;
+                        navigationSwitchActiveFlg2 = false;
+                        navigationSwitchActiveFlg3 = false;
                         navigationCenterLayoutOne.setSelected(true);
                         navigationModuleNameOne.setTextColor(OaBaseTools.getSkinColor(R.color.color_main));
                         navigationModuleNameOne.setBackgroundColor(OaBaseTools.getSkinColor(R.color.white_color));
@@ -763,10 +763,10 @@ public class NavigationListLayout extends NavigationLayout implements
             navigationCenterLayoutTwo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!SingleClickSync.isFastDoubleClick() && !navigationSwitchCanClickFlg2) {
-                        navigationSwitchCanClickFlg2 = true;
-                        navigationSwitchCanClickFlg3 = false;
-                        navigationSwitchCanClickFlg = false;
+                    if (!SingleClickSync.isFastDoubleClick() && !navigationSwitchActiveFlg2) {
+                        navigationSwitchActiveFlg2 = true;
+                        navigationSwitchActiveFlg3 = false;
+                        navigationSwitchActiveFlg = false;
                         navigationCenterLayoutOne.setSelected(false);
                         navigationCenterLayoutThree.setSelected(false);
                         navigationModuleNameTwo.setTextColor(OaBaseTools.getSkinColor(R.color.color_main));
@@ -789,10 +789,10 @@ public class NavigationListLayout extends NavigationLayout implements
             navigationCenterLayoutThree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!SingleClickSync.isFastDoubleClick() && !navigationSwitchCanClickFlg3) {
-                        navigationSwitchCanClickFlg3 = false;
-                        navigationSwitchCanClickFlg2 = false;
-                        navigationSwitchCanClickFlg = false;
+                    if (!SingleClickSync.isFastDoubleClick() && !navigationSwitchActiveFlg3) {
+                        navigationSwitchActiveFlg3 = false;
+                        navigationSwitchActiveFlg2 = false;
+                        navigationSwitchActiveFlg = false;
                         navigationCenterLayoutOne.setSelected(false);
                         navigationModuleNameOne.setTextColor(OaBaseTools.getSkinColor(R.color.white_color));
                         navigationModuleNameOne.setBackgroundColor(OaBaseTools.getSkinColor(R.color.color_main));
@@ -860,8 +860,8 @@ public class NavigationListLayout extends NavigationLayout implements
      * Lets callers mark the first switch tab as active or not, which decides whether the next tap
      * on it fires its listener.
      */
-    public void setNavigationSwitchCanClickFlg(boolean navigationSwitchCanClickFlg) {
-        this.navigationSwitchCanClickFlg = navigationSwitchCanClickFlg;
+    public void setNavigationSwitchActiveFlg(boolean navigationSwitchActiveFlg) {
+        this.navigationSwitchActiveFlg = navigationSwitchActiveFlg;
     }
 
     /**

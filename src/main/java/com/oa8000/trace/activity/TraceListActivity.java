@@ -868,7 +868,7 @@ public class TraceListActivity extends TraceBaseListActivity<TraceListModel> {
                 if (tracePageMark < 10) {
                     initSwipMenu();
                 }
-                navigationList.setNavigationSwitchCanClickFlg(false);
+                navigationList.setNavigationSwitchActiveFlg(false);
             }
         };
 

@@ -355,7 +355,7 @@ public class TraceoutlineListActivity extends TraceBaseListActivity<TraceListMod
         initSwipMenu();
         navigationListButtom();
         // Turns off the navigation switch, since this screen has no tabs.
-        navigationList.setNavigationSwitchCanClickFlg(false);
+        navigationList.setNavigationSwitchActiveFlg(false);
     }
 
     /**
