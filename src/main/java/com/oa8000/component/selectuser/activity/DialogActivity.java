@@ -252,23 +252,23 @@ public class DialogActivity {
         selectList.clear();
 
         // Codes 1001-1004 are the values the click switch in toSelectModule branches on.
-        DialogMenuItem sendNode = new DialogMenuItem(context.getResources().getString(R.string.selecterUser), 1001);
-        DialogMenuItem sendNext = new DialogMenuItem(context.getResources().getString(R.string.selecterDept), 1002);
-        DialogMenuItem choiceNext = new DialogMenuItem(context.getResources().getString(R.string.selecterPost), 1004);
-        DialogMenuItem allNext = new DialogMenuItem(context.getResources().getString(R.string.selectAll), 1003);
+        DialogMenuItem userItem = new DialogMenuItem(context.getResources().getString(R.string.selecterUser), 1001);
+        DialogMenuItem deptItem = new DialogMenuItem(context.getResources().getString(R.string.selecterDept), 1002);
+        DialogMenuItem postItem = new DialogMenuItem(context.getResources().getString(R.string.selecterPost), 1004);
+        DialogMenuItem allItem = new DialogMenuItem(context.getResources().getString(R.string.selectAll), 1003);
 
         // Menu order is user, department, post, then all, whatever the codes are.
         if (showUser) {
-            selectList.add(sendNode);
+            selectList.add(userItem);
         }
         if (showDept) {
-            selectList.add(sendNext);
+            selectList.add(deptItem);
         }
         if (showPost) {
-            selectList.add(choiceNext);
+            selectList.add(postItem);
         }
         if (showAll) {
-            selectList.add(allNext);
+            selectList.add(allItem);
         }
     }
 }
