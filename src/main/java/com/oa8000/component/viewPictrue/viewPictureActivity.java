@@ -119,9 +119,9 @@ public class viewPictureActivity extends OaBaseActivity {
         navigation.setOnRightClickInterface(new NavigationDetail.OnRightPartClickInterface() {
             @Override
             public void onRightClick() {
-                DialogMenuItem story = new DialogMenuItem("下载并保存图片", 1001);
+                DialogMenuItem saveItem = new DialogMenuItem("下载并保存图片", 1001);
                 selectList.clear();
-                selectList.add(story);
+                selectList.add(saveItem);
                 dialog = new ActionSheetDialog(viewPictureActivity.this, selectList, null);
                 dialog.isTitleShow(false).show();
                 //下载保存图片
