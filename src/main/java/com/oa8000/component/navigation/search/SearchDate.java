@@ -332,8 +332,8 @@ public class SearchDate implements SearchBaseCom, View.OnClickListener {
         if (month == 3 || month == 5 || month == 8 || month == 10) {
             days = 30;
         } else if (month == 1) {
-            // Gives 29 days when the year is divisible by 4 and not by 100. A year divisible by
-            // 400, such as 2000, gets 28.
+            // Gives 29 days whenever the year is divisible by 4, century years such as 1900 and
+            // 2000 included.
             if ((year % 100 == 0 || year % 4 != 0) && (year % 100 != 0 || year % 4 != 0)) {
                 days = 28;
             } else {
