@@ -227,13 +227,13 @@ public class ChatImageActivity extends OaBaseActivity implements View.OnClickLis
             currentPosition = position;
             // 切换页面时还原相邻图片的缩放
             if (viewPageAdapter.getViewMap().get(currentPosition - 1) != null) {
-                PhotoView p = (PhotoView) viewPageAdapter.getViewMap().get(currentPosition - 1);
+                PhotoView p = viewPageAdapter.getViewMap().get(currentPosition - 1);
                 if (p.getScale() != 1.0f) {
                     p.zoomTo(1.0f, 0, 0);
                 }
 
             } else if (viewPageAdapter.getViewMap().get(currentPosition + 1) != null) {
-                PhotoView p = (PhotoView) viewPageAdapter.getViewMap().get(currentPosition + 1);
+                PhotoView p = viewPageAdapter.getViewMap().get(currentPosition + 1);
                 if (p.getScale() != 1.0f) {
                     p.zoomTo(1.0f, 0, 0);
                 }

@@ -511,8 +511,8 @@ public class ChatShareLocationActivity extends OaBaseActivity implements View.On
             // The camera target is the map centre, which the centred dragMarker shows. These
             // values feed onRegeocodeSearched, so they must be set before getAddress starts the
             // async request.
-            dragMapLongitude = (double) cameraPosition.target.longitude;
-            dragMapLatitude = (double) cameraPosition.target.latitude;
+            dragMapLongitude = cameraPosition.target.longitude;
+            dragMapLatitude = cameraPosition.target.latitude;
             getAddress(new LatLonPoint(dragMapLatitude, dragMapLongitude));
         }
         // The flag covers only one camera move. It is cleared whatever happened, so later drags by
