@@ -65,8 +65,7 @@ public class FileUtil {
         File file = new File(BASE_DIR, fileName);
         if (file.exists()) {
             try {
-                FileInputStream inputStream = new FileInputStream(file);
-                return inputStream;
+                return new FileInputStream(file);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }

@@ -645,8 +645,7 @@ public class OaPubDateManager {
 	 * @return
 	 */
 	public static int bigDays(Date date1,Date date2) {
-		int day = getDays(date1, date2);
-		return day;
+		return getDays(date1, date2);
 	}
 
 	private String formatDate(String format)
@@ -1006,8 +1005,7 @@ public class OaPubDateManager {
 
 		SimpleDateFormat sf = new SimpleDateFormat(formatStr);
 		ParsePosition pp = new ParsePosition(0);
-		Date date = sf.parse(str, pp);
-		return date;
+		return sf.parse(str, pp);
 	}
 	
 }

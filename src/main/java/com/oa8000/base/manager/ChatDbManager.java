@@ -333,7 +333,7 @@ public class ChatDbManager extends OaBaseManager {
      * parameters are Strings and a swap would not fail to compile.
      */
     private ChatMessageItemModel chatDbToModel(ChatDb db) {
-        ChatMessageItemModel model = new ChatMessageItemModel(
+        return new ChatMessageItemModel(
                 db.getMessageId(), db.getSenderName(), db.getReceiverName(),
                 db.getSender(), db.getReceiver(), db.getChatTime(),
                 db.getCreateTime(), db.getMessage(), db.getHtmlMessage(),
@@ -342,7 +342,6 @@ public class ChatDbManager extends OaBaseManager {
                 db.getReceiverState(), db.getReadState(),
                 db.getDownLoadPath(), db.getType(), db.getReserve1(), db.getReserve2(), db.getReserve3(),
                 db.getReserve4(), db.getReserve5(), db.getChatLatitude(), db.getGroupType());
-        return model;
     }
 
     private ChatNewItemModel chatNewDbToModel(ChatNewDb db) {
@@ -350,12 +349,11 @@ public class ChatDbManager extends OaBaseManager {
         if (db == null) {
             return null;
         }
-        ChatNewItemModel model = new ChatNewItemModel(db.getMessageId(),
+        return new ChatNewItemModel(db.getMessageId(),
                 db.getSender(), db.getSenderName(), db.getTypeFlg(),
                 db.getGroupId(), db.getGroupName(), db.getContent(),
                 db.getSendTime(), db.getCreateTime(), db.getUpdateTime(),
                 db.getUncheckNum(), db.getUserId(), db.getGroupType());
-        return model;
     }
 
     private ChatNewDb modelToChatNewDb(ChatNewItemModel model, ChatNewDb db) {

@@ -269,8 +269,7 @@ public class ChatLocInfoActivity extends OaBaseActivity implements View.OnClickL
 	@Override
 	public View getInfoContents(Marker clickedMarker) {
 		// Returning null here is harmless because getInfoWindow always supplies a full view.
-		View infoContent = null;
-		return infoContent;
+		return null;
 	}
 	
 	/**************** 百度地图 导航 弹出框点击监听类              		******************/

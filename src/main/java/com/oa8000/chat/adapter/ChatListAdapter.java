@@ -951,8 +951,7 @@ public class ChatListAdapter extends BaseAdapter{
 
     //计算显示图片的宽度
     private int countWidth() {
-        int min = (int) (250 * scale);
-        return min;
+        return (int) (250 * scale);
     }
 
 

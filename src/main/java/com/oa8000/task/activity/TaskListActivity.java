@@ -573,8 +573,7 @@ public class TaskListActivity extends OaBaseSmartSimpleListActivity<TaskListMode
         @Override
         public List<SortModel> setSortModelList() {
             //设置排序字段
-            List<SortModel> sortModelNameList = new ArrayList<SortModel>();
-            return sortModelNameList;
+            return new ArrayList<SortModel>();
         }
 
         @Override
@@ -761,8 +760,7 @@ public class TaskListActivity extends OaBaseSmartSimpleListActivity<TaskListMode
         String taskListMarkStr = SharedUtil.getString(this, "taskListMark");
         if (taskListMarkStr == null)
             taskListMarkStr = "-1";
-        int markKey = Integer.parseInt(taskListMarkStr);
-        return markKey;
+        return Integer.parseInt(taskListMarkStr);
     }
     /**
      * 保存当前首页标示
