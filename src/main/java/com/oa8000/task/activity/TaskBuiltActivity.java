@@ -35,6 +35,7 @@ import com.oa8000.component.time.activity.DateAndTimeActivity;
 import com.oa8000.component.upload.UploadUtil;
 import com.oa8000.component.widget.SwitchView;
 import com.oa8000.component.widget.richeditor.RichEditor;
+import com.oa8000.task.constant.TaskMark;
 import com.oa8000.task.manager.TaskManager;
 import com.oa8000.task.model.TaskAlertModel;
 import com.oa8000.task.model.TaskBuiltNewModel;
@@ -1006,27 +1007,27 @@ public class TaskBuiltActivity extends OaBaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.task_creattime_begin:
                 //开始时间
-                toSelectTime(10055, startDate);
+                toSelectTime(TaskMark.TASKTIMEBEGIN, startDate);
                 break;
             case R.id.task_creattime_end:
                 //结束时间
-                toSelectTime(10056, endDate);
+                toSelectTime(TaskMark.TASKTIMEEND, endDate);
                 break;
             case R.id.task_assigner:
                 //分派人
-                toSelectPerson(10052, 1, taskAssignUser, taskAssignUserName, "");
+                toSelectPerson(TaskMark.TASKASSIGNER, 1, taskAssignUser, taskAssignUserName, "");
                 break;
             case R.id.task_liable:
                 //负责人
-                toSelectPerson(10051, 1, taskPerformerUser, taskPerformerUserName, taskBuiltNewModel.getSelectPerformerRange());
+                toSelectPerson(TaskMark.TASKLIABLE, 1, taskPerformerUser, taskPerformerUserName, taskBuiltNewModel.getSelectPerformerRange());
                 break;
             case R.id.task_monitor:
                 //监控人
-                toSelectPerson(10053, 2, monitorIdList, monitorIdListName, taskBuiltNewModel.getSelectMonitorRange());
+                toSelectPerson(TaskMark.TASKMONITOR, 2, monitorIdList, monitorIdListName, taskBuiltNewModel.getSelectMonitorRange());
                 break;
             case R.id.task_joiner:
                 // 参与人选择范围
-                toSelectPerson(10054, 2, referenceIdList, referenceIdListName, taskBuiltNewModel.getSelectReferenceRange());
+                toSelectPerson(TaskMark.TASKJOINER, 2, referenceIdList, referenceIdListName, taskBuiltNewModel.getSelectReferenceRange());
                 break;
             case R.id.task_category:
                 //任务分类
@@ -1077,7 +1078,7 @@ public class TaskBuiltActivity extends OaBaseActivity implements View.OnClickLis
                 break;
             case R.id.task_approving:
                 //审批人
-                toSelectPerson(10057, 1, approvingIdList, approvingIdListName, taskBuiltNewModel.getSelectFinalRange());
+                toSelectPerson(TaskMark.APPROVING, 1, approvingIdList, approvingIdListName, taskBuiltNewModel.getSelectFinalRange());
                 break;
             case R.id.checkbox_assigner_examine:
                 //分派人审批
@@ -2399,32 +2400,32 @@ public class TaskBuiltActivity extends OaBaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // An empty result (no data) leaves every field unchanged.
         if (data != null) {
-            if (requestCode == 10051) {
+            if (requestCode == TaskMark.TASKLIABLE) {
                 // 选择任务负责人
                 taskPerformerUser = setText(data, taskLiablePer);
                 taskPerformerUserName = selectShow;
-            } else if (requestCode == 10052) {
+            } else if (requestCode == TaskMark.TASKASSIGNER) {
                 //选择任务分派人
                 taskAssignUser = setText(data, taskAssignerPer);
                 taskAssignUserName = selectShow;
-            } else if (requestCode == 10053) {
+            } else if (requestCode == TaskMark.TASKMONITOR) {
                 // 监控人
                 monitorIdList = setText(data, taskMonitorPer);
                 monitorIdListName = selectShow;
 
-            } else if (requestCode == 10054) {
+            } else if (requestCode == TaskMark.TASKJOINER) {
                 // 参与人
                 referenceIdList = setText(data, taskJoinerPer);
                 referenceIdListName = selectShow;
 
-            } else if (requestCode == 10057) {
+            } else if (requestCode == TaskMark.APPROVING) {
                 // 审批人
                 approvingIdList = setText(data, taskApprovingPerson);
                 approvingIdListName = selectShow;
-            } else if (requestCode == 10055) {
+            } else if (requestCode == TaskMark.TASKTIMEBEGIN) {
                 startDate = data.getStringExtra("date");
                 taskTimeBegin.setText(startDate);
-            } else if (requestCode == 10056) {
+            } else if (requestCode == TaskMark.TASKTIMEEND) {
                 endDate = data.getStringExtra("date");
                 taskTimeEnd.setText(endDate);
             } else if (requestCode == 2) {
