@@ -31,6 +31,7 @@ import com.oa8000.component.titleBtn.TitleBtnModel;
 import com.oa8000.component.widget.RefreshListView;
 import com.oa8000.component.widget.ScrollWebView;
 import com.oa8000.task.adapter.TaskFeedbackListAdapter;
+import com.oa8000.task.constant.TaskMark;
 import com.oa8000.task.manager.TaskManager;
 import com.oa8000.task.model.TaskAlertModel;
 import com.oa8000.task.model.TaskDetailModel;
@@ -442,7 +443,7 @@ public class TaskDetailActivity extends OaBaseSimpleListActivity<TaskFeedbackLis
                         needReflash = false;
                         Intent intent = new Intent(TaskDetailActivity.this, TaskCloseActivity.class);
                         intent.putExtra("taskDetailModel", taskDetailModel);
-                        startActivityForResult(intent, 10111);
+                        startActivityForResult(intent, TaskMark.NEEDREFREASH);
                         break;
                     //修改负责人
                     case "taskLiable":
@@ -451,7 +452,7 @@ public class TaskDetailActivity extends OaBaseSimpleListActivity<TaskFeedbackLis
                         intent1.putExtra("taskDetailModel", taskDetailModel);
                         //负责人
                         intent1.putExtra("changeType", 1);
-                        startActivityForResult(intent1, 10111);
+                        startActivityForResult(intent1, TaskMark.NEEDREFREASH);
                         break;
                     //修改监控人
                     case "taskMonitor":
@@ -460,7 +461,7 @@ public class TaskDetailActivity extends OaBaseSimpleListActivity<TaskFeedbackLis
                         intent2.putExtra("taskDetailModel", taskDetailModel);
                         //监控人
                         intent2.putExtra("changeType", 3);
-                        startActivityForResult(intent2, 10111);
+                        startActivityForResult(intent2, TaskMark.NEEDREFREASH);
                         break;
                     //修改参与人
                     case "taskJoiner":
@@ -469,7 +470,7 @@ public class TaskDetailActivity extends OaBaseSimpleListActivity<TaskFeedbackLis
                         intent3.putExtra("taskDetailModel", taskDetailModel);
                         //参与人
                         intent3.putExtra("changeType", 2);
-                        startActivityForResult(intent3, 10111);
+                        startActivityForResult(intent3, TaskMark.NEEDREFREASH);
                         break;
                     //修改任务信息
                     case "taskMsgChange":
@@ -478,14 +479,14 @@ public class TaskDetailActivity extends OaBaseSimpleListActivity<TaskFeedbackLis
                         intent4.putExtra("taskDetailModel", taskDetailModel);
                         //修改任务
                         intent4.putExtra("addChangeFlg", 2);
-                        startActivityForResult(intent4, 10111);
+                        startActivityForResult(intent4, TaskMark.NEEDREFREASH);
                         break;
                     //延期申请
                     case "taskPostpone":
                         needReflash = false;
                         Intent intent5 = new Intent(TaskDetailActivity.this, TaskDelayApplyActivity.class);
                         intent5.putExtra("taskDetailModel", taskDetailModel);
-                        startActivityForResult(intent5, 10111);
+                        startActivityForResult(intent5, TaskMark.NEEDREFREASH);
                         break;
                     //新建任务
                     case "taskAdd":
@@ -494,7 +495,7 @@ public class TaskDetailActivity extends OaBaseSimpleListActivity<TaskFeedbackLis
                         intent6.putExtra("taskDetailModel", taskDetailModel);
                         //添加任务
                         intent6.putExtra("addChangeFlg", 1);
-                        startActivityForResult(intent6, 10111);
+                        startActivityForResult(intent6, TaskMark.NEEDREFREASH);
                         break;
                     //填写进度百分比
                     case "taskShowProgressBtnFlg":
@@ -502,14 +503,14 @@ public class TaskDetailActivity extends OaBaseSimpleListActivity<TaskFeedbackLis
                         Intent intent7 = new Intent(TaskDetailActivity.this, TaskSubmitActivity.class);
                         intent7.putExtra("taskDetailModel", taskDetailModel);
                         intent7.putExtra("processFlg", true);
-                        startActivityForResult(intent7, 10111);
+                        startActivityForResult(intent7, TaskMark.NEEDREFREASH);
                         break;
                     //延期批核
                     case "taskShowDelayCheckBtnFlg":
                         needReflash = false;
                         Intent intent8 = new Intent(TaskDetailActivity.this, TaskDelayApproveActivity.class);
                         intent8.putExtra("taskDetailModel", taskDetailModel);
-                        startActivityForResult(intent8, 10111);
+                        startActivityForResult(intent8, TaskMark.NEEDREFREASH);
                         break;
                     //完成任务
                     case "taskShowFinishTaskBtnFlg":
@@ -523,7 +524,7 @@ public class TaskDetailActivity extends OaBaseSimpleListActivity<TaskFeedbackLis
                         needReflash = false;
                         Intent intent10 = new Intent(TaskDetailActivity.this, TaskAssessActivity.class);
                         intent10.putExtra("taskDetailModel", taskDetailModel);
-                        startActivityForResult(intent10, 10111);
+                        startActivityForResult(intent10, TaskMark.NEEDREFREASH);
                         break;
                     //接收
                     case "showReceiveBtn":
@@ -825,7 +826,7 @@ public class TaskDetailActivity extends OaBaseSimpleListActivity<TaskFeedbackLis
         // Only results from the child screens started with 10111 are read. If the child returns no
         // data, needReflash stays false as it was set before launch, so the detail is not
         // reloaded.
-        if (data != null && requestCode == 10111) {
+        if (data != null && requestCode == TaskMark.NEEDREFREASH) {
             needReflash = data.getBooleanExtra("needReflash", false);
         }
     }
@@ -892,7 +893,7 @@ public class TaskDetailActivity extends OaBaseSimpleListActivity<TaskFeedbackLis
         Intent intent = new Intent(this, TaskSubmitActivity.class);
         intent.putExtra("taskDetailModel", taskDetailModel);
         intent.putExtra("processFlg", false);
-        startActivityForResult(intent, 10111);
+        startActivityForResult(intent, TaskMark.NEEDREFREASH);
     }
 
     /**
