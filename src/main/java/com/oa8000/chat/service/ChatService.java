@@ -80,17 +80,17 @@ public class ChatService extends OaMainService {
     }
 
     /**
-     * 上传聊天图片文件（fileName 不发送）
+     * 上传聊天图片文件（senderId 不发送）
      */
-    public void uploadImageFileForWapChat(final ServiceCallback callback, String filePath, String fileName, String name, String time, String personId, String wsrl, String type) {
+    public void uploadImageFileForWapChat(final ServiceCallback callback, String filePath, String senderId, String receiverId, String groupId, String type, String voiceLength, String clientId) {
         AbSoapParams soapParams = new AbSoapParams();
-        // Six values are sent in this order; fileName is not among them.
+        // Six values are sent in this order; senderId is not among them.
         soapParams.addParam(filePath);
-        soapParams.addParam(name);
-        soapParams.addParam(time);
-        soapParams.addParam(personId);
-        soapParams.addParam(wsrl);
+        soapParams.addParam(receiverId);
+        soapParams.addParam(groupId);
         soapParams.addParam(type);
+        soapParams.addParam(voiceLength);
+        soapParams.addParam(clientId);
         // This call goes to "mobileService" rather than viewService, and the method name is
         // "saveFileForWapChat".
         getString("mobileService", "saveFileForWapChat", new ServiceCallback() {
