@@ -231,8 +231,7 @@ public class ChatLocInfoActivity extends OaBaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The map is destroyed after the activity, but the location client is only stopped through
-        // deactivate().
+        // The location client is stopped through deactivate() before the map is destroyed.
         deactivate();
         mapView.onDestroy();
     }
