@@ -59,7 +59,7 @@ public class HrWorkDateSignAdapter extends ArrayAdapter<HrWorkDateSignModel> {
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        HrWorkDateSignModel sign = (HrWorkDateSignModel) getItem(position);
+        HrWorkDateSignModel sign = getItem(position);
         View view;
         final ViewHolder viewHolder;
         if (convertView == null) {

@@ -84,7 +84,7 @@ public class HrWorkRawDataAdapter extends ArrayAdapter<HrWorkRawDataModel> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        HrWorkRawDataModel item = (HrWorkRawDataModel) getItem(position);
+        HrWorkRawDataModel item = getItem(position);
         // A null item returns convertView unchanged, which may itself be null when no view is
         // being recycled.
         if (item == null) {

@@ -51,7 +51,7 @@ public class HrWorkShowImageAdapter extends ArrayAdapter<String> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        final String data = (String) getItem(position);
+        final String data = getItem(position);
 
         View view;
         ViewHondel viewHondel;

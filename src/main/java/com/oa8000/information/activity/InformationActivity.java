@@ -479,7 +479,7 @@ public class InformationActivity extends OaBaseSmartSimpleListActivity<Informati
                 return;
             }
             // 设置搜索信息
-            informationSearchModel = (InformationSearchModel) OaBaseTools.toBean(jsonObject.toString(), InformationSearchModel.class);
+            informationSearchModel = OaBaseTools.toBean(jsonObject.toString(), InformationSearchModel.class);
 
             // 设置接收时间
             String receiveTime = OaBaseTools.getJasonValue(jsonObject, "receiveTime");

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.oa8000.android_8.R;
 import com.oa8000.base.adapter.OaBaseSimpleListAdapter;
-import com.oa8000.information.model.InformationPictureModel;
 import com.oa8000.information.model.InformationPictureNewsModel;
 
 import java.util.ArrayList;
@@ -117,7 +116,7 @@ public class InformationPictureAdapter extends OaBaseSimpleListAdapter<Informati
                 if (model.getPictureModelList().size() > 0) {
 
                     Glide.with(mContext).
-                            load(((InformationPictureModel) model.getPictureModelList().get(0)).getFullPath())
+                            load(model.getPictureModelList().get(0).getFullPath())
                             .into(holderFew.fewPicture);
                 }
                 break;
@@ -129,13 +128,13 @@ public class InformationPictureAdapter extends OaBaseSimpleListAdapter<Informati
                 // range.
                 if (model.getPictureModelList().size() > 0) {
                     Glide.with(mContext).
-                            load(((InformationPictureModel) model.getPictureModelList().get(0)).getFullPath())
+                            load(model.getPictureModelList().get(0).getFullPath())
                             .into(holderMore.morePictureFr);
                     Glide.with(mContext).
-                            load(((InformationPictureModel) model.getPictureModelList().get(1)).getFullPath())
+                            load(model.getPictureModelList().get(1).getFullPath())
                             .into(holderMore.morePictureSe);
                     Glide.with(mContext).
-                            load(((InformationPictureModel) model.getPictureModelList().get(2)).getFullPath())
+                            load(model.getPictureModelList().get(2).getFullPath())
                             .into(holderMore.morePictureTh);
                 }
                 break;

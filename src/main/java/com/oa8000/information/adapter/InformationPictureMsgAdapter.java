@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.oa8000.android_8.R;
 import com.oa8000.component.widget.HeadImageView;
-import com.oa8000.information.model.InformationPictureModel;
 import com.oa8000.information.model.InformationPictureNewsModel;
 
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class InformationPictureMsgAdapter extends BaseAdapter {
         holder.newsPicture.setVisibility(View.VISIBLE);
         if (informationModel.getPictureModelList().size() > 0) {
             Glide.with(mContext).
-                    load(((InformationPictureModel) informationModel.getPictureModelList().get(0)).getFullPath())
+                    load(informationModel.getPictureModelList().get(0).getFullPath())
                     .into(holder.newsPicture);
         }
 

@@ -18,7 +18,6 @@ import com.oa8000.base.fragment.OaBaseComponentFragment;
 import com.oa8000.component.widget.ScrollWebView;
 import com.oa8000.information.activity.InformationItemPictureActivity;
 import com.oa8000.information.model.InformationDetailModel;
-import com.oa8000.information.model.InformationPictureModel;
 import com.oa8000.information.model.InformationPictureNewsModel;
 
 /**
@@ -174,12 +173,10 @@ public class InformationPictureDetailFragment extends OaBaseComponentFragment im
             imageView.setLayoutParams(layoutParams);
             pictureName.setLayoutParams(layoutParams);
 
-            // Each picture model is cast to InformationPictureModel; any other element type throws
-            // ClassCastException.
-            Glide.with(this).load(((InformationPictureModel) informationPictureNewsModel.getPictureModelList().get(i)).getFullPath()).into(imageView);
-            pictureName.setText(((InformationPictureModel) informationPictureNewsModel.getPictureModelList().get(i)).getPictureContent());
+            Glide.with(this).load(informationPictureNewsModel.getPictureModelList().get(i).getFullPath()).into(imageView);
+            pictureName.setText(informationPictureNewsModel.getPictureModelList().get(i).getPictureContent());
             // 点击图片显示大图
-            imageView.setTag(((InformationPictureModel) informationPictureNewsModel.getPictureModelList().get(i)).getFullPath());
+            imageView.setTag(informationPictureNewsModel.getPictureModelList().get(i).getFullPath());
             imageView.setOnClickListener(this);
             addPictureView.addView(imageView);
             addPictureView.addView(pictureName);

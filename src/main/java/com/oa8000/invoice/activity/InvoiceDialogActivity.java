@@ -57,7 +57,7 @@ public class InvoiceDialogActivity extends OaBaseActivity {
             // The "invoiceId" field of the JSON data is itself parsed again as an
             // InvoiceTempModel, so it has to hold a JSON object string.
             Object obj = OaBaseTools.getJasonValue(jsonObject, "invoiceId", "");
-            invoiceId = (InvoiceTempModel) OaBaseTools.toBean(obj.toString(), InvoiceTempModel.class);
+            invoiceId = OaBaseTools.toBean(obj.toString(), InvoiceTempModel.class);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -213,7 +213,7 @@ public class MeetingSummary extends OaBaseActivity implements NavigationDetail.O
                 // view.
                 if (result.getPageList() != null && !result.getPageList().isEmpty()) {
                     //有会议纪要记录的时候
-                    summaryListmodel = (MeetingSummaryListModel) result.getPageList().get(0);
+                    summaryListmodel = result.getPageList().get(0);
                     meetingSummaryId = summaryListmodel.getMeetingSummaryId();
                     getMeetingSummaryInfor();
                 } else {

@@ -962,7 +962,7 @@ public class MeetingSendFragment extends OaBaseComponentFragment implements View
       String resourceId = "";
       String resourceName = "";
       for (int i = 0; i < moreSelecList.size(); i++) {
-        MoreSelectModel moreModel = (MoreSelectModel) moreSelecList.get(i);
+        MoreSelectModel moreModel = moreSelecList.get(i);
         // 如果是选择的
         if (moreModel.isSelected()) {
           resourceId = resourceId + moreModel.getKey() + ";";

@@ -55,7 +55,7 @@ public class ReportManager extends OaBaseManager {
                 ReportCountListModel model;
 
                 // A null result, or one without a page list, throws here before the callback runs.
-                model = (ReportCountListModel) OaBaseTools.toBean(result.toString(), ReportCountListModel.class);
+                model = OaBaseTools.toBean(result.toString(), ReportCountListModel.class);
 
                 //parentDir 属性赋值为对应文件夹的ID
                 for (int i = 0; i < model.getPageList().size(); i++) {

@@ -41,7 +41,7 @@ public class CarChooseManager extends OaBaseManager {
                         JSONObject object = (JSONObject) array.get(i);
                         // This instance is replaced straight away by the one toBean builds.
                         CarChooseModel = new CarChooseModel();
-                        CarChooseModel = (CarChooseModel) OaBaseTools.toBean(object.toString(),CarChooseModel.class);
+                        CarChooseModel = OaBaseTools.toBean(object.toString(),CarChooseModel.class);
                         list.add(CarChooseModel);
 
                     }

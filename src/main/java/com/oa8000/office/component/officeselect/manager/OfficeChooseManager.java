@@ -54,7 +54,7 @@ public class OfficeChooseManager extends OaBaseManager{
                         JSONObject obj = (JSONObject) jsonArray1.get(i);
                         // The freshly constructed model above is replaced by the one toBean builds
                         // from the row's JSON.
-                        conferenceTypeModel = (OfficeChooseModel) OaBaseTools.toBean(obj.toString(), OfficeChooseModel.class);
+                        conferenceTypeModel = OaBaseTools.toBean(obj.toString(), OfficeChooseModel.class);
                         a5pConferenceTypeModels.add(conferenceTypeModel);
                     }
                     callback.setResult(a5pConferenceTypeModels);
