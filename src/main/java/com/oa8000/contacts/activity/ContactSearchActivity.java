@@ -319,9 +319,9 @@ public class ContactSearchActivity extends OaBaseActivity {
         // comma, space or bracket comes back altered or split.
         if (isSave) {
             //保存历史记录
-            String historySraejkfjiassd = historyLists.toString();
-            LoggerUtil.e("historySraejkfjiassd++++" + historySraejkfjiassd);
-            SharedUtil.putString(this, HISTORY_SHARE, historySraejkfjiassd);
+            String historyText = historyLists.toString();
+            LoggerUtil.e("historySraejkfjiassd++++" + historyText);
+            SharedUtil.putString(this, HISTORY_SHARE, historyText);
 
         } else {
             String history = SharedUtil.getString(this, HISTORY_SHARE);
