@@ -331,8 +331,7 @@ public class CalendarVOModel implements Serializable, Comparator, Cloneable {
 		int hour = time.getHours();
 		int minute = time.getMinutes();
 		// Values below 10 get a leading zero, so the result is always five characters.
-		String sate = (hour < 10 ? "0" + hour : "" + hour) + ":" +(minute < 10 ? "0" + minute : "" + minute);
-		return sate;
+		return (hour < 10 ? "0" + hour : "" + hour) + ":" +(minute < 10 ? "0" + minute : "" + minute);
 	}
 	/**
 	 * @param startTime 要设置的 startTime

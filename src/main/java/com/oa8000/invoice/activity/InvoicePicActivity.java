@@ -321,8 +321,7 @@ public class InvoicePicActivity extends OaBaseActivity {
             }
         }
         String content = sb.toString();
-        String signTemp = shaEncode(content).toUpperCase();
-        return signTemp;
+        return shaEncode(content).toUpperCase();
     }
 
     /**
