@@ -951,7 +951,7 @@ public class FileCenterActivity extends OaBaseActivity {
             // the root, with upload source 2.
             String fileIds = OaBaseTools.toJson(data.getExtras().getParcelableArrayList("upload_attachments"));
             uploadFileToCenter(fileIds, 2);
-        }else if (resultCode == 10007){//转储成功
+        }else if (resultCode == FileDump.FILE_DUMP){//转储成功
             fill(mCurrentDir);
             alert(getMessage(R.string.fileDumpSuccess));
         }

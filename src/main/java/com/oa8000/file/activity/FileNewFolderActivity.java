@@ -597,7 +597,7 @@ public class FileNewFolderActivity extends OaBaseActivity {
 			public void setResult(String result) {
 				// Result code 10006 tells the calling screen that a folder was saved; the screen
 				// closes only when the save callback runs.
-				FileNewFolderActivity.this.setResult(10006);
+				FileNewFolderActivity.this.setResult(FileCenterActivity.FOLDER_CREATE);
 				FileNewFolderActivity.this.finish();
 			}
 		};
