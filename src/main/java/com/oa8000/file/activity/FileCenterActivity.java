@@ -44,6 +44,7 @@ import com.oa8000.component.widget.swipemenulistview.SwipeMenu;
 import com.oa8000.component.widget.swipemenulistview.SwipeMenuCreator;
 import com.oa8000.component.widget.swipemenulistview.SwipeMenuItem;
 import com.oa8000.component.widget.swipemenulistview.SwipeMenuListView;
+import com.oa8000.file.constant.FileConstant;
 import com.oa8000.file.manager.FileManager;
 import com.oa8000.file.model.FileDirModel;
 import com.oa8000.file.model.FileModuleModel;
@@ -1137,7 +1138,7 @@ public class FileCenterActivity extends OaBaseActivity {
         if (editAuthenticity) {
             // Even with edit rights, the create/edit button appears only in module 6. The
             // right-hand part follows the rights alone.
-            if(moduleLink == 6){
+            if(moduleLink == FileConstant.TYPE_CABINETS){
                 navigationList.showNavigationEditLayout();
             }else {
                 navigationList.hiddenNavigationEditLayout();

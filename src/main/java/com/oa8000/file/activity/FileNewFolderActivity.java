@@ -22,6 +22,7 @@ import com.oa8000.component.moreselect.model.MoreSelectModel;
 import com.oa8000.component.navigation.NavigationDetail;
 import com.oa8000.component.selectuser.activity.DialogActivity;
 import com.oa8000.component.widget.PopChooseView;
+import com.oa8000.file.constant.FileConstant;
 import com.oa8000.file.manager.FileManager;
 import com.oa8000.main.manager.CommonManager;
 import com.oa8000.main.model.VariableClassModel;
@@ -247,7 +248,7 @@ public class FileNewFolderActivity extends OaBaseActivity {
 		keywordLay = (LinearLayout) findViewById(R.id.key_word_lay);
 		keywordLay.setOnClickListener(this);
 	
-		if(moduleLink == 6){
+		if(moduleLink == FileConstant.TYPE_CABINETS){
 			keywordLay.setVisibility(View.GONE);
 		} else {
 			keywordLay.setVisibility(View.VISIBLE);
@@ -255,14 +256,14 @@ public class FileNewFolderActivity extends OaBaseActivity {
 		folderKey = (TextView) findViewById(R.id.folder_key);
 		
 		folderPowerTitle = (TextView) findViewById(R.id.folder_power_title);
-		if(moduleLink == 6){
+		if(moduleLink == FileConstant.TYPE_CABINETS){
 			folderPowerTitle.setText(getMessage(R.string.fileShareSet));
 		} else {
 			folderPowerTitle.setText(getMessage(R.string.fileFolderPower));
 		}
 		folderFullControl = (LinearLayout) findViewById(R.id.folder_full_control);
 		folderFullControl.setOnClickListener(this);
-		if(moduleLink == 6){
+		if(moduleLink == FileConstant.TYPE_CABINETS){
 			folderFullControl.setVisibility(View.GONE);
 		} else {
 			folderFullControl.setVisibility(View.VISIBLE);
@@ -275,7 +276,7 @@ public class FileNewFolderActivity extends OaBaseActivity {
 		folderModifyName = (TextView) findViewById(R.id.folder_modify_name);
 		
 		folderModifyTitle = (TextView) findViewById(R.id.fileModifyTitle);
-		if(moduleLink == 6){
+		if(moduleLink == FileConstant.TYPE_CABINETS){
 			folderModifyTitle.setText(getMessage(R.string.fileAllowModify));
 		} else {
 			folderModifyTitle.setText(getMessage(R.string.fileModifyPower));
@@ -286,13 +287,13 @@ public class FileNewFolderActivity extends OaBaseActivity {
 		folderVisitName = (TextView) findViewById(R.id.folder_visit_name);
 		
 		folderVisitTitle = (TextView) findViewById(R.id.fileVisitTitle);
-		if(moduleLink == 6){
+		if(moduleLink == FileConstant.TYPE_CABINETS){
 			folderVisitTitle.setText(getMessage(R.string.fileAllowView));
 		} else {
 			folderVisitTitle.setText(getMessage(R.string.fileVisitPower));
 		}
 		personNoUseLay = (LinearLayout) findViewById(R.id.file_person_use);
-		if(moduleLink == 6){
+		if(moduleLink == FileConstant.TYPE_CABINETS){
 			personNoUseLay.setVisibility(View.GONE);
 		} else {
 			personNoUseLay.setVisibility(View.VISIBLE);
@@ -349,7 +350,7 @@ public class FileNewFolderActivity extends OaBaseActivity {
 		String accessRightShow = getMessage(R.string.fileALL);
 		// With moduleLink 6 all three rights start empty; otherwise full control and modify start
 		// as "admi;adms;", shown with the default user label.
-		if(moduleLink == 6){
+		if(moduleLink == FileConstant.TYPE_CABINETS){
 			allRight = "";
 			allRightShow = "";
 			updateRight = "";
@@ -589,7 +590,7 @@ public class FileNewFolderActivity extends OaBaseActivity {
 		// Boolean options are sent to the server as 1 or 0.
 		int downFlg = downRightFlg == true ? 1 : 0;
 		int codeFlg = fileCodeCheckedFlg == true ? 1 : 0;
-		if(moduleLink == 6){
+		if(moduleLink == FileConstant.TYPE_CABINETS){
 			personnelFileFlg = 1;
 		}
 		ManagerCallback<String> saveDirManager = new ManagerCallback<String>() {
