@@ -29,6 +29,7 @@ import com.oa8000.component.time.activity.DateAndTimeActivity;
 import com.oa8000.component.upload.UploadUtil;
 import com.oa8000.component.widget.SwitchView;
 import com.oa8000.component.widget.richeditor.RichEditor;
+import com.oa8000.internalmail.constant.InternalMailMark;
 import com.oa8000.internalmail.manager.InternalMailManager;
 import com.oa8000.internalmail.model.InternalMailDetailModel;
 import com.oa8000.internalmail.model.InternalMailSign;
@@ -243,7 +244,7 @@ public class InternalMailBuiltFragment extends OaBaseComponentFragment implement
         b.putString("date", date);
         b.putInt("dateType", 1);
         i.putExtras(b);
-        startActivityForResult(i, 15001);
+        startActivityForResult(i, InternalMailMark.INTERNALTIME);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent i) {
@@ -252,7 +253,7 @@ public class InternalMailBuiltFragment extends OaBaseComponentFragment implement
             return;
         }
         //时间控件
-        if (requestCode == 15001) {
+        if (requestCode == InternalMailMark.INTERNALTIME) {
             date = i.getStringExtra("date");
             model.setTimingSend(date);
             isTimeShow.setText(date);
@@ -266,7 +267,7 @@ public class InternalMailBuiltFragment extends OaBaseComponentFragment implement
             file = OaBaseTools.toJson(attachmentfiles);
             attachmentView.setFileModelList(attachmentfiles);//展示已选附件
             //接收人选择回调
-        } else if (requestCode == 15002) {
+        } else if (requestCode == InternalMailMark.INTERNALMAILPERSON) {
             //接受人字段打开
             String selectShow = i.getStringExtra("selectShow");
             String selectShowId = i.getStringExtra("selectShowId");
@@ -274,7 +275,7 @@ public class InternalMailBuiltFragment extends OaBaseComponentFragment implement
             model.setReceiverName(selectShow);
             receivePerson.setText(selectShow);
             //抄送
-        } else if (requestCode == 15003) {
+        } else if (requestCode == InternalMailMark.INTERNALMAILCC) {
             String selectShow = i.getStringExtra("selectShow");
             String selectShowId = i.getStringExtra("selectShowId");
             isCcShow.setText(selectShow);
@@ -282,7 +283,7 @@ public class InternalMailBuiltFragment extends OaBaseComponentFragment implement
             model.setCcName(selectShow);
 
             //密送
-        } else if (requestCode == 15004) {
+        } else if (requestCode == InternalMailMark.INTERNALMAILBCC) {
             String selectShow = i.getStringExtra("selectShow");
             String selectShowId = i.getStringExtra("selectShowId");
             isBccShow.setText(selectShow);
@@ -316,13 +317,13 @@ public class InternalMailBuiltFragment extends OaBaseComponentFragment implement
                 break;
             //抄送
             case R.id.mail_built_fragment_ccpart:
-                DialogActivity dialogActivityCc = new DialogActivity("", new ArrayList(), model.getCc(), model.getCcName(), activity, this, 15003);
+                DialogActivity dialogActivityCc = new DialogActivity("", new ArrayList(), model.getCc(), model.getCcName(), activity, this, InternalMailMark.INTERNALMAILCC);
                 dialogActivityCc.initDialogMenuItem(true, true, true, true);
                 dialogActivityCc.toSelectModule();
                 break;
             //密送
             case R.id.mail_built_fragment_bccpart:
-                DialogActivity dialogActivityBcc = new DialogActivity("", new ArrayList(), model.getBcc(), model.getBccName(), activity, this, 15004);
+                DialogActivity dialogActivityBcc = new DialogActivity("", new ArrayList(), model.getBcc(), model.getBccName(), activity, this, InternalMailMark.INTERNALMAILBCC);
                 dialogActivityBcc.initDialogMenuItem(true, true, true, true);
                 dialogActivityBcc.toSelectModule();
                 break;
@@ -551,11 +552,11 @@ public class InternalMailBuiltFragment extends OaBaseComponentFragment implement
                 @Override
                 public void setResult(String o) {
                     if (o.equals("1")) {
-                        DialogActivity dialogActivityReceive = new DialogActivity("", new ArrayList(), model.getReceiverId(), model.getReceiverName(), activity, InternalMailBuiltFragment.this, 15002);
+                        DialogActivity dialogActivityReceive = new DialogActivity("", new ArrayList(), model.getReceiverId(), model.getReceiverName(), activity, InternalMailBuiltFragment.this, InternalMailMark.INTERNALMAILPERSON);
                         dialogActivityReceive.initDialogMenuItem(true, true, true, true);
                         dialogActivityReceive.toSelectModule();
                     } else {
-                        DialogActivity dialogActivityReceive = new DialogActivity("", new ArrayList(), model.getReceiverId(), model.getReceiverName(), activity, InternalMailBuiltFragment.this, 15002);
+                        DialogActivity dialogActivityReceive = new DialogActivity("", new ArrayList(), model.getReceiverId(), model.getReceiverName(), activity, InternalMailBuiltFragment.this, InternalMailMark.INTERNALMAILPERSON);
                         dialogActivityReceive.initDialogMenuItem(true, true, true, false);
                         dialogActivityReceive.toSelectModule();
                     }
@@ -563,7 +564,7 @@ public class InternalMailBuiltFragment extends OaBaseComponentFragment implement
 
             });
         } else {
-            DialogActivity dialogActivityReceive = new DialogActivity("", new ArrayList(), model.getReceiverId(), model.getReceiverName(), activity, InternalMailBuiltFragment.this, 15002);
+            DialogActivity dialogActivityReceive = new DialogActivity("", new ArrayList(), model.getReceiverId(), model.getReceiverName(), activity, InternalMailBuiltFragment.this, InternalMailMark.INTERNALMAILPERSON);
             dialogActivityReceive.initDialogMenuItem(true, true, true, true);
             dialogActivityReceive.toSelectModule();
         }
