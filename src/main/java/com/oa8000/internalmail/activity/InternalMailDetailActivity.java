@@ -12,6 +12,7 @@ import com.oa8000.component.dropdown.DropDownModel;
 import com.oa8000.component.dropdown.DropDownSelectedInterface;
 import com.oa8000.component.navigation.NavigationDetail;
 import com.oa8000.component.popmenu.PopMenuList;
+import com.oa8000.internalmail.constant.InternalMailMark;
 import com.oa8000.internalmail.fragment.InternalMailDetailFragment;
 import com.oa8000.internalmail.manager.InternalMailManager;
 
@@ -80,7 +81,7 @@ public class InternalMailDetailActivity extends OaBaseActivity implements Naviga
         mailList.add(new DropDownModel(getMessage(R.string.transmit),"1"));
         // Reply and reply all are offered only when mailType is 0; forward, delete and permanent
         // delete are always listed.
-        if (mailType==0){
+        if (mailType==InternalMailMark.INTERNALMAILRECEIVE){
             mailList.add(new DropDownModel(getMessage(R.string.reply),"2"));
             mailList.add(new DropDownModel(getMessage(R.string.replyAll),"3"));
         }

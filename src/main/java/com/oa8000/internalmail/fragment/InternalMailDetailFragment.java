@@ -22,6 +22,7 @@ import com.oa8000.base.manager.ManagerCallback;
 import com.oa8000.base.model.file.FileModel;
 import com.oa8000.component.showAttachment.ShowAttachmentView;
 import com.oa8000.component.widget.ScrollWebView;
+import com.oa8000.internalmail.constant.InternalMailMark;
 import com.oa8000.internalmail.manager.InternalMailManager;
 import com.oa8000.internalmail.model.InternalMailDetailModel;
 
@@ -77,7 +78,7 @@ public class InternalMailDetailFragment extends OaBaseComponentFragment implemen
     public void setMailDetail(String mailDetailId, int mailType) {
         this.mailDetailId = mailDetailId;
         this.mailType = mailType;
-        if (mailType == 1) {
+        if (mailType == InternalMailMark.INTERNALMAILSEND) {
             quickPart.setVisibility(View.GONE);
         }
         initData();
@@ -203,7 +204,7 @@ public class InternalMailDetailFragment extends OaBaseComponentFragment implemen
         }
 
         // 密送
-        if (mailType == 1 && !OaBaseTools.isEmpty(model.getBccName()) && !"".equals(model.getBccName())) {
+        if (mailType == InternalMailMark.INTERNALMAILSEND && !OaBaseTools.isEmpty(model.getBccName()) && !"".equals(model.getBccName())) {
             bccPart.setVisibility(View.VISIBLE);
             bccName.setText(model.getBccName());
         }

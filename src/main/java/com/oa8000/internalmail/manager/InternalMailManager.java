@@ -10,6 +10,7 @@ import com.oa8000.base.manager.ManagerCallback;
 import com.oa8000.base.manager.OaBaseManager;
 import com.oa8000.base.service.ServiceCallback;
 import com.oa8000.component.navigation.NavigationTitleModel;
+import com.oa8000.internalmail.constant.InternalMailMark;
 import com.oa8000.internalmail.model.InternalMailDetailModel;
 import com.oa8000.internalmail.model.InternalMailListCountModel;
 import com.oa8000.internalmail.model.InternalMailSign;
@@ -36,8 +37,8 @@ public class InternalMailManager extends OaBaseManager {
 
     public List<NavigationTitleModel> navigationTitleModel() {
         List<NavigationTitleModel> list = new ArrayList<NavigationTitleModel>();
-        list.add(new NavigationTitleModel(getMessage(R.string.internalMailReceiveListTitle), 0, false, ""));
-        list.add(new NavigationTitleModel(getMessage(R.string.internalMailSendListTitle), 1, false, ""));
+        list.add(new NavigationTitleModel(getMessage(R.string.internalMailReceiveListTitle), InternalMailMark.INTERNALMAILRECEIVE, false, ""));
+        list.add(new NavigationTitleModel(getMessage(R.string.internalMailSendListTitle), InternalMailMark.INTERNALMAILSEND, false, ""));
         List<NavigationTitleModel> result = new ArrayList<NavigationTitleModel>();
         for (int i = 0; i < list.size(); i++) {
             String functionId = list.get(i).getFunctionId();
