@@ -81,23 +81,23 @@ public class MeetingDetailActivity extends OaBaseActivity implements NavigationD
         this.list.clear();
         // Start and end dates are reparsed on each call. If a time string fails to parse they
         // return null, and before/after then throw a NullPointerException.
-        if (getNowDate().before(getStartDate()) && this.model.getOrderFlag() != 2 && checkRank("FUNCMeeting0100202") && this.msgFlg == 0 && this.meetingMark == 0) {
+        if (getNowDate().before(getStartDate()) && this.model.getOrderFlag() != 2 && checkRank("FUNCMeeting0100202") && this.msgFlg == 0 && this.meetingMark == MeetingListActivity.MEETINGSEND) {
             this.list.add(new DropDownModel(getMessage(R.string.meetingModif), "1"));
         }
-        if (getNowDate().before(getStartDate()) && this.model.getOrderFlag() != 2 && this.model.getOrderFlag() != 1 && checkRank("FUNCMeeting0100204") && this.msgFlg == 0 && this.meetingMark == 0) {
+        if (getNowDate().before(getStartDate()) && this.model.getOrderFlag() != 2 && this.model.getOrderFlag() != 1 && checkRank("FUNCMeeting0100204") && this.msgFlg == 0 && this.meetingMark == MeetingListActivity.MEETINGSEND) {
             this.list.add(new DropDownModel(getMessage(R.string.meetingCancel), "2"));
         }
-        if (getNowDate().after(getStartDate()) && getNowDate().before(getEndDate()) && this.model.getOrderFlag() == 0 && checkRank("FUNCMeeting0100205") && this.msgFlg == 0 && this.meetingMark == 0) {
+        if (getNowDate().after(getStartDate()) && getNowDate().before(getEndDate()) && this.model.getOrderFlag() == 0 && checkRank("FUNCMeeting0100205") && this.msgFlg == 0 && this.meetingMark == MeetingListActivity.MEETINGSEND) {
             this.list.add(new DropDownModel(getMessage(R.string.meetingFinish), "3"));
         }
-        if (getNowDate().after(getStartDate()) && this.model.getOrderFlag() != -1 && checkRank("FUNCMeeting0100206") && this.msgFlg == 0 && this.meetingMark == 0) {
+        if (getNowDate().after(getStartDate()) && this.model.getOrderFlag() != -1 && checkRank("FUNCMeeting0100206") && this.msgFlg == 0 && this.meetingMark == MeetingListActivity.MEETINGSEND) {
             this.list.add(new DropDownModel(getMessage(R.string.meetingSummary), "4"));
         }
         // Unlike the other entries, this one does not depend on meetingMark or the order flag.
         if (getNowDate().before(getEndDate()) && checkRank("FUNCMeeting0100203") && this.msgFlg == 0) {
             this.list.add(new DropDownModel(getMessage(R.string.meetingReceipt), "5"));
         }
-        if (checkRank("FUNCMeeting0100207") && this.msgFlg == 0 && this.meetingMark == 0 && (this.model.getOrderFlag() == 1 || this.model.getOrderFlag() == 2 || getNowDate().after(getEndDate()))) {
+        if (checkRank("FUNCMeeting0100207") && this.msgFlg == 0 && this.meetingMark == MeetingListActivity.MEETINGSEND && (this.model.getOrderFlag() == 1 || this.model.getOrderFlag() == 2 || getNowDate().after(getEndDate()))) {
             this.list.add(new DropDownModel(getMessage(R.string.meetingDelete), "6"));
         }
         // A user list of exactly ";;" counts as including everyone; otherwise membership is a

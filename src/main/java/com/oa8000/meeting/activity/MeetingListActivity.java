@@ -56,7 +56,7 @@ public class MeetingListActivity extends TraceBaseListActivity<MeetingModel> {
     private List<NavigationTitleModel> titleList = new ArrayList<NavigationTitleModel>();
 
     // 区分"我参与的"/"我发起的"
-    private int meetingMark = 1;
+    private int meetingMark = MEETINGJOIN;
     /**
      * 排序
      */
