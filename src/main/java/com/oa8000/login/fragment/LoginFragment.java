@@ -217,25 +217,25 @@ public class LoginFragment extends OaBaseComponentFragment implements View.OnCli
         String str = initAssets(name);
         // 将布局文件转为View
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View givemoneyvView = inflater.inflate(R.layout.dialog_xieyi_yinsi_style, null);
-        TextView titleTv = (TextView) givemoneyvView.findViewById(R.id.tv_title);
-        LinearLayout agreeLayout = (LinearLayout) givemoneyvView.findViewById(R.id.agreeLayout);
-        LinearLayout ll_btn_bottom = (LinearLayout) givemoneyvView.findViewById(R.id.ll_btn_bottom);
+        View yinsiView = inflater.inflate(R.layout.dialog_xieyi_yinsi_style, null);
+        TextView titleTv = (TextView) yinsiView.findViewById(R.id.tv_title);
+        LinearLayout agreeLayout = (LinearLayout) yinsiView.findViewById(R.id.agreeLayout);
+        LinearLayout ll_btn_bottom = (LinearLayout) yinsiView.findViewById(R.id.ll_btn_bottom);
 
         titleTv.setText(title);
 
-        TextView tv_content = (TextView) givemoneyvView.findViewById(R.id.tv_content);
+        TextView tv_content = (TextView) yinsiView.findViewById(R.id.tv_content);
 
         tv_content.setText(str);
         // 创建出一个AlertDialog对象的引用
-        final Dialog givemoneyDialog;
+        final Dialog yinsiDialog;
 
         // 构造出Builder对象
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setView(givemoneyvView);
-        givemoneyDialog = builder.show();
+        builder.setView(yinsiView);
+        yinsiDialog = builder.show();
 
-        WindowManager.LayoutParams params = givemoneyDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams params = yinsiDialog.getWindow().getAttributes();
 
         // With bt 0 the dialog offers agree and disagree. Any other value, such as the 2 passed
         // from the two text links, shows only the bottom close row and leaves the stored choice as
@@ -243,7 +243,7 @@ public class LoginFragment extends OaBaseComponentFragment implements View.OnCli
         if (bt == 0) {
             agreeLayout.setVisibility(View.VISIBLE);
             ll_btn_bottom.setVisibility(View.GONE);
-            Button agreeBtn = (Button) givemoneyvView.findViewById(R.id.agreeBtn);
+            Button agreeBtn = (Button) yinsiView.findViewById(R.id.agreeBtn);
             agreeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -254,18 +254,18 @@ public class LoginFragment extends OaBaseComponentFragment implements View.OnCli
                     // Storing 1 here makes the next initDate skip the dialog and show the login
                     // button.
                     SharedUtil.putInt(LoginFragment.this.getContext(), "isChooseYinsi", 1);
-                    givemoneyDialog.hide();
+                    yinsiDialog.hide();
                 }
             });
 
-            Button disAgreeBtn = (Button) givemoneyvView.findViewById(R.id.disAgreeBtn);
+            Button disAgreeBtn = (Button) yinsiView.findViewById(R.id.disAgreeBtn);
             disAgreeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Disagreeing stores 0, so the dialog opens again the next time the page is
                     // set up.
                     SharedUtil.putInt(LoginFragment.this.getContext(), "isChooseYinsi", 0);
-                    givemoneyDialog.hide();
+                    yinsiDialog.hide();
                 }
             });
 
@@ -273,19 +273,19 @@ public class LoginFragment extends OaBaseComponentFragment implements View.OnCli
             agreeLayout.setVisibility(View.GONE);
             ll_btn_bottom.setVisibility(View.VISIBLE);
         }
-        Button btn = (Button) givemoneyvView.findViewById(R.id.tv_cancle);
+        Button btn = (Button) yinsiView.findViewById(R.id.tv_cancle);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                givemoneyDialog.hide();
+                yinsiDialog.hide();
             }
         });
         // These are fixed pixel sizes, so the dialog does not scale with screen density. They are
         // applied after show() because the dialog window exists from then on.
         params.width = 800;
         params.height = 1200;
-        givemoneyDialog.getWindow().setAttributes(params);
-        givemoneyDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        yinsiDialog.getWindow().setAttributes(params);
+        yinsiDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 
     /**
