@@ -252,25 +252,25 @@ public class OfficeApplyFragment extends OaBaseComponentFragment implements View
             }
             memoStr = String.valueOf(memo.getText());
             // 生成json
-            JSONObject conferenceJsonObj = new JSONObject();
-            conferenceJsonObj.put("userId", App.userInfo.getAppUser().getUserId());
+            JSONObject officeJsonObj = new JSONObject();
+            officeJsonObj.put("userId", App.userInfo.getAppUser().getUserId());
             if("0".equals(officeApplyWay)){
                 // The literal string "[]" is stored here, while the picker branch stores a
                 // JSONArray, so the two modes serialize selectedJson differently.
-                conferenceJsonObj.put("selectedJson", "[]");
+                officeJsonObj.put("selectedJson", "[]");
             } else {
-                conferenceJsonObj.put("selectedJson", jsonArray);
+                officeJsonObj.put("selectedJson", jsonArray);
             }
 
-            conferenceJsonObj.put("traceState", 0);
-            conferenceJsonObj.put("useMemo", OaBaseTools.encodeBase64String(memoStr));
-            conferenceJsonObj.put("rejectReason","");
-            conferenceJsonObj.put("goodsName", goodsName);
-            conferenceJsonObj.put("indexId","");
-            conferenceJsonObj.put("areaId","");
-            conferenceJsonObj.put("otherDate","");
-            conferenceJsonObj.put("traceMemo", "");
-            return conferenceJsonObj.toString();
+            officeJsonObj.put("traceState", 0);
+            officeJsonObj.put("useMemo", OaBaseTools.encodeBase64String(memoStr));
+            officeJsonObj.put("rejectReason","");
+            officeJsonObj.put("goodsName", goodsName);
+            officeJsonObj.put("indexId","");
+            officeJsonObj.put("areaId","");
+            officeJsonObj.put("otherDate","");
+            officeJsonObj.put("traceMemo", "");
+            return officeJsonObj.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }

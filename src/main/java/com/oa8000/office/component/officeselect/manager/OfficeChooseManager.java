@@ -47,17 +47,17 @@ public class OfficeChooseManager extends OaBaseManager{
                     // raises it if the array is empty.
                     JSONArray jsonArray = new JSONArray(result.toString());
                     JSONObject itemObj = jsonArray.getJSONObject(0);
-                    List<OfficeChooseModel> a5pConferenceTypeModels = new ArrayList<OfficeChooseModel>();
+                    List<OfficeChooseModel> officeChooseModels = new ArrayList<OfficeChooseModel>();
                     JSONArray jsonArray1 = itemObj.getJSONArray("PageList");
                     for (int i = 0; i < jsonArray1.length(); i++) {
-                        OfficeChooseModel conferenceTypeModel = new OfficeChooseModel();
+                        OfficeChooseModel officeChooseModel = new OfficeChooseModel();
                         JSONObject obj = (JSONObject) jsonArray1.get(i);
                         // The freshly constructed model above is replaced by the one toBean builds
                         // from the row's JSON.
-                        conferenceTypeModel = OaBaseTools.toBean(obj.toString(), OfficeChooseModel.class);
-                        a5pConferenceTypeModels.add(conferenceTypeModel);
+                        officeChooseModel = OaBaseTools.toBean(obj.toString(), OfficeChooseModel.class);
+                        officeChooseModels.add(officeChooseModel);
                     }
-                    callback.setResult(a5pConferenceTypeModels);
+                    callback.setResult(officeChooseModels);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
