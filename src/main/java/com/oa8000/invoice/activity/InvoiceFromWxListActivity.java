@@ -162,8 +162,7 @@ public class InvoiceFromWxListActivity extends OaBaseActivity implements Navigat
         StringBuffer stringBuffer=new StringBuffer();
         stringBuffer.append(num);
         // Values of 0 to 9 are padded to two digits first, so the insert index is never below
-        // zero. 5 to 99 (for example 50 or 99) need a length of at least 2. Example: 12345
-        // becomes "123.45", which is 123.45f.
+        // zero. Example: 12345 becomes "123.45", which is 123.45f.
         stringBuffer.insert(num.length()-2,".");
         return  Float.parseFloat(String.valueOf(stringBuffer));
 

@@ -495,9 +495,9 @@ public class MyActivity extends OaBaseListFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Refreshes the switch every time the user returns, for example from the system
-        // notification settings. It also reloads the user info in case the avatar or profile
-        // changed elsewhere.
+        // In the new chat mode this refreshes the switch every time the user returns, for example
+        // from the system notification settings. It also reloads the user info in case the avatar
+        // or profile changed elsewhere.
         if(App.isNewChatOk && App.userChatFlag){
             pushBtn.setOpened(isNotificationEnabled(getContext()));
         }
