@@ -69,8 +69,7 @@ public class MeetingRoomMessageActivity extends OaBaseSimpleListActivity {
         //获取当前日期的后十天
         Calendar endCalendar = Calendar.getInstance();
         // The queried window runs from yesterday to ten days ahead. For example, on 2020-05-10 it
-        // gives startTime "2020-04-09"… more exactly, 2020-05-09 to 2020-05-20, both as
-        // yyyy-MM-dd.
+        // gives 2020-05-09 to 2020-05-20, both as yyyy-MM-dd.
         startCalendar.add(Calendar.DATE, -1);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         String startTime = format.format(startCalendar.getTime()).toString();
