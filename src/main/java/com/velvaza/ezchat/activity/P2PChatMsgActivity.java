@@ -616,7 +616,7 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                         MessageReceiveThread.OtherSideSaveThread otherSideSaveThread =
                                 new MessageReceiveThread.OtherSideSaveThread();
                         otherSideSaveThread.setName("OtherSideSaveThread");
-                        otherSideSaveThread.otherSide = (TblContactDb) tblContactDb;
+                        otherSideSaveThread.otherSide = tblContactDb;
                         Log.d("Contact:", "保存联系人线程");
                         otherSideSaveThread.setDaemon(true);
                         otherSideSaveThread.start();
@@ -646,7 +646,7 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                             MessageReceiveThread.OtherSideSaveThread otherSideSaveThread =
                                     new MessageReceiveThread.OtherSideSaveThread();
                             otherSideSaveThread.setName("OtherSideSaveThread");
-                            otherSideSaveThread.otherSide = (TblContactDb) tblContactDb;
+                            otherSideSaveThread.otherSide = tblContactDb;
                             Log.d("Contact:", "保存联系人线程");
                             otherSideSaveThread.setDaemon(true);
                             otherSideSaveThread.start();

@@ -138,8 +138,8 @@ public class ConfirmDialog extends Dialog {
 
         yes = (Button) findViewById(R.id.delete_dialog_yes);
         no = (Button) findViewById(R.id.delete_dialog_no);
-        empty = (View) findViewById(R.id.delete_dialog_empty);
-        empty2 = (View) findViewById(R.id.delete_dialog_empty2);
+        empty = findViewById(R.id.delete_dialog_empty);
+        empty2 = findViewById(R.id.delete_dialog_empty2);
 
         if (!isShowCancelBtn) {
             no.setVisibility(View.GONE);

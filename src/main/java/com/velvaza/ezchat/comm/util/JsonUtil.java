@@ -76,7 +76,7 @@ public class JsonUtil {
         long lvalue = 0;
         try
         {
-            lvalue = (long) json.getLong(key);
+            lvalue = json.getLong(key);
         }
         catch (JSONException e) {
             e.printStackTrace();
