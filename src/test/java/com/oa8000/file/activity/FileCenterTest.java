@@ -156,7 +156,7 @@ public class FileCenterTest {
     public void swipeMenuRenamesFolderAndOpensFileLog() throws Exception {
         server.answer("fileService.rename", "");
         swipeButton(0, "重命名").performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) dialog.findViewById(R.id.rename_dialog_text)).setText("管理制度");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         OaServer.await(() -> server.params("fileService.rename").size() == 1);
