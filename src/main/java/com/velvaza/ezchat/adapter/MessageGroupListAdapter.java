@@ -138,8 +138,7 @@ public class MessageGroupListAdapter extends RecyclerView.Adapter<RViewHolder> {
             int whichUser = mMessageList.get(position - 1).getIsSenderFlag();
             int msgViewType = getMsgViewType(whichUser,
                     msgType, mMessageList.get(position - 1));
-            int itemViewType = getViewLayoutId(msgViewType);
-            return itemViewType;
+            return getViewLayoutId(msgViewType);
         }
     }
 
@@ -150,8 +149,7 @@ public class MessageGroupListAdapter extends RecyclerView.Adapter<RViewHolder> {
     @Override
     public RViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = mInflater.inflate(viewType, parent, false);
-        RViewHolder holder = new RViewHolder(mContext, itemView);
-        return holder;
+        return new RViewHolder(mContext, itemView);
     }
 
 

@@ -74,13 +74,11 @@ public class OtherSideCache {
      * Returns null when the id was never cached.
      */
     public static SimpleContact getContact(String fromId){
-        SimpleContact contact = contactCache.get(fromId);
-        return contact;
+        return contactCache.get(fromId);
     }
 
     public static SimpleGroup getGroup(String fromId){
-        SimpleGroup group = groupCache.get(fromId);
-        return group;
+        return groupCache.get(fromId);
     }
 
 

@@ -564,8 +564,7 @@ public class HiMainDao<T> extends HiMainBaseDao {
             StringBuilder execSqlbuffer = new StringBuilder();
             execSqlbuffer.append(insertSqlBuffer.toString());
             execSqlbuffer.append(valuesSqlBuffer.toString());
-            String execSql = execSqlbuffer.toString();
-            return execSql;
+            return execSqlbuffer.toString();
         } else {
             updateSqlBuffer.deleteCharAt(updateSqlBuffer.length() - 1).append(" ");
             return updateSqlBuffer.toString();
