@@ -229,8 +229,7 @@ public class TaskActionsTest {
     private Intent fromDetail(String action) throws Exception {
         openDetail();
         tapText(detail.get().findViewById(R.id.task_bottom_btn), action);
-        Intent intent = shadowOf(detail.get()).getNextStartedActivity();
-        return intent;
+        return shadowOf(detail.get()).getNextStartedActivity();
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
