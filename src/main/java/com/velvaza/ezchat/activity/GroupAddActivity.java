@@ -214,13 +214,13 @@ public class GroupAddActivity extends BaseActivity {
                     }
                     nowChatGroup.description = jsonObject.getString("description");
                     nowChatGroup.createDate = jsonObject.getDouble("createDate");
-                    String test2 = jsonObject.getString("noDisturb");
-                    if (test2 != null && !"null".equals(test2)) {
+                    String noDisturb = jsonObject.getString("noDisturb");
+                    if (noDisturb != null && !"null".equals(noDisturb)) {
                         nowChatGroup.noDisturb = jsonObject.getInt("noDisturb");
                     }
 
-                    String noNotice = jsonObject.getString("onTop");
-                    if (noNotice != null && !"null".equals(noNotice)) {
+                    String onTop = jsonObject.getString("onTop");
+                    if (onTop != null && !"null".equals(onTop)) {
                         // Any non-zero onTop counts as pinned and is stored as 1, so the 1 - x
                         // toggle in makeMsgTopClick keeps working.
                         if (jsonObject.getLong("onTop") != 0) {
