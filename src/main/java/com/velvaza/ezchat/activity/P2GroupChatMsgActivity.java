@@ -2041,13 +2041,13 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
         @Override
         public void onReceive(Context context, Intent intent) {
             if (isGroupActivityCreate) {
-                Serializable whosent = intent.getSerializableExtra("messageList");
+                Serializable serializableExtra = intent.getSerializableExtra("messageList");
                 String intentuuids = intent.getStringExtra("groupid");
                 Log.e("isNowGroup", "groupid:" + intentuuids);
                 isNowGroup = groupid.equals(intentuuids);
-                if (whosent != null && whosent instanceof List && ((List<TblMessage>) whosent).size() > 0) {
+                if (serializableExtra != null && serializableExtra instanceof List && ((List<TblMessage>) serializableExtra).size() > 0) {
                     try {
-                        List<TblMessage> addList = (List<TblMessage>) whosent;
+                        List<TblMessage> addList = (List<TblMessage>) serializableExtra;
                         Log.e("isNowGroup", "addList:" + new Gson().toJson(addList));
                         for (int i = 0; i < addList.size(); i++) {
 
