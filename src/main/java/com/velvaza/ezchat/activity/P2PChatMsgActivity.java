@@ -1590,7 +1590,7 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
 
                                         TblSystemMessageDao messageDao = new TblSystemMessageDao(P2PChatMsgActivity.this);
                                         messageDao.startReadableDatabase();
-                                        TblSystemMessageDb mmm = messageDao.queryOneByMsgId(JsonUtil.getJasonValue(extraObject, "msgId"));
+                                        TblSystemMessageDb existingSystemMessage = messageDao.queryOneByMsgId(JsonUtil.getJasonValue(extraObject, "msgId"));
                                         messageDao.closeDatabase();
                                         tblMessage.setPayload(jsonObject.toString());
 
@@ -1605,7 +1605,7 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                                         // table, keyed by the card's own msgId. Only unseen cards
                                         // are recorded. Cards with updateFlag 2 are recorded but
                                         // neither stored as chat messages nor shown.
-                                        if (mmm == null) {
+                                        if (existingSystemMessage == null) {
                                             tblMessage.setSendTime(new Date(JsonUtil.getJasonLongValue(jsonObject, "msgId")));
                                             tblMessage.setMessageSaveTimestamp(new Date(JsonUtil.getJasonLongValue(jsonObject, "msgId")).getTime() + "");
                                             messageDao.startReadableDatabase();
