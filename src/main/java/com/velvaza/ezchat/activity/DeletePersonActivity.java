@@ -215,17 +215,16 @@ public class DeletePersonActivity extends BaseActivity implements DeletePersonAd
                 finish();
             }else{
                 //移除群成员
-                addMember(selectedPersonList.get(0).uuid+"");
+                kickMember(selectedPersonList.get(0).uuid+"");
             }
         }
     }
     /**
-     * Despite its name, this sends a kick request for the given member id in groupId and closes
-     * the screen on success.
+     * Sends a kick request for the given member id in groupId and closes the screen on success.
      */
-    public void addMember(String name){
+    public void kickMember(String memberId){
         GroupKickBean kickBean = new GroupKickBean();
-        kickBean.memberId = name;
+        kickBean.memberId = memberId;
         kickBean.groupId = groupId;
         HttpSendService.getInstance().kick(kickBean,new OnRegisterListener(){
             @Override
