@@ -158,7 +158,7 @@ public class GroupAdminActivity extends BaseActivity {
       } else {
         Intent intent = new Intent(GroupAdminActivity.this, FriendInfoActivity.class);
         intent.putExtra("personId", groupAdminShowList.get(position).uuid );
-        intent.putExtra("FLAG", 10002);
+        intent.putExtra("FLAG", FriendInfoActivity.FLAG_SHOW_FRIEND);
         startActivityForResult(intent, 20001);
       }
     });

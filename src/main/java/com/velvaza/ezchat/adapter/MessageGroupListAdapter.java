@@ -248,7 +248,7 @@ public class MessageGroupListAdapter extends RecyclerView.Adapter<RViewHolder> {
                     if(CommUtil.isFastDoubleClick()) return;
                     Intent intent = new Intent(mContext, FriendInfoActivity.class);
                     intent.putExtra("personId",message.getFromId());
-                    intent.putExtra("FLAG", 10002);
+                    intent.putExtra("FLAG", FriendInfoActivity.FLAG_SHOW_FRIEND);
                     mContext.startActivity(intent);
                 }
             });

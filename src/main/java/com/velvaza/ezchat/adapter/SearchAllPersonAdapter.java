@@ -122,7 +122,7 @@ public class SearchAllPersonAdapter extends BaseAdapter implements SectionIndexe
         viewHolder.popChoose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With selection off, a tap opens the friend's profile with FLAG 10002 instead of
+                // With selection off, a tap opens the friend's profile with FLAG_SHOW_FRIEND instead of
                 // toggling.
                 if (isSelectFlag) {
                     if (!selectPersonlist.isDefault) {
@@ -150,7 +150,7 @@ public class SearchAllPersonAdapter extends BaseAdapter implements SectionIndexe
                 } else {
                     Intent intent = new Intent(selectPersonActivity, FriendInfoActivity.class);
                     intent.putExtra("personId", selectPersonlist.uuid);
-                    intent.putExtra("FLAG", 10002);
+                    intent.putExtra("FLAG", FriendInfoActivity.FLAG_SHOW_FRIEND);
                     selectPersonActivity.startActivity(intent);
                 }
             }
@@ -180,7 +180,7 @@ public class SearchAllPersonAdapter extends BaseAdapter implements SectionIndexe
                 } else {
                     Intent intent = new Intent(selectPersonActivity, FriendInfoActivity.class);
                     intent.putExtra("personId", selectPersonlist.uuid);
-                    intent.putExtra("FLAG", 10002);
+                    intent.putExtra("FLAG", FriendInfoActivity.FLAG_SHOW_FRIEND);
                     selectPersonActivity.startActivity(intent);
                 }
             }

@@ -154,7 +154,7 @@ public class SelectAllPersonAdapter extends BaseAdapter implements SectionIndexe
                     // toggling.
                     Intent intent=new Intent(context,FriendInfoActivity.class);
                     intent.putExtra("personId",selectPersonBean.uuid);
-                    intent.putExtra("FLAG",10002);
+                    intent.putExtra("FLAG",FriendInfoActivity.FLAG_SHOW_FRIEND);
                     context.startActivity(intent);
                 }
             }
@@ -191,7 +191,7 @@ public class SelectAllPersonAdapter extends BaseAdapter implements SectionIndexe
                 }else{
                     Intent intent=new Intent(context,FriendInfoActivity.class);
                     intent.putExtra("personId",selectPersonBean.uuid);
-                    intent.putExtra("FLAG",10002);
+                    intent.putExtra("FLAG",FriendInfoActivity.FLAG_SHOW_FRIEND);
                     context.startActivity(intent);
                 }
             }

@@ -139,7 +139,7 @@ public class SelectBranchPersonAdapter extends BaseAdapter {
                 } else {
                     Intent intent = new Intent(context, FriendInfoActivity.class);
                     intent.putExtra("personId", selectPersonBean.uuid);
-                    intent.putExtra("FLAG", 10002);
+                    intent.putExtra("FLAG", FriendInfoActivity.FLAG_SHOW_FRIEND);
                     context.startActivity(intent);
                 }
             }
@@ -179,7 +179,7 @@ public class SelectBranchPersonAdapter extends BaseAdapter {
                 } else {
                     Intent intent = new Intent(context, FriendInfoActivity.class);
                     intent.putExtra("personId", selectPersonBean.uuid);
-                    intent.putExtra("FLAG", 10002);
+                    intent.putExtra("FLAG", FriendInfoActivity.FLAG_SHOW_FRIEND);
                     context.startActivity(intent);
                 }
             }

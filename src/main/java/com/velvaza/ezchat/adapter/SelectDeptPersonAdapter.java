@@ -140,7 +140,7 @@ public class SelectDeptPersonAdapter extends BaseAdapter {
                     }else{
                         Intent intent=new Intent(context,FriendInfoActivity.class);
                         intent.putExtra("personId",model.uuid);
-                        intent.putExtra("FLAG",10002);
+                        intent.putExtra("FLAG",FriendInfoActivity.FLAG_SHOW_FRIEND);
                         context.startActivity(intent);
 
                     }
@@ -198,7 +198,7 @@ public class SelectDeptPersonAdapter extends BaseAdapter {
                    }else{
                        Intent intent=new Intent(context,FriendInfoActivity.class);
                        intent.putExtra("personId",model.uuid);
-                       intent.putExtra("FLAG",10002);
+                       intent.putExtra("FLAG",FriendInfoActivity.FLAG_SHOW_FRIEND);
                        context.startActivity(intent);
                    }
                }

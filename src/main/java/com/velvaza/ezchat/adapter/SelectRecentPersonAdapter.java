@@ -201,11 +201,11 @@ public class SelectRecentPersonAdapter extends BaseAdapter implements SectionInd
                         showRecentPersonViewPagerFragment.setSelectedList(selectedList);
                     }
                 } else {
-                    // Outside selection mode a tap opens the contact's profile; 10002 is passed as
-                    // the FLAG extra.
+                    // Outside selection mode a tap opens the contact's profile; FLAG_SHOW_FRIEND is
+                    // passed as the FLAG extra.
                     Intent mIntent = new Intent(context, FriendInfoActivity.class);
                     mIntent.putExtra("personId", selectPersonBean.getUuid());
-                    mIntent.putExtra("FLAG", 10002);
+                    mIntent.putExtra("FLAG", FriendInfoActivity.FLAG_SHOW_FRIEND);
                     context.startActivity(mIntent);
                 }
             }
@@ -238,7 +238,7 @@ public class SelectRecentPersonAdapter extends BaseAdapter implements SectionInd
                 } else {
                     Intent mIntent = new Intent(context, FriendInfoActivity.class);
                     mIntent.putExtra("personId", selectPersonBean.getUuid());
-                    mIntent.putExtra("FLAG", 10002);
+                    mIntent.putExtra("FLAG", FriendInfoActivity.FLAG_SHOW_FRIEND);
                     context.startActivity(mIntent);
                 }
             }

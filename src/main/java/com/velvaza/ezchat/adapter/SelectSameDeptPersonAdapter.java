@@ -129,7 +129,7 @@ public class SelectSameDeptPersonAdapter extends BaseAdapter {
                 }else{
                     Intent mIntent = new Intent(context, FriendInfoActivity.class);
                     mIntent.putExtra("personId",selectPersonBean.uuid);
-                    mIntent.putExtra("FLAG",10002);
+                    mIntent.putExtra("FLAG",FriendInfoActivity.FLAG_SHOW_FRIEND);
                     context.startActivity(mIntent);
                 }
             }
@@ -161,7 +161,7 @@ public class SelectSameDeptPersonAdapter extends BaseAdapter {
                 }else{
                     Intent mIntent = new Intent(context, FriendInfoActivity.class);
                     mIntent.putExtra("personId",selectPersonBean.uuid);
-                    mIntent.putExtra("FLAG",10002);
+                    mIntent.putExtra("FLAG",FriendInfoActivity.FLAG_SHOW_FRIEND);
                     context.startActivity(mIntent);
                 }
             }

@@ -509,7 +509,7 @@ public class SearchActivity extends BaseActivity {
     private void jumpToContact(PersonBean contactBean) {
         Intent intent = new Intent(SearchActivity.this, FriendInfoActivity.class);
         intent.putExtra("personId", contactBean.uuid);
-        intent.putExtra("FLAG", 10002);
+        intent.putExtra("FLAG", FriendInfoActivity.FLAG_SHOW_FRIEND);
         startActivity(intent);
     }
 

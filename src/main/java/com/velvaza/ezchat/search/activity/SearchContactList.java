@@ -67,9 +67,7 @@ public class SearchContactList extends BaseActivity {
                 // pos indexes contactList directly, so the list must stay in step with the
                 // adapter's items.
                 intent.putExtra("personId", contactList.get(pos).uuid);
-                // The value 10002 is passed as "FLAG" to FriendInfoActivity.
-                int PERSON_CHAT = 10002;
-                intent.putExtra("FLAG", PERSON_CHAT);
+                intent.putExtra("FLAG", FriendInfoActivity.FLAG_SHOW_FRIEND);
                 startActivity(intent);
             }
         });
