@@ -151,7 +151,7 @@ public class SelectPersonActivity extends BaseActivity implements ShowAllPersonV
                     // isShowFragmentState records which tab was last scrolled. Later selection
                     // changes use it to decide which fragment to refresh, with the same values
                     // 0..4 as the TAB_ constants.
-                    isShowFragmentState = 0;
+                    isShowFragmentState = TAB_RECENT;
                     List<TblMessageListDb> messageListDbs = new ArrayList<>();
                     List<TblMessageListDb> selectedList = new ArrayList<>();
                     TblMessageManager tblMessageManager = new TblMessageManager(SelectPersonActivity.this);
@@ -176,17 +176,17 @@ public class SelectPersonActivity extends BaseActivity implements ShowAllPersonV
                     Log.e(",selectType33:",selectType);
                     showRecentPersonViewPagerFragment.setSelectedListFromActivity(selectedList, selectedIdLists);
                 } else if (position == TAB_ALL) {
-                    isShowFragmentState = 1;
+                    isShowFragmentState = TAB_ALL;
                     showAllPersonViewPagerFragment.setSelectedListFromActivity(selectedPersonList, selectedIdList);
 
                 } else if (position == TAB_SAMEDEPT) {
-                    isShowFragmentState = 2;
+                    isShowFragmentState = TAB_SAMEDEPT;
                     showSameDeptPersonViewPagerFragment.setSelectedListFromActivity(selectedPersonList, selectedIdList);
                 } else if (position == TAB_BRANCH) {
-                    isShowFragmentState = 3;
+                    isShowFragmentState = TAB_BRANCH;
                     showBranchPersonViewPagerFragment.setSelectedListFromActivity(selectedPersonList, selectedIdList);
                 } else if (position == TAB_ALLDEPT) {
-                    isShowFragmentState = 4;
+                    isShowFragmentState = TAB_ALLDEPT;
                     showDeptPersonViewPagerFragment.setSelectedListFromActivity(selectedPersonList, selectedIdList);
                 }
             }
@@ -215,15 +215,15 @@ public class SelectPersonActivity extends BaseActivity implements ShowAllPersonV
                 // The button label shows the selection count, e.g. "完成(3)" with three people
                 // selected.
                 complishBtn.setText("完成(" + selectedPersonList.size() + ")");
-                if (isShowFragmentState == 1) {
+                if (isShowFragmentState == TAB_ALL) {
                     showAllPersonViewPagerFragment.setSelectedListFromActivity(selectedPersonList, selectedIdList);
-                } else if (isShowFragmentState == 2) {
+                } else if (isShowFragmentState == TAB_SAMEDEPT) {
                     showSameDeptPersonViewPagerFragment.setSelectedListFromActivity(selectedPersonList, selectedIdList);
-                } else if (isShowFragmentState == 3) {
+                } else if (isShowFragmentState == TAB_BRANCH) {
                     showBranchPersonViewPagerFragment.setSelectedListFromActivity(selectedPersonList, selectedIdList);
-                } else if (isShowFragmentState == 4) {
+                } else if (isShowFragmentState == TAB_ALLDEPT) {
                     showDeptPersonViewPagerFragment.setSelectedListFromActivity(selectedPersonList, selectedIdList);
-                } else if (isShowFragmentState == 0) {
+                } else if (isShowFragmentState == TAB_RECENT) {
                     List<TblMessageListDb> messageListDbs = new ArrayList<>();
                     List<TblMessageListDb> selectedList = new ArrayList<>();
                     TblMessageManager tblMessageManager = new TblMessageManager(SelectPersonActivity.this);
@@ -649,16 +649,16 @@ public class SelectPersonActivity extends BaseActivity implements ShowAllPersonV
         }
         // The tab that was active before searching is refreshed with the selection made in the
         // search results.
-        if (isShowFragmentState == 1) {
+        if (isShowFragmentState == TAB_ALL) {
 
             showAllPersonViewPagerFragment.setSelectedListFromActivity(selectedPersonList, selectedIdList);
-        } else if (isShowFragmentState == 2) {
+        } else if (isShowFragmentState == TAB_SAMEDEPT) {
             showSameDeptPersonViewPagerFragment.setSelectedListFromActivity(selectedPersonList, selectedIdList);
-        } else if (isShowFragmentState == 3) {
+        } else if (isShowFragmentState == TAB_BRANCH) {
             showBranchPersonViewPagerFragment.setSelectedListFromActivity(selectedPersonList, selectedIdList);
-        } else if (isShowFragmentState == 4) {
+        } else if (isShowFragmentState == TAB_ALLDEPT) {
             showDeptPersonViewPagerFragment.setSelectedListFromActivity(selectedPersonList, selectedIdList);
-        } else if (isShowFragmentState == 0) {
+        } else if (isShowFragmentState == TAB_RECENT) {
             List<TblMessageListDb> messageListDbs = new ArrayList<>();
             List<TblMessageListDb> selectedList1 = new ArrayList<>();
             TblMessageManager tblMessageManager = new TblMessageManager(SelectPersonActivity.this);
