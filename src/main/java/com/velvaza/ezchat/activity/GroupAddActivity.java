@@ -195,11 +195,11 @@ public class GroupAddActivity extends BaseActivity {
                     nowChatGroup.avatar = jsonObject.getString("avatar");
                     nowChatGroup.groupId = jsonObject.getString("groupId");
                     nowChatGroup.name = jsonObject.getString("name");
-                    String test = jsonObject.getString("type");
+                    String type = jsonObject.getString("type");
                     // The JSON field may hold null, which getString turns into the text "null";
                     // the int is read only when a real value is present, otherwise the previous
                     // value stays.
-                    if (test != null && !"null".equals(test)) {
+                    if (type != null && !"null".equals(type)) {
                         nowChatGroup.type = jsonObject.getInt("type");
                     }
 
