@@ -1052,7 +1052,7 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
      */
     private void showAttachOnActivity(Class<?> cls, TblMessage tblMessage) {
         Intent imgsIntent = new Intent(P2GroupChatMsgActivity.this, cls);
-        File test = new File(tblMessage.getFilePath());
+        File file = new File(tblMessage.getFilePath());
         imgsIntent.putExtra("path", tblMessage.getFilePath());
         if (tblMessage.imageAttrBean != null) {
             imgsIntent.putExtra("orientation", tblMessage.imageAttrBean.orientation);
@@ -1068,8 +1068,8 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
             imgsIntent.putExtra("isPath", false);
             imgsIntent.putExtra("tblMessage", tblMessage);
         } else {
-            File test = new File(tblMessage.getFilePath());
-            if (test.exists()) {
+            File file = new File(tblMessage.getFilePath());
+            if (file.exists()) {
                 imgsIntent.putExtra("path", tblMessage.getFilePath());
                 imgsIntent.putExtra("isPath", true);
             } else {
