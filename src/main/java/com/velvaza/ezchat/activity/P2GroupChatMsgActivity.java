@@ -1444,8 +1444,8 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                     saveTextInf(tblMessage, 1);
                     saveData(tblMessage);
                 } else if (resultCode == 20482) {
-                    String imagePath = intent.getStringExtra("videoPath");
-                    MediaUtils.getImageForVideo(this, imagePath, new MediaUtils.OnLoadVideoImageListener() {
+                    String videoPath = intent.getStringExtra("videoPath");
+                    MediaUtils.getImageForVideo(this, videoPath, new MediaUtils.OnLoadVideoImageListener() {
                         @Override
                         public void onLoadImage(File file) {
                             TblMessageDb tblMessageDb = new TblMessageDb();
@@ -1454,12 +1454,12 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                             tblMessageDb.setDeliveryState(1);
                             tblMessageDb.setIsSenderFlag(1);
                             tblMessageDb.setThumbnail(file.getAbsolutePath());
-                            tblMessageDb.setFilePath(imagePath);
+                            tblMessageDb.setFilePath(videoPath);
                             tblMessageDb.setContent("[视频]");
                             tblMessageDb.setSendTime(new Date());
                             tblMessageDb.setContactType(1);
                             ImageAttrBean imageAttrBean = new ImageAttrBean();
-                            ImageAttrBean imageAttrBeannew = MediaUtils.getPlayTime(P2GroupChatMsgActivity.this, imagePath);
+                            ImageAttrBean imageAttrBeannew = MediaUtils.getPlayTime(P2GroupChatMsgActivity.this, videoPath);
                             imageAttrBean.duration = imageAttrBeannew.duration;
                             imageAttrBean.length = imageAttrBeannew.length;
                             imageAttrBean.daxiao = imageAttrBeannew.daxiao;
@@ -1468,7 +1468,7 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                             imageAttrBean.orientation = imageAttrBeannew.orientation;
                             imageAttrBean.suffix = imageAttrBeannew.suffix;
                             imageAttrBean.width = imageAttrBeannew.width;
-                            File f = new File(imagePath);
+                            File f = new File(videoPath);
                             if (f.exists() && f.isFile()) {
                                 imageAttrBean.length = f.length();
                             }
