@@ -354,7 +354,7 @@ public class TraceoutlineListActivity extends TraceBaseListActivity<TraceListMod
         reloadData(traceListCountModel);
         initSwipMenu();
         navigationListButtom();
-        // Turns off the navigation switch, since this screen has no tabs.
+        // Clears the first tab's active flag, so the next tap on it is handled again.
         navigationList.setNavigationSwitchActiveFlg(false);
     }
 
