@@ -906,7 +906,7 @@ public class ChatTalkActivity extends SwipeBackActivity implements View.OnClickL
             public void run() {
                 chatGetMessageThread.noticeServiceLogout("kickStatus");
             }
-        });
+        }).start();
     }
 
     /**

@@ -169,6 +169,18 @@ public class ChatTalkActivityTest {
     }
 
     @Test
+    public void notFoundReadStateReportsTheKickStatus() throws Exception {
+        ChatMessageItemModel sent = ChatTests.message("m1", "u1", "在吗", "2024-01-01 08:00:00");
+        sent.setReceiverState("1");
+        db.saveMsg(sent);
+        // no answer for the read-state servlet (HtClientServlet3): the server gives 404
+        open(ChatTests.chatWith("u9", "李四"));
+        OaServer.await(() -> !servlets.params("HtClientServlet5").isEmpty());
+        assertEquals("kickStatus", servlets.params("HtClientServlet5").get(0).get("command"));
+        assertEquals("u1", servlets.params("HtClientServlet5").get(0).get("receiver"));
+    }
+
+    @Test
     public void voiceFooterDropsATooShortRecording() throws Exception {
         ChatTalkActivity a = open(ChatTests.chatWith("u9", "李四"));
         a.findViewById(R.id.change_audio_btn).performClick();
