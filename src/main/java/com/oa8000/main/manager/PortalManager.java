@@ -260,9 +260,9 @@ public class PortalManager extends OaBaseManager{
             noPathFlag = OaBaseTools.getJasonBooleanValue(itemObject, "noPathFlag");
             title = OaBaseTools.getJasonValue(itemObject, "title");
             requestData = OaBaseTools.getJasonValue(itemObject, "data");
-            // When the id is not given at the top level, it is taken from the "data" object. An
-            // empty or non-JSON "data" then throws JSONException, and no result is delivered.
-            if (OaBaseTools.isEmpty(traceInstanceIndexId)) {
+            // When the id is not given at the top level, it is taken from the "data" object, if
+            // any. A non-JSON "data" then throws JSONException, and no result is delivered.
+            if (OaBaseTools.isEmpty(traceInstanceIndexId) && !OaBaseTools.isEmpty(requestData)) {
                 JSONObject requestObj = new JSONObject(requestData);
                 traceInstanceIndexId = OaBaseTools.getJasonValue(requestObj, "traceInstanceIndexId");
             }

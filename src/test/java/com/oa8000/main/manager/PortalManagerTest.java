@@ -13,6 +13,7 @@ import com.oa8000.hrwork.activity.HrWorkLocationSign;
 import com.oa8000.hrwork.activity.HrWorkSignRecord;
 import com.oa8000.main.MainScreen;
 import com.oa8000.meeting.activity.MeetingListActivity;
+import com.oa8000.trace.activity.TraceDetailActivity;
 import com.oa8000.trace.activity.TraceListActivity;
 import com.oa8000.trace.activity.TraceSDDetailActivity;
 import com.oa8000.trace.activity.TraceTemplateSelectActivity;
@@ -100,6 +101,21 @@ public class PortalManagerTest {
         assertEquals("t9", form.getStringExtra("traceInstanceIndexId"));
         assertEquals(99, form.getIntExtra("tracePageMark", -1));
         assertEquals(3, form.getIntExtra("traceMark", -1));
+    }
+
+    @Test
+    public void newFormWithoutDataCreatesTheInstance() throws Exception {
+        server.answer("traceHandleService.getTraceTemplateDictPathList", "{\"pathCount\":1,\"pathJsonAry\":[{\"tracePathIndexId\":\"p1\"}]}")
+                .answer("traceHandleService.getCreatTraceInstanceIndexData", "{\"traceInstanceIndexId\":\"new1\"}");
+        String param = OaBaseTools.replaceSpecialDexAndEncode(new JSONObject().put("operMark", "new")
+                .put("traceTemplateDictId", "d1").put("data", "").toString());
+        final Intent[] opened = new Intent[1];
+        manager.getActivityByTag(result -> opened[0] = (Intent) result,
+                new JSONObject().put("module", "traceDefine").put("otherParamJson", param).toString());
+        OaServer.await(() -> opened[0] != null);
+        assertEquals(TraceDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("new1", opened[0].getStringExtra("traceInstanceIndexId"));
+        assertEquals("d1", server.params("traceHandleService.getTraceTemplateDictPathList").get(0).getString(0));
     }
 
     @Test
