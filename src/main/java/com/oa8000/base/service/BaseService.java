@@ -190,11 +190,11 @@ public class BaseService {
                         }
                         return;
                     }
-                    // Any response that merely contains "404" or an HTML doctype is treated as a
-                    // missing service, even if "404" appears inside valid data. This branch
-                    // dereferences activityInterface without a null check, so a context that is
-                    // not a BaseActivityInterface makes it throw.
-                    if (responseStr.contains("404") || responseStr.contains("<!DOCTYPE html>")) {
+                    // An HTML page that contains "404", or one with an HTML doctype, is treated as
+                    // a missing service. An encoded answer never contains "<", so "404" inside its
+                    // text does not count. This branch dereferences activityInterface without a
+                    // null check, so a context that is not a BaseActivityInterface makes it throw.
+                    if ((responseStr.contains("404") && responseStr.contains("<")) || responseStr.contains("<!DOCTYPE html>")) {
                         activityInterface.alert(R.string.serviceNotFound);
                         return;
                     }

@@ -116,4 +116,18 @@ public class BaseServiceTest {
         assertNull(ok.get());
         web.shutdown();
     }
+
+    /** An answer whose encoded text happens to hold "404" is read as the answer it is. */
+    @Test
+    public void loginInitAnswerWith404InItsTextIsRead() throws Exception {
+        MockWebServer web = OaAnswers.start(null);
+        web.enqueue(OaAnswers.json("0", "客户端版本过低，请升级到V8.4。"));
+        final AtomicReference<Boolean> ok = new AtomicReference<>();
+        new LoginManager(host).checkHttp(ok::set);
+        OaServer.await(() -> ok.get() != null);
+
+        assertEquals(Boolean.FALSE, ok.get());
+        assertEquals("客户端版本过低，请升级到V8.4。", ShadowToast.getTextOfLatestToast());
+        web.shutdown();
+    }
 }
