@@ -3,6 +3,7 @@ package com.oa8000.component.selectuser;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -292,6 +293,32 @@ public class SelectUserActivityTest {
         OaServer.await(() -> server.params("commService.getDeptAndUserList").size() == 4);
         OaServer.settle();
         assertEquals(6, list.getAdapter().getCount());
+    }
+
+    /** Group mode (companyFlg 4): a group ticked and then unticked is no longer picked. */
+    @Test
+    public void untickedGroupIsNotPicked() throws Exception {
+        SelectUserActivity picker = openGroups();
+        View tick = Screens.laidOut((ListView) picker.findViewById(R.id.people_list)).getChildAt(0).findViewById(R.id.selectView);
+        tick.performClick();
+        tick.performClick();
+        OaServer.await(() -> server.params("commService.getUserGroupUserList").size() == 1);
+        OaServer.settle();
+        TextView done = picker.findViewById(R.id.accomplish);
+        assertEquals("完成(0)", done.getText().toString());
+        Screens.click(done);
+        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+    }
+
+    /** The group picker with one group of one member, the group list shown. */
+    private SelectUserActivity openGroups() throws Exception {
+        server.answer("commService.getUserGroupListByName", "[{\"userGroupId\":\"g1\",\"groupName\":\"项目组\"}]");
+        server.answer("commService.getUserGroupUserList", "[{\"userId\":\"u2\",\"userName\":\"李四\"}]");
+        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundleOf(4))).setup().get();
+        ListView list = picker.findViewById(R.id.people_list);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        return picker;
     }
 
     /** The picker's search screen for users, with nothing chosen yet. */

@@ -317,8 +317,10 @@ public class SelectGroupAdapter extends BaseAdapter {
 								getNumCount(accomplishList, false, model);
 
 							} else {
-								// Unticking a group always fetches its members and removes them by
-								// userId, whatever companyFlg is.
+								// Unticking a group takes the group itself out (company mode 4 adds
+								// it on a tick), then fetches its members and removes them by userId.
+								accomplishList.remove(model);
+								getNumCount(accomplishList, true, model);
 								userGroupId = model.getUserGroupId();
 								SelectManager selectManager = new SelectManager(
 										context);
@@ -346,7 +348,7 @@ public class SelectGroupAdapter extends BaseAdapter {
 																s3 = accomplishLists
 																		.get(j)
 																		.getUserId();
-																if (s
+																if (s != null && s
 																		.equals(s3)) {
 																	accomplishList
 																			.remove(i);
