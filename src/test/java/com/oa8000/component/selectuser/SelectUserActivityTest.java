@@ -310,6 +310,27 @@ public class SelectUserActivityTest {
         assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
     }
 
+    /** Group mode: with the group itself picked, "select all" in it and then cancel takes out only its members. */
+    @Test
+    public void cancelledSelectAllKeepsThePickedGroup() throws Exception {
+        SelectUserActivity picker = openGroups();
+        ListView list = picker.findViewById(R.id.people_list);
+        Screens.laidOut(list).getChildAt(0).findViewById(R.id.selectView).performClick();
+        shadowOf(list).performItemClick(0);
+        OaServer.await(() -> list.getAdapter().getCount() == 2);
+        View selectAll = Screens.laidOut(list).getChildAt(0).findViewById(R.id.selectAllGroupPerson);
+        selectAll.performClick();
+        OaServer.await(() -> server.params("commService.getUserGroupUserList").size() == 2);
+        OaServer.settle();
+        selectAll.performClick();
+        OaServer.await(() -> server.params("commService.getUserGroupUserList").size() == 3);
+        OaServer.settle();
+        TextView done = picker.findViewById(R.id.accomplish);
+        assertEquals("完成(1)", done.getText().toString());
+        Screens.click(done);
+        assertEquals("g1;", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+    }
+
     /** The group picker with one group of one member, the group list shown. */
     private SelectUserActivity openGroups() throws Exception {
         server.answer("commService.getUserGroupListByName", "[{\"userGroupId\":\"g1\",\"groupName\":\"项目组\"}]");

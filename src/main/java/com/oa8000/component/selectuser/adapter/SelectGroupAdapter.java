@@ -184,7 +184,7 @@ public class SelectGroupAdapter extends BaseAdapter {
 														.size(); j++) {
 													s3 = accomplishLists.get(j)
 															.getUserId();
-													if (s.equals(s3)) {
+													if (s != null && s.equals(s3)) {
 														accomplishList.remove(i);
 														numCount = accomplishList
 																.size();
