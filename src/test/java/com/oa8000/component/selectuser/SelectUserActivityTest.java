@@ -310,7 +310,7 @@ public class SelectUserActivityTest {
         assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
     }
 
-    /** Group mode: with the group itself picked, "select all" in it and then cancel takes out only its members. */
+    /** Group mode: with the group itself picked, a member unticked or "select all" cancelled takes out only members. */
     @Test
     public void cancelledSelectAllKeepsThePickedGroup() throws Exception {
         SelectUserActivity picker = openGroups();
@@ -318,7 +318,10 @@ public class SelectUserActivityTest {
         Screens.laidOut(list).getChildAt(0).findViewById(R.id.selectView).performClick();
         shadowOf(list).performItemClick(0);
         OaServer.await(() -> list.getAdapter().getCount() == 2);
-        View selectAll = Screens.laidOut(list).getChildAt(0).findViewById(R.id.selectAllGroupPerson);
+        View member = Screens.laidOut(list).getChildAt(1).findViewById(R.id.selectView);
+        member.performClick();
+        member.performClick();
+        View selectAll = list.getChildAt(0).findViewById(R.id.selectAllGroupPerson);
         selectAll.performClick();
         OaServer.await(() -> server.params("commService.getUserGroupUserList").size() == 2);
         OaServer.settle();

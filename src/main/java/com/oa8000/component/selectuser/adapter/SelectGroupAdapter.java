@@ -441,10 +441,10 @@ public class SelectGroupAdapter extends BaseAdapter {
 		} else {
 			//去除数据
 			for (int i = 0; i < showList.size(); i++) {
-				// Calls equals on the entry's userId, so an entry with a null userId throws here.
+				// Calls equals on the unticked person's userId, as a picked group has none.
 				// After a removal the index is not stepped back, so an entry right after a match
 				// is skipped.
-				if (showList.get(i).getUserId().equals(model.getUserId())) {
+				if (model.getUserId().equals(showList.get(i).getUserId())) {
 					showList.remove(i);
 					numCount = showList.size();
 					selectActivity.setAccomplish(numCount);
