@@ -117,9 +117,8 @@ public class PopuJar extends PopupWindows  implements PopupWindow.OnDismissListe
 
 
     public PopuJar(Activity activity, Window window, List<PopuItem> menus, boolean isSignle, String title) {
-        // This passes the static adapter field, which stays null until some multi-select popup has
-        // been built. The initData call then fails on getCount.
-        this(activity, window, adapter, isSignle, title);
+        // The rows come from the given menu list, through an adapter of its own.
+        this(activity, window, new PopuJarCommonAdapter(activity, null, isSignle, menus), menus, isSignle, title);
     }
 
     public PopuJar(Activity activity, Window window, BaseAdapter BaseAdapter, boolean isSignle, String title) {
