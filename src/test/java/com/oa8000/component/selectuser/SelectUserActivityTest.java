@@ -295,6 +295,22 @@ public class SelectUserActivityTest {
         assertEquals(6, list.getAdapter().getCount());
     }
 
+    /** Dept mode: after "select all" lists a dept twice (root and full list), unticking it drops both entries. */
+    @Test
+    public void untickedDeptLeavesNoCopyPicked() throws Exception {
+        server.answer("commService.getDeptAndUserList", "{\"deptArray\":[{\"deptId\":\"d1\",\"name\":\"办公室\"}]}");
+        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundleOf(1))).setup().get();
+        ListView list = picker.findViewById(R.id.people_list);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        picker.findViewById(R.id.chooseAllLayout).findViewById(R.id.selectView).performClick();
+        Screens.laidOut(list).getChildAt(0).findViewById(R.id.selectView).performClick();
+        TextView done = picker.findViewById(R.id.accomplish);
+        assertEquals("完成(0)", done.getText().toString());
+        Screens.click(done);
+        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+    }
+
     /** Group mode (companyFlg 4): a group ticked and then unticked is no longer picked. */
     @Test
     public void untickedGroupIsNotPicked() throws Exception {

@@ -223,8 +223,8 @@ public class SelectDeptAdapter extends BaseAdapter {
                                 }
                             });
                         } else if (companyFlg == 1) {
-                            // Removes chosen entries with this department id without stepping the
-                            // index back, so adjacent matches can be skipped. A null dept id in
+                            // Removes chosen entries with this department id; i-- keeps the index
+                            // on the element that moved into the removed slot. A null dept id in
                             // the list throws.
                             for (int i = 0; i < accomplishList.size(); i++) {
                                 if (accomplishList.get(i).getDeptId().equals(
@@ -232,6 +232,7 @@ public class SelectDeptAdapter extends BaseAdapter {
                                     accomplishList.remove(i);
                                     int size = accomplishList.size();
                                     selectActivity.setAccomplish(size);
+                                    i--;
                                 }
                             }
                             notifyDataSetChanged();
