@@ -113,9 +113,7 @@ public class NavigationDetail extends NavigationLayout implements View.OnClickLi
     }
 
     /**
-     * Both right text views are always made visible, even before any title is set. The third
-     * button layout gets no click listener here, so its callback fires only if that layout is
-     * wired to this class elsewhere.
+     * Both right text views are always made visible, even before any title is set.
      */
     private void initData(AttributeSet attrs) {
         showNavigationLeftPart();
@@ -124,6 +122,7 @@ public class NavigationDetail extends NavigationLayout implements View.OnClickLi
         getNavigationRightPartSecendText().setVisibility(VISIBLE);
         getRightButtonLayout().setOnClickListener(this);
         getRightSecondButtonLayout().setOnClickListener(this);
+        getRightThirdButtonLayout().setOnClickListener(this);
     }
 
     /**
@@ -150,7 +149,6 @@ public class NavigationDetail extends NavigationLayout implements View.OnClickLi
      * @param resId 图片资源id
      */
     public void setRightThirdButtonImgResource(int resId) {
-        // This only sets the image; the click listener for the third button is not attached here.
         getRightThirdButtonImg().setImageResource(resId);
     }
 

@@ -11,6 +11,7 @@ import com.oa8000.android_8.R;
 import com.oa8000.base.common.OaBaseTools;
 import com.oa8000.base.common.SharedUtil;
 import com.oa8000.main.manager.PortalManager;
+import com.oa8000.my.activity.QRcodeActivity;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.TraceTestSupport;
 import com.oa8000.trace.model.TraceTemplateModel;
@@ -32,6 +33,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -148,6 +150,20 @@ public class TraceOutlineTest {
         OaServer.await(() -> savedForms().size() == 1);
         assertEquals(2, savedForms().get(0).getFormId());
         OaServer.await(form::isFinishing);
+    }
+
+    /** 填报页标题栏的扫码按钮打开扫码页，要它把扫到的文字交回本页。 */
+    @Test
+    public void scanButtonOpensTheScanner() throws Exception {
+        twoSavedForms();
+        Intent intent = new Intent(context, TraceDownloadTempleteActivity.class)
+                .putExtra("templeteModel", OaBaseTools.toJson(savedForms().get(0)));
+        TraceDownloadTempleteActivity form = Robolectric.buildActivity(TraceDownloadTempleteActivity.class, intent).setup().visible().get();
+        TraceTestSupport.allowClick();
+        form.findViewById(R.id.navigation_right_part_layout_three).performClick();
+        Intent scan = shadowOf(form).getNextStartedActivity();
+        assertEquals(QRcodeActivity.class.getName(), scan.getComponent().getClassName());
+        assertTrue(scan.getBooleanExtra("isReturnResult", false));
     }
 
     @Test
