@@ -44,6 +44,7 @@ import com.oa8000.invoice.activity.DetailInvoiceListActivity;
 import com.oa8000.invoice.activity.InvoiceDialogActivity;
 import com.oa8000.my.activity.QRcodeActivity;
 import com.oa8000.task.activity.TaskDetailActivity;
+import com.oa8000.trace.activity.TraceDetailActivity;
 import com.oa8000.trace.activity.TraceListActivity;
 import com.oa8000.trace.activity.traceview.TraceViewNavActivity;
 import com.oa8000.trace.activity.traceview.TraceViewSelectionRollActivity;
@@ -467,7 +468,7 @@ public class TraceDownloadTempleteActivity extends OaBaseActivity implements Bas
                 }
                 break;
             // A form button looks up existing traces that match its bond string. When size is 1,
-            // that trace opens directly in a new instance of this screen. When size is more than
+            // that trace opens directly in the trace detail screen. When size is more than
             // 1, a tree view opens if the button names a view id, and the trace list opens
             // otherwise. When size is 0, or the reply cannot be parsed, nothing happens.
             case "formBtn":
@@ -506,9 +507,10 @@ public class TraceDownloadTempleteActivity extends OaBaseActivity implements Bas
                             e.printStackTrace();
                         }
                         if(size == 1){
-                            Intent intent = new Intent(TraceDownloadTempleteActivity.this,TraceDownloadTempleteActivity.class);
+                            Intent intent = new Intent(TraceDownloadTempleteActivity.this,TraceDetailActivity.class);
                             intent.putExtra("traceInstanceIndexId",traceIndex);
                             intent.putExtra("tracePageMark",8);
+                            intent.putExtra("traceListPageMark",8);
                             startActivity(intent);
                         }else if(size > 1){
                             //有id传入的情况下

@@ -10,10 +10,12 @@ import com.oa8000.App;
 import com.oa8000.android_8.R;
 import com.oa8000.base.common.OaBaseTools;
 import com.oa8000.base.common.SharedUtil;
+import com.oa8000.base.model.WebviewDataModel;
 import com.oa8000.main.manager.PortalManager;
 import com.oa8000.my.activity.QRcodeActivity;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.TraceTestSupport;
+import com.oa8000.trace.activity.TraceDetailActivity;
 import com.oa8000.trace.model.TraceTemplateModel;
 
 import org.json.JSONArray;
@@ -164,6 +166,26 @@ public class TraceOutlineTest {
         Intent scan = shadowOf(form).getNextStartedActivity();
         assertEquals(QRcodeActivity.class.getName(), scan.getComponent().getClassName());
         assertTrue(scan.getBooleanExtra("isReturnResult", false));
+    }
+
+    @Test
+    public void formButtonWithOneMatchOpensThatTrace() throws Exception {
+        twoSavedForms();
+        server.answer("traceViewService.getTraceIndexForFormBtn", "{\"traceIndex\":\"t5\",\"size\":1}");
+        Intent intent = new Intent(context, TraceDownloadTempleteActivity.class)
+                .putExtra("templeteModel", OaBaseTools.toJson(savedForms().get(0)));
+        TraceDownloadTempleteActivity form = Robolectric.buildActivity(TraceDownloadTempleteActivity.class, intent).setup().visible().get();
+
+        // 表单脚本：关联按钮，按绑定串只查到一条流程
+        WebviewDataModel button = new WebviewDataModel();
+        button.setOperateType("formBtn");
+        button.setData("{\"templateId\":\"d1\",\"formBondStr\":\"b1\",\"viewId\":\"\"}");
+        TraceTestSupport.allowClick();
+        form.doCallApp(button);
+        OaServer.await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent trace = shadowOf(form).getNextStartedActivity();
+        assertEquals(TraceDetailActivity.class.getName(), trace.getComponent().getClassName());
+        assertEquals("t5", trace.getStringExtra("traceInstanceIndexId"));
     }
 
     @Test
