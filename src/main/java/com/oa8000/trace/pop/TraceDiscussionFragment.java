@@ -61,9 +61,8 @@ public class TraceDiscussionFragment extends OaBaseComponentFragment implements 
                                 if (popSetResultInterface != null)
                                 {
                                     // Unlike the clerk view there is no check here, so an empty id
-                                    // string is submitted as is; traceData stays null unless
-                                    // setTraceUserSelectData was called, and that method is
-                                    // private.
+                                    // string is submitted as is; traceData comes from
+                                    // setTraceUserSelectData, which must run before submit.
                                     traceData.setUserIdList(id);
                                     popSetResultInterface.buttonClick("submit", traceData);
                                 }
@@ -101,7 +100,7 @@ public class TraceDiscussionFragment extends OaBaseComponentFragment implements 
     /**
      * 设置传入数据
      */
-    private void setTraceUserSelectData(TraceData traceData)
+    public void setTraceUserSelectData(TraceData traceData)
     {
         if (traceData instanceof TraceUserSelectData)
         {
