@@ -339,14 +339,12 @@ public class TraceDetailBottomMenuBase extends OaBaseLinearLayout implements Vie
      * 修改、设置流程
      */
     private void jumpToSettingProcess(PopSetResult popSetResult, LinearLayout tracePopBg, TraceData dataBean) {
-        // Created only once and reused, so the popSetResult, data and background from the first
-        // call are kept and later calls with other dataBean values do not update it.
-        if (traceSettingProcessFragment == null) {
-            traceSettingProcessFragment = new TraceSettingProcessFragment(mContext);
-            traceSettingProcessFragment.setPopSetResultInterface(popSetResult);
-            traceSettingProcessFragment.setTraceData(dataBean);
-            traceSettingProcessFragment.setBgView(tracePopBg);
-        }
+        // Built anew on every call, as the other pops are, so it shows and saves the data passed
+        // in now.
+        traceSettingProcessFragment = new TraceSettingProcessFragment(mContext);
+        traceSettingProcessFragment.setPopSetResultInterface(popSetResult);
+        traceSettingProcessFragment.setTraceData(dataBean);
+        traceSettingProcessFragment.setBgView(tracePopBg);
         jumpToDetailPop(traceSettingProcessFragment);
     }
 

@@ -199,6 +199,30 @@ public class TraceDetailActivityTest {
     }
 
     @Test
+    public void reopenedProcessSettingSavesTheCurrentData() throws Exception {
+        server.answer("traceHandleService.getTraceInitDataForWait", WAIT_INIT.replace("\"backFlg\":true",
+                        "\"freeOrderPathFlg\":true,\"nextTraceUserInfo\":[{\"userId\":\"u7\",\"userName\":\"王五\"}],\"backFlg\":true"))
+                .answer("traceHandleService.saveTracePathForFreeOrderPath", "{}");
+        TraceDetailActivity activity = openWait(true);
+        View page = activity.getWindow().getDecorView();
+        assertTrue(TraceTestSupport.clickAction(page, "MODIFYPROCESS"));
+        TraceTestSupport.settle();
+
+        // 关掉修改流程去写意见，再打开修改流程保存
+        TraceTestSupport.allowClick();
+        activity.findViewById(R.id.trace_detail_bottomPart_detail_bottom_menu).findViewById(R.id.edit_message).performClick();
+        TraceTestSupport.settle();
+        ((EditText) activity.findViewById(R.id.opinion_editText)).setText("请王五办理");
+        assertTrue(TraceTestSupport.clickAction(page, "MODIFYPROCESS"));
+        TraceTestSupport.settle();
+        TraceTestSupport.allowClick();
+        activity.findViewById(R.id.trace_pop_submit_button_layout).performClick();
+        JSONArray params = sent("saveTracePathForFreeOrderPath");
+        assertEquals("u7;", params.getString(1));
+        assertTrue(params.getString(3).contains("请王五办理"));
+    }
+
+    @Test
     public void newDraftIsSubmitted() throws Exception {
         server.answer("traceHandleService.getTraceInitDataForCreat", "{\"traceInstanceIndexId\":\"new1\",\"traceTitle\":\"请假单\",\"traceMark\":0,"
                 + "\"currentTraceState\":-1,\"detailReMark\":\"\",\"rankInfo\":{\"writeMindStr\":\"\"}}")
