@@ -58,7 +58,8 @@ public class TraceViewSelectionManager extends OaBaseManager {
                 try {
                     JSONObject o = new JSONObject(result.toString());
                     pageArray = o.getJSONArray("PageList");
-
+                    // Each response lists only its own rows; the callers add pages together.
+                    stripList = new ArrayList<TraceCustomViewStripModel>();
                     for (int i = 0; i < pageArray.length(); i++) {
                         JSONObject jsonObject = pageArray.getJSONObject(i);
                         List<TraceCustomViewShowModel> showModelList = new ArrayList<TraceCustomViewShowModel>();
@@ -133,16 +134,13 @@ public class TraceViewSelectionManager extends OaBaseManager {
                             }
                         }
                         stripModel.setShowList(showModelList);
-                        // stripList is an instance field that is never cleared here, so rows keep
-                        // accumulating across calls on the same manager. This is useful for paging
-                        // with later index values.
                         stripList.add(stripModel);
                     }
                     if (stripList != null && stripList.size() != 0) {
                         countModel.setPageList(stripList);
                     } else {
-                        // This is only reached when the accumulated list is empty. PageList is
-                        // then given an empty list instead of null.
+                        // This is only reached when the response has no rows. PageList is then
+                        // given an empty list instead of null.
                         stripList = new ArrayList<TraceCustomViewStripModel>();
                         countModel.setPageList(stripList);
                     }
@@ -155,7 +153,7 @@ public class TraceViewSelectionManager extends OaBaseManager {
     }
 
     /**
-     * Rows accumulated across fetchMarcoViewData calls. See the note above.
+     * Rows of the latest fetchMarcoViewData response.
      */
     private List<TraceCustomViewStripModel> stripList = new ArrayList<TraceCustomViewStripModel>();
 

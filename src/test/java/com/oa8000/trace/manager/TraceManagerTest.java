@@ -1,10 +1,13 @@
 package com.oa8000.trace.manager;
 
+import com.oa8000.base.common.OaBaseTools;
 import com.oa8000.component.navigation.NavigationBottomButtonModel;
 import com.oa8000.component.navigation.NavigationTitleModel;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.TraceTestSupport;
 import com.oa8000.trace.activity.TraceFlowChartActivity;
+import com.oa8000.trace.model.TraceCustomViewOverallCountModel;
+import com.oa8000.trace.model.TraceCustomViewOverallModel;
 import com.oa8000.trace.model.TraceTemplateModel;
 
 import org.junit.Before;
@@ -96,6 +99,20 @@ public class TraceManagerTest {
         OaServer.await(() -> his.size() == 2);
         assertEquals("d3", his.get(1).getTraceTemplateDictId());
         assertEquals("单", server.params("traceViewService.getTraceAskAgentTemplateList").get(1).getString(0));
+    }
+
+    @Test
+    public void viewRowsAreNotRepeatedWhenFetchedAgain() throws Exception {
+        server.answer("systemDefineService.fetchMarcoViewData", "{\"pageCount\":1,\"PageList\":[{\"name\":\"甲公司\"},{\"name\":\"乙公司\"}]}");
+        TraceViewSelectionManager views = new TraceViewSelectionManager(Robolectric.buildActivity(TraceFlowChartActivity.class).setup().get());
+        TraceCustomViewOverallModel view = OaBaseTools.toBean("{\"phoneFieldList\":[{\"fieldName\":\"name\"}]}", TraceCustomViewOverallModel.class);
+        final List<TraceCustomViewOverallCountModel> pages = new ArrayList<>();
+        views.fetchMarcoViewData(null, 1, "", "", view, false, result -> pages.add((TraceCustomViewOverallCountModel) result));
+        OaServer.await(() -> pages.size() == 1);
+        // 同一个视图再刷新一次
+        views.fetchMarcoViewData(null, 1, "", "", view, false, result -> pages.add((TraceCustomViewOverallCountModel) result));
+        OaServer.await(() -> pages.size() == 2);
+        assertEquals(2, pages.get(1).getPageList().size());
     }
 
     @Test
