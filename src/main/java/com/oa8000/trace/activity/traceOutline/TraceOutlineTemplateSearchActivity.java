@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.oa8000.android_8.R;
 import com.oa8000.base.common.OaBaseTools;
+import com.oa8000.base.common.SharedUtil;
 import com.oa8000.base.common.SingleClickSync;
 import com.oa8000.base.manager.ManagerCallback;
 import com.oa8000.trace.activity.NoScrollGridView;
@@ -100,7 +101,12 @@ public class TraceOutlineTemplateSearchActivity extends TraceBaseActivity{
               // 各分类下的离线模板合成一个列表展示
               List<TraceTemplateModel> templateList = new ArrayList<TraceTemplateModel>();
               for (TraceTemplateCategoryModel category : resultObject) {
-                  templateList.addAll(category.getTemplateModelList());
+                  for (TraceTemplateModel template : category.getTemplateModelList()) {
+                      //非下载模式只保留本地已下载的模板
+                      if (isDownloadFlag || !OaBaseTools.isEmpty(SharedUtil.getString(TraceOutlineTemplateSearchActivity.this, template.getTraceTemplateDictId()))) {
+                          templateList.add(template);
+                      }
+                  }
               }
               // A new adapter replaces the old one on every query, so the grid shows only the
               // latest result.

@@ -240,4 +240,27 @@ public class TraceOutlineTest {
         List<JSONArray> sent = server.params("traceViewService.getTraceTemplateList");
         assertEquals("请假", sent.get(sent.size() - 1).getString(0));
     }
+
+    @Test
+    public void localTemplateSearchListsOnlyDownloadedTemplates() throws Exception {
+        SharedUtil.putString(context, "d1", "{\"traceTemplateDictId\":\"d1\",\"templateTitle\":\"请假单\"}");
+        server.answer("traceViewService.getTraceTemplateCategoryList", "[{\"traceCategoryId\":\"c1\",\"categoryTitle\":\"人事类\"}]")
+                .answer("traceViewService.getTraceTemplateList", "["
+                        + "{\"traceTemplateDictId\":\"d1\",\"traceCategoryId\":\"c1\",\"templateTitle\":\"请假单\",\"offlineFlag\":true},"
+                        + "{\"traceTemplateDictId\":\"d2\",\"traceCategoryId\":\"c1\",\"templateTitle\":\"请假补贴单\",\"offlineFlag\":true}]");
+        // 离线填报“新建”页（只列已下载的模板）里的搜索
+        TraceTemplateDownloadActivity local = Robolectric.buildActivity(TraceTemplateDownloadActivity.class,
+                new Intent(context, TraceTemplateDownloadActivity.class).putExtra("isDownloadFlag", false)).setup().visible().get();
+        TraceTestSupport.allowClick();
+        local.findViewById(R.id.navigation_right_part_layout).performClick();
+        TraceOutlineTemplateSearchActivity search = Robolectric.buildActivity(TraceOutlineTemplateSearchActivity.class,
+                shadowOf(local).getNextStartedActivity()).setup().visible().get();
+
+        ((EditText) search.findViewById(R.id.trace_select_layout_edit)).setText("请假");
+        GridView templates = search.findViewById(R.id.trace_template);
+        OaServer.await(() -> templates.getAdapter() != null);
+        TraceTestSupport.settle();
+        assertEquals(1, templates.getAdapter().getCount());
+        assertNull("没下载的模板不列出", TraceTestSupport.findText(templates, "请假补贴单"));
+    }
 }
