@@ -1103,9 +1103,9 @@ public class FileCenterActivity extends OaBaseActivity {
             @Override
             public void setResult(String idStr) {
                 LoggerUtil.e("idStr", idStr);
-                // This is a substring test on the returned string. The user counts as manager
-                // whenever their id appears anywhere in it.
-                if (!idStr.contains(userInfo.getAppUser().getUserId())) {
+                // The returned string lists the managers' ids, each followed by ";". The user
+                // counts as manager only when their whole id is one of them.
+                if (!(";" + idStr + ";").contains(";" + userInfo.getAppUser().getUserId() + ";")) {
                     isFileCenterManager = false;
                 } else {
                     isFileCenterManager = true;

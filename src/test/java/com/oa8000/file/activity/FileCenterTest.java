@@ -65,7 +65,7 @@ public class FileCenterTest {
     @Before
     public void setUp() throws Exception {
         signIn("FUNCFile0106");
-        server.answer("fileService.getFileManager", "{\"fileManager\":\"u9;\"}");
+        server.answer("fileService.getFileManager", "{\"fileManager\":\"u10;\"}");
         server.answer("fileService.fetchDirTreeList", "[{\"commonDirId\":\"r1\",\"downloadPermissionFlg\":true,\"updatePermissionFlg\":true}]");
         server.answer("fileService.fetchDirListForOtherSave", "[{\"name\":\"公共文档\",\"moduleName\":1,\"rootId\":\"r1\"},"
                 + "{\"name\":\"共享文档\",\"moduleName\":6,\"rootId\":\"r6\"}]");
