@@ -138,9 +138,9 @@ public class MeetingSummary extends OaBaseActivity implements NavigationDetail.O
         initData();
         // 初始化
         initView();
-        // The info request started in initData() and this list query run in parallel, so the
-        // meeting topic and host department passed here may still be null if the list query is
-        // sent before the info callback has filled them.
+        // The info request started in initData() and this list query run in parallel; the query
+        // asks by the meeting id, while the host department passed here may still be null if it
+        // is sent before the info callback has filled it.
         queryMeetingSummary();
 
     }
@@ -225,7 +225,7 @@ public class MeetingSummary extends OaBaseActivity implements NavigationDetail.O
                     webViewInit.initWebView();
                 }
             }
-        }, meetingTopic, selectedHrDept, sendFlag, otherData);
+        }, meetingId, selectedHrDept, sendFlag, otherData);
     }
 
     /**

@@ -102,6 +102,7 @@ public class MeetingRecordsTest {
         final View root = summary.getWindow().getDecorView();
         OaServer.await(() -> withText(root, "一号会议室") != null);
 
+        assertEquals("m1", server.params("meetingService.queryMeetingSummary").get(0).getString(0));
         assertEquals("s1", server.params("meetingService.getMeetingSummaryInfor").get(0).getString(0));
         assertShown(root, "张三;李四");
         assertShown(root, "王五");
