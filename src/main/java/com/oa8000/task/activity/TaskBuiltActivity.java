@@ -2255,6 +2255,7 @@ public class TaskBuiltActivity extends OaBaseActivity implements View.OnClickLis
 
         //提醒设置
 
+        taskBuiltNewModel.getAwokeSetModel().setBeforeFlg(beginFlg);
         taskBuiltNewModel.getAwokeSetModel().setBeforeStartTimeNum1(beginTimeDate.getText().toString());
         taskBuiltNewModel.getAwokeSetModel().setSelectedAwokeTimesliceStartType(beginTimeUnit);
 
@@ -2265,6 +2266,7 @@ public class TaskBuiltActivity extends OaBaseActivity implements View.OnClickLis
         taskBuiltNewModel.getAwokeSetModel().setSelectCountStart(beginReNum);
         //结束
 
+        taskBuiltNewModel.getAwokeSetModel().setEndFlg(endFlg);
         taskBuiltNewModel.getAwokeSetModel().setBeforeEndTimeNum1(endTimeDate.getText().toString());
         taskBuiltNewModel.getAwokeSetModel().setSelectedAwokeTimesliceEndType(endTimeUnit);
 
@@ -2275,6 +2277,7 @@ public class TaskBuiltActivity extends OaBaseActivity implements View.OnClickLis
         taskBuiltNewModel.getAwokeSetModel().setSelectCountEnd(endReNum);
 
         //超时
+        taskBuiltNewModel.getAwokeSetModel().setBeyondFlg(outFlg);
         taskBuiltNewModel.getAwokeSetModel().setBeyondEndTimeNum1(outTimeDate.getText().toString());
         taskBuiltNewModel.getAwokeSetModel().setSelectedAwokeTimesliceBeyondType(outTimeUnit);
 

@@ -13,6 +13,7 @@ import com.oa8000.task.TaskTestSupport;
 import com.oa8000.testutil.OaServer;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -188,6 +189,7 @@ public class TaskActionsTest {
         tap(built.findViewById(R.id.navigation_right_part_layout));
         assertEquals("请输入任务名称", ShadowToast.getTextOfLatestToast());
         ((TextView) built.findViewById(R.id.task_name)).setText("整理档案");
+        tap(built.findViewById(R.id.checkbox_begin_time));
         save(built);
 
         JSONArray sent = server.params("taskService.saveTask").get(0);
@@ -196,6 +198,7 @@ public class TaskActionsTest {
         assertEquals("c1", sent.getString(8));
         assertEquals("整理档案", sent.getString(11));
         assertEquals("u1", sent.getString(14));
+        assertTrue(new JSONObject(sent.getString(17)).getBoolean("beforeFlg"));
     }
 
     @Test
