@@ -18,6 +18,7 @@ import com.oa8000.office.activity.OfficeTraceActivity;
 import com.oa8000.office.component.officeselect.activity.OfficeSelectActivity;
 import com.oa8000.office.component.officeselect.model.OfficeChooseModel;
 import com.oa8000.office.fragment.OfficeApplyFragment;
+import com.oa8000.office.fragment.OfficeDetailFragment;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.trace.activity.TraceExternalModulesActivity;
 
@@ -190,6 +191,24 @@ public class OfficeTest {
         entity = new JSONObject(typed.getEntityData(null));
         assertEquals("[]", entity.getString("selectedJson"));
         assertEquals("打印纸", entity.getString("goodsName"));
+    }
+
+    @Test
+    public void traceDetailSendsTheNamesOfAddedGoods() throws Exception {
+        server.answer("officeService.getArrangeView", "{\"index\":{\"office_use_index_id\":\"o1\"},\"detail\":[{\"officeGoodsId\":\"g1\","
+                + "\"officeName\":\"签字笔\",\"number\":\"3\"}]}");
+        TraceExternalModulesActivity trace = Robolectric.buildActivity(TraceExternalModulesActivity.class,
+                new Intent().putExtra("traceMark", 352).putExtra("externalModulesId", "o1")).setup().get();
+        OfficeDetailFragment detail = (OfficeDetailFragment) trace.getSupportFragmentManager()
+                .findFragmentById(R.id.external_module_fragment_container);
+        OaServer.await(() -> ((ListView) detail.getView().findViewById(R.id.myListView)).getCount() == 1);
+        ArrayList<OfficeChooseModel> goods = new ArrayList<>();
+        OfficeChooseModel model = new OfficeChooseModel();
+        model.office_goods_id = "g2";
+        model.office_name = "本子";
+        goods.add(model);
+        detail.onActivityResult(10010, Activity.RESULT_OK, new Intent().putExtra("selectModel", goods));
+        assertEquals("签字笔;本子;", new JSONObject(detail.getEntityData(null)).getString("goodsName"));
     }
 
     @Test

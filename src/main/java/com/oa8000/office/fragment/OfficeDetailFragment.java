@@ -292,6 +292,7 @@ public class OfficeDetailFragment extends OaBaseComponentFragment implements Vie
             // quantities.
             officeDetailModel.detail=detailList;
             LoggerUtil.e("OfficeDetail === officeDetailModel.detail"+OaBaseTools.toJson(officeDetailModel.detail));
+            String goodsName = "";
             for (int i = 0; i < officeDetailModel.detail.size(); i++) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("office_goods_id", officeDetailModel.detail.get(i).officeGoodsId);
@@ -299,6 +300,7 @@ public class OfficeDetailFragment extends OaBaseComponentFragment implements Vie
                 // JSONException falls back to "".
                 jsonObject.put("inNum", Integer.parseInt(officeDetailModel.detail.get(i).number));
                 array.put(jsonObject);
+                goodsName += officeDetailModel.detail.get(i).officeName + ";";
             }
             String useMemo = String.valueOf(memo.getText());
             JSONObject jsonObject1 = new JSONObject();
@@ -310,9 +312,8 @@ public class OfficeDetailFragment extends OaBaseComponentFragment implements Vie
             // Uses the current text in the memo field.
             jsonObject1.put("useMemo",OaBaseTools.encodeBase64String(useMemo));
             jsonObject1.put("rejectReason","");
-            // officeChooseModel is a fresh instance that nothing here fills, so this carries
-            // whatever its default office_name is.
-            jsonObject1.put("goodsName", officeChooseModel.office_name);
+            // Every line's goods name with a trailing ";", as sendOfficeIndex sends them.
+            jsonObject1.put("goodsName", goodsName);
             jsonObject1.put("indexId", "");
             jsonObject1.put("areaId", "");
             jsonObject1.put("otherDate", "");
