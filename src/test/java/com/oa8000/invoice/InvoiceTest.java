@@ -228,6 +228,17 @@ public class InvoiceTest {
     }
 
     @Test
+    public void detailWithoutAnAnswerStaysEmptyAndCloses() throws Exception {
+        server.answer("invoicePageService.viewInvoiceData", "");
+        InvoiceDialogActivity dialog = Robolectric.buildActivity(InvoiceDialogActivity.class,
+                webData("{\"invoiceId\":{\"h\":\"发票\",\"v\":\"i1\"}}")).setup().get();
+        OaServer.await(() -> dialog.findViewById(R.id.backClick).hasOnClickListeners());
+        assertEquals("", text(dialog, R.id.invoiceNumber));
+        click(dialog.findViewById(R.id.backClick));
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
     public void handInputChecksAndSendsTheInvoice() throws Exception {
         server.answer("invoicePageService.createInvoiceData", "ok");
         InvoiceReloadActivity hand = Robolectric.buildActivity(InvoiceReloadActivity.class,

@@ -90,40 +90,38 @@ public class InvoiceDialogActivity extends OaBaseActivity {
         // listIndex1 is never assigned in this class, so the index label is set to null.
         listIndex.setText(listIndex1);
         invoiceNumber = (TextView)findViewById(R.id.invoiceNumber);
+        // A failed detail request gives no model; the fields then stay empty.
         if (invoiceDetailModel != null) {
             invoiceNumber.setText(invoiceDetailModel.invoiceNumber);
 
+            invoiceCode = (TextView)findViewById(R.id.invoiceCode);
+            invoiceCode.setText(invoiceDetailModel.invoiceCode);
+            invoicePurchaser = (TextView)findViewById(R.id.invoicePurchaser);
+            invoicePurchaser.setText(invoiceDetailModel.invoicePurchaser);
+            invoiceSellers = (TextView)findViewById(R.id.invoiceSellers);
+            invoiceSellers.setText(invoiceDetailModel.invoiceSellers);
+            invoiceCategory = (TextView)findViewById(R.id.invoiceCategory);
+            invoiceCategory.setText(invoiceDetailModel.invoiceTypeName);
+
+            invoiceTotalAmount = (TextView)findViewById(R.id.invoiceTotalAmount);
+            // The amount strings must parse as doubles; Double.valueOf throws on null or non-numeric
+            // text.
+            double amount = Double.valueOf(invoiceDetailModel.invoiceTotalAmount);
+            // "#00.00#" shows at least two integer and two fraction digits, with an optional third:
+            // 5.1 becomes "05.10", 3.1415 becomes "03.142".
+            DecimalFormat amountDf = new DecimalFormat("#00.00#");
+            invoiceTotalAmount.setText(String.valueOf(amountDf.format(amount)));
+            invoiceTotalTaxes = (TextView)findViewById(R.id.invoiceTotalTaxes);
+            double taxes = Double.valueOf(invoiceDetailModel.invoiceTotalTaxes);
+            DecimalFormat taxesDf = new DecimalFormat("#00.00#");
+            invoiceTotalTaxes.setText(String.valueOf(taxesDf.format(taxes)));
+            invoiceTotalPrice = (TextView)findViewById(R.id.invoiceTotalPrice);
+            double price = Double.valueOf(invoiceDetailModel.invoiceTotalPrice);
+            DecimalFormat priceDf = new DecimalFormat("#00.00#");
+            invoiceTotalPrice.setText(String.valueOf(priceDf.format(price)));
+            invoiceDate = (TextView)findViewById(R.id.invoiceDate);
+            invoiceDate.setText(invoiceDetailModel.getTime());
         }
-
-        invoiceCode = (TextView)findViewById(R.id.invoiceCode);
-        // Only invoiceNumber checks for a null model; from here on every field reads
-        // invoiceDetailModel directly.
-        invoiceCode.setText(invoiceDetailModel.invoiceCode);
-        invoicePurchaser = (TextView)findViewById(R.id.invoicePurchaser);
-        invoicePurchaser.setText(invoiceDetailModel.invoicePurchaser);
-        invoiceSellers = (TextView)findViewById(R.id.invoiceSellers);
-        invoiceSellers.setText(invoiceDetailModel.invoiceSellers);
-        invoiceCategory = (TextView)findViewById(R.id.invoiceCategory);
-        invoiceCategory.setText(invoiceDetailModel.invoiceTypeName);
-
-        invoiceTotalAmount = (TextView)findViewById(R.id.invoiceTotalAmount);
-        // The amount strings must parse as doubles; Double.valueOf throws on null or non-numeric
-        // text.
-        double amount = Double.valueOf(invoiceDetailModel.invoiceTotalAmount);
-        // "#00.00#" shows at least two integer and two fraction digits, with an optional third:
-        // 5.1 becomes "05.10", 3.1415 becomes "03.142".
-        DecimalFormat amountDf = new DecimalFormat("#00.00#");
-        invoiceTotalAmount.setText(String.valueOf(amountDf.format(amount)));
-        invoiceTotalTaxes = (TextView)findViewById(R.id.invoiceTotalTaxes);
-        double taxes = Double.valueOf(invoiceDetailModel.invoiceTotalTaxes);
-        DecimalFormat taxesDf = new DecimalFormat("#00.00#");
-        invoiceTotalTaxes.setText(String.valueOf(taxesDf.format(taxes)));
-        invoiceTotalPrice = (TextView)findViewById(R.id.invoiceTotalPrice);
-        double price = Double.valueOf(invoiceDetailModel.invoiceTotalPrice);
-        DecimalFormat priceDf = new DecimalFormat("#00.00#");
-        invoiceTotalPrice.setText(String.valueOf(priceDf.format(price)));
-        invoiceDate = (TextView)findViewById(R.id.invoiceDate);
-        invoiceDate.setText(invoiceDetailModel.getTime());
         backClick =(RelativeLayout)findViewById(R.id.backClick);
         backClick.setOnClickListener(this);
 
