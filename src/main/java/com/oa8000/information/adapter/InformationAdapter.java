@@ -187,8 +187,10 @@ public class InformationAdapter extends BaseAdapter {
     }
 
     public void setVisiable() {
-        ViewHolder viewHolder = new ViewHolder();
-        viewHolder.informationUnread.setVisibility(View.GONE);
+        for (InformationReceiveModel model : mData) {
+            model.setReadFlg(true);
+        }
+        notifyDataSetChanged();
     }
 
     class ViewHolder {

@@ -2,12 +2,15 @@ package com.oa8000.information.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.oa8000.android_8.R;
 import com.oa8000.base.common.ModuleJumpUtil;
+import com.oa8000.information.adapter.InformationAdapter;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.testutil.Taps;
 
@@ -138,13 +141,21 @@ public class InformationListTest {
 
     @Test
     public void messageCentreOpensNoticeList() throws Exception {
-        server.answer("msgService.fetchMsgList", page(1, row("m1", "停电通知", "李四")));
+        server.answer("msgService.fetchMsgList", page(1, row("m1", "停电通知", "李四").replace("\"readFlg\":true", "\"readFlg\":false")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InformationMsgActivity.class)
                 .putExtra("classType", "notice");
         InformationMsgActivity notices = open(intent);
         awaitText(notices, "停电通知");
         assertTrue(texts(notices.getWindow().getDecorView()).contains("[通知]"));
         assertEquals(4, server.params("msgService.fetchMsgList").get(0).getInt(0));
+
+        // 未读标记随 setVisiable 隐去
+        ListView rows = notices.findViewById(R.id.information);
+        View unread = rows.getChildAt(1).findViewById(R.id.informationUnread);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        ((InformationAdapter) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter()).setVisiable();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.informationUnread).getVisibility());
     }
 
     @Test
