@@ -25,8 +25,11 @@ public class CommDbManager<T> {
         return new HiMainDao<>(new DBSDHelper(mContext), clazz).delete(id);
     }
 
-    public int queryByOne(Class<T> clazz, int id){
-
-        return new HiMainDao<>(new DBSDHelper(mContext), clazz).delete(id);
+    public T queryByOne(Class<T> clazz, int id){
+        HiMainDao<T> dao = new HiMainDao<>(new DBSDHelper(mContext), clazz);
+        dao.startReadableDatabase();
+        T one = dao.queryOne(id);
+        dao.closeDatabase();
+        return one;
     }
 }
