@@ -21,8 +21,11 @@ public class CommDbManager<T> {
      * Returns the count that HiMainDao.delete reports for the given id.
      */
     public int delete(Class<T> clazz,int id){
-
-        return new HiMainDao<>(new DBSDHelper(mContext), clazz).delete(id);
+        HiMainDao<T> dao = new HiMainDao<>(new DBSDHelper(mContext), clazz);
+        dao.startWritableDatabase(true);
+        int count = dao.delete(id);
+        dao.closeDatabase();
+        return count;
     }
 
     public T queryByOne(Class<T> clazz, int id){

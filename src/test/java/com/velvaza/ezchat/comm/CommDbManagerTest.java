@@ -1,6 +1,7 @@
 package com.velvaza.ezchat.comm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -23,7 +24,7 @@ import java.util.Date;
 public class CommDbManagerTest {
 
     @Test
-    public void aSessionIsReadByItsIdAndStaysStored() {
+    public void aSessionIsReadByItsIdAndStaysStoredUntilDeleted() {
         Context context = RuntimeEnvironment.getApplication();
         TblMessageManager messages = new TblMessageManager(context);
         TblMessageDb message = new TblMessageDb();
@@ -39,5 +40,7 @@ public class CommDbManagerTest {
         CommDbManager<TblMessageListDb> db = new CommDbManager<>(context);
         assertEquals("周报已交", db.queryByOne(TblMessageListDb.class, id).getSimpleContent());
         assertEquals("u41", db.queryByOne(TblMessageListDb.class, id).getUuid());
+        assertEquals(1, db.delete(TblMessageListDb.class, id));
+        assertNull(db.queryByOne(TblMessageListDb.class, id));
     }
 }
