@@ -1602,11 +1602,14 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                 tblMessage.setSendTime(new Date());
                 tblMessage.setDeliveryState(1);
                 tblMessage.setIsSenderFlag(1);
+                // 每个接收方各存一份，各有自己的主键和会话
+                final TblMessage[] forwards = new TblMessage[selecId.length];
                 for (int i = 0; i < selecId.length; i++) {
+                    forwards[i] = tblMessage.clone();
                     if (selecId[i].equals(groupid)) {
-                        saveTextInf(tblMessage, 1);
+                        saveTextInf(forwards[i], 1);
                     } else {
-                        saveTextInfToOther(tblMessage, 1, selecId[i]);
+                        saveTextInfToOther(forwards[i], 1, selecId[i]);
                     }
                 }
                 HttpSendService.getInstance().reqTransmitMsg(tblMessage, selecId, new OnRegisterListener() {
@@ -1616,12 +1619,12 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                             JSONObject jsonObject = new JSONObject(json);
                             long msgId = jsonObject.getLong("msgId");
                             Log.e("reqTransmitMsg", msgId + "");
-                            tblMessage.setMsgId(msgId);
                             for (int i = 0; i < selecId.length; i++) {
+                                forwards[i].setMsgId(msgId);
                                 if (selecId[i].equals(groupid)) {
-                                    saveTextInf(tblMessage, 2);
+                                    saveTextInf(forwards[i], 2);
                                 } else {
-                                    saveTextInfToOther(tblMessage, 2, selecId[i]);
+                                    saveTextInfToOther(forwards[i], 2, selecId[i]);
                                 }
                             }
                         } catch (JSONException e) {

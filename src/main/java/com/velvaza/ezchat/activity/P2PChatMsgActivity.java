@@ -2021,11 +2021,14 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                 tblMessage.setDeliveryState(1);
                 tblMessage.setIsSenderFlag(1);
                 tblMessage.setOtherReadFlag(0);
+                // 每个接收方各存一份，各有自己的主键和会话
+                final TblMessage[] forwards = new TblMessage[userid.length];
                 for (int i = 0; i < userid.length; i++) {
+                    forwards[i] = tblMessage.clone();
                     if (userid[i].equals(currentPersonId)) {
-                        saveTextInf(tblMessage, 1);
+                        saveTextInf(forwards[i], 1);
                     } else {
-                        saveTextInfToOther(tblMessage, 1, userid[i]);
+                        saveTextInfToOther(forwards[i], 1, userid[i]);
                     }
                 }
                 //发送给服务器保存
@@ -2037,12 +2040,12 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                             long msgId = jsonObject.getLong("msgId");
                             Log.e("reqTransmitMsg", msgId + "");
 
-                            tblMessage.setMsgId(msgId);
                             for (int i = 0; i < userid.length; i++) {
+                                forwards[i].setMsgId(msgId);
                                 if (userid[i].equals(currentPersonId)) {
-                                    saveTextInf(tblMessage, 2);
+                                    saveTextInf(forwards[i], 2);
                                 } else {
-                                    saveTextInfToOther(tblMessage, 2, userid[i]);
+                                    saveTextInfToOther(forwards[i], 2, userid[i]);
                                 }
                             }
                         } catch (JSONException e) {

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -123,6 +124,39 @@ public class ChatScreensTest {
         new TblMessageManager(main).saveMessage(message);
         RecyclerView list = chatWithLisi().findViewById(R.id.rcv_msg_list);
         OaServer.await(() -> list.findViewById(R.id.iv_msg_img) != null);
+    }
+
+    @Test
+    public void aGroupPictureForwardedToTwoColleaguesIsKeptInEachChat() throws Exception {
+        server.chat("/v1/group/g41/offline/message/", new JSONArray()).chat("/v1/message", new JSONObject().put("msgId", 1700000900000L));
+        File picture = new File(main.getCacheDir(), "图片.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TblMessage message = received("g41", 2, "[图片]");
+        message.setContactType(OtherSideType.GROUP.getValue());
+        message.setIsSenderFlag(0);
+        message.setThumbnail(picture.getPath());
+        message.setExtraData(new JSONObject().put("height", "30").put("width", "40").toString());
+        new TblMessageManager(main).saveMessage(message);
+        P2GroupChatMsgActivity group = Robolectric.buildActivity(P2GroupChatMsgActivity.class,
+                new Intent(main, P2GroupChatMsgActivity.class).putExtra("groupId", "g41")).setup().visible().get();
+        RecyclerView list = group.findViewById(R.id.rcv_msg_list);
+        OaServer.await(() -> list.findViewById(R.id.iv_msg_img) != null);
+        // 长按图片选“转发”，在选人界面选中李四和王五
+        list.findViewById(R.id.iv_msg_img).performLongClick();
+        Screens.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "转发").performClick();
+        Intent pick = shadowOf(group).getNextStartedActivity();
+        assertEquals(SelectPersonActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(group).receiveResult(pick, 2, new Intent().putExtra("selectId", "u9;u8;"));
+        OaServer.await(() -> sent("POST /v1/message "));
+        OaServer.settle();
+
+        for (String colleague : new String[]{"u9", "u8"}) {
+            List<TblMessage> chat = new TblMessageManager(main).fetchTblMessage(colleague, 1);
+            assertEquals(1, chat.size());
+            assertEquals(Long.valueOf(1700000900000L), chat.get(0).getMsgId());
+        }
     }
 
     @Test
