@@ -312,9 +312,9 @@ public class GroupAddActivity extends BaseActivity {
                 // the first load if parsing threw before it was built.
                 if (tblGroupDb != null) {
                     tblGroupDb.setMasterId(nowChatGroup.masterId);
+                    otherSideManager.updateGroup(tblGroupDb);
+                    OtherSideCache.addGroup(tblGroupDb);
                 }
-                otherSideManager.updateGroup(tblGroupDb);
-                OtherSideCache.addGroup(tblGroupDb);
 
                 // The HTTP callback is not assumed to run on the main thread, so all view updates
                 // are posted to the main looper; the extra thread only does the posting.
@@ -427,10 +427,12 @@ public class GroupAddActivity extends BaseActivity {
             @Override
             public void onSuccess(String json) {
                 // tblGroupDb is the record built in searchPerson, so a tap before that load
-                // finishes leaves it null here.
-                tblGroupDb.setNoDisturb(noDisturb);
-                otherSideManager.updateGroup(tblGroupDb);
-                OtherSideCache.addGroup(tblGroupDb);
+                // finishes, or after it failed, finds it null; the local table is updated above.
+                if (tblGroupDb != null) {
+                    tblGroupDb.setNoDisturb(noDisturb);
+                    otherSideManager.updateGroup(tblGroupDb);
+                    OtherSideCache.addGroup(tblGroupDb);
+                }
             }
 
             @Override
@@ -460,9 +462,11 @@ public class GroupAddActivity extends BaseActivity {
         HttpSendService.getInstance().onTop(new OnRegisterListener() {
             @Override
             public void onSuccess(String json) {
-                tblGroupDb.setOnTop(nowChatGroup.onTop);
-                otherSideManager.updateGroup(tblGroupDb);
-                OtherSideCache.addGroup(tblGroupDb);
+                if (tblGroupDb != null) {
+                    tblGroupDb.setOnTop(nowChatGroup.onTop);
+                    otherSideManager.updateGroup(tblGroupDb);
+                    OtherSideCache.addGroup(tblGroupDb);
+                }
             }
 
             @Override

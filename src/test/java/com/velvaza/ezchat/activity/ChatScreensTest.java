@@ -46,8 +46,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -206,6 +208,29 @@ public class ChatScreensTest {
         ((EditText) rename.findViewById(R.id.search_edit)).setText("项目组");
         rename.findViewById(R.id.iv_menu_btn_title).performClick();
         OaServer.await(() -> sent("POST /v1/group/name {\"groupId\":\"g1\",\"name\":\"项目组\"}") && rename.isFinishing());
+    }
+
+    @Test
+    public void doNotDisturbOnAGroupWhoseInfoFailedToLoadCrashesNothing() throws Exception {
+        // 群没有头像：群信息解析失败
+        server.chat("/v1/group/g1", new JSONObject().put("groupId", "g1").put("name", "项目组"))
+                .chat("/v1/group/g1/noDisturb/1", "");
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            P2GroupChatMsgActivity group = Robolectric.buildActivity(P2GroupChatMsgActivity.class,
+                    new Intent(main, P2GroupChatMsgActivity.class).putExtra("groupId", "g1")).setup().visible().get();
+            GroupAddActivity settings = tapToOpen(group, R.id.iv_menu_btn, GroupAddActivity.class);
+            OaServer.settle();
+            Taps.pause();
+            settings.findViewById(R.id.msgNotNotice).performClick();
+            OaServer.await(() -> sent("PUT /v1/group/g1/noDisturb/1"));
+            OaServer.settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
