@@ -1422,7 +1422,9 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                     try {
                         exifInterface = new ExifInterface(imagePath);
                         String ori = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
-                        orientation = Exif.getOrientation2(Integer.parseInt(ori));
+                        if (ori != null) {
+                            orientation = Exif.getOrientation2(Integer.parseInt(ori));
+                        }
                         imageLength = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_LENGTH);
                         imageWidth = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
                     } catch (IOException e) {
@@ -1667,7 +1669,9 @@ public class P2GroupChatMsgActivity extends BaseActivity implements ChatInputLay
                     try {
                         exifInterface = new ExifInterface(cameraPath);
                         String ori = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
-                        orientation = Exif.getOrientation2(Integer.parseInt(ori));
+                        if (ori != null) {
+                            orientation = Exif.getOrientation2(Integer.parseInt(ori));
+                        }
                         imageLength = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_LENGTH);
                         imageWidth = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
                     } catch (IOException e) {

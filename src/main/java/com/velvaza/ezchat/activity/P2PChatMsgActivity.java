@@ -1859,7 +1859,10 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                     try {
                         exifInterface = new ExifInterface(imagePath);
                         // 读取图片中相机方向信息
-                        orientation = Exif.getOrientation2(Integer.parseInt(exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION)));
+                        String ori = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+                        if (ori != null) {
+                            orientation = Exif.getOrientation2(Integer.parseInt(ori));
+                        }
                         height = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_LENGTH);
                         width = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
                     } catch (IOException e) {
@@ -2118,7 +2121,10 @@ public class P2PChatMsgActivity extends BaseActivity implements ChatInputLayout.
                 try {
                     exifInterface = new ExifInterface(cameraPath);
                     // 读取图片中相机方向信息
-                    orientation = Exif.getOrientation2(Integer.parseInt(exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION)));
+                    String ori = exifInterface.getAttribute(ExifInterface.TAG_ORIENTATION);
+                    if (ori != null) {
+                        orientation = Exif.getOrientation2(Integer.parseInt(ori));
+                    }
                     height = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_LENGTH);
                     width = exifInterface.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
                 } catch (IOException e) {
