@@ -249,6 +249,8 @@ public class ChatScreensTest {
             int asked = ++searches;
             OaServer.await(() -> server.chatRequests().stream().filter(r -> r.contains("/v1/contact/query")).count() == asked
                     && found.getAdapter().getCount() == 2);
+            // 行数已是上次搜出的两行：等这次的结果换上
+            OaServer.settle();
             found.getAdapter().getView(row, null, found).findViewById(R.id.person_message).performClick();
         }
         Taps.pause();
