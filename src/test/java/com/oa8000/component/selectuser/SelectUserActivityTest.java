@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -115,7 +116,7 @@ public class SelectUserActivityTest {
     @Test
     public void searchHandsItsSelectionBack() throws Exception {
         server.answer("commService.getUserListBySearchModel", "[{\"userId\":\"u3\",\"userName\":\"王五\"}]");
-        SearchUserActivity search = openSearch();
+        SearchUserActivity search = openSearch(0);
         ((EditText) search.findViewById(R.id.filter_edit)).setText("wang");
         ListView list = search.findViewById(R.id.searchPersonList);
         OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -264,7 +265,7 @@ public class SelectUserActivityTest {
     @Test
     public void searchShowsOnlyTheLastQuery() throws Exception {
         server.answer("commService.getUserListBySearchModel", "[{\"userId\":\"u3\",\"userName\":\"王五\"}]");
-        SearchUserActivity search = openSearch();
+        SearchUserActivity search = openSearch(0);
         EditText filter = search.findViewById(R.id.filter_edit);
         filter.setText("w");
         filter.setText("wa");
@@ -350,6 +351,26 @@ public class SelectUserActivityTest {
         assertEquals("g1;", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
     }
 
+    /** Dept search: depts the picker holds are found ticked; unticked by the row or by the tick, they are not picked. */
+    @Test
+    public void untickedDeptsInTheSearchAreNotPicked() throws Exception {
+        server.answer("commService.getDeptListByName", "[{\"hrDeptId\":\"d1\",\"deptName\":\"办公室\"},"
+                + "{\"hrDeptId\":\"d2\",\"deptName\":\"办事处\"}]");
+        SelectModel d1 = new SelectModel();
+        d1.setDeptId("d1");
+        SelectModel d2 = new SelectModel();
+        d2.setDeptId("d2");
+        SearchUserActivity search = openSearch(1, d1, d2);
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("办");
+        ListView list = search.findViewById(R.id.searchPersonList);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertTrue(((SelectModel) list.getAdapter().getItem(0)).isChecked());
+        shadowOf(list).performItemClick(0);
+        Screens.laidOut(list).getChildAt(1).findViewById(R.id.selectView).performClick();
+        Screens.click(search.findViewById(R.id.accomplish));
+        assertEquals(0, ((List<?>) shadowOf(search).getResultIntent().getSerializableExtra("accomplishList")).size());
+    }
+
     /** The group picker with one group of one member, the group list shown. */
     private SelectUserActivity openGroups() throws Exception {
         server.answer("commService.getUserGroupListByName", "[{\"userGroupId\":\"g1\",\"groupName\":\"项目组\"}]");
@@ -361,11 +382,11 @@ public class SelectUserActivityTest {
         return picker;
     }
 
-    /** The picker's search screen for users, with nothing chosen yet. */
-    private static SearchUserActivity openSearch() {
+    /** The picker's search screen for users (0) or depts (1), with what the picker holds chosen. */
+    private static SearchUserActivity openSearch(int companyFlg, SelectModel... picked) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("accomplishList", new ArrayList<SelectModel>());
-        bundle.putInt("companyFlg", 0);
+        bundle.putSerializable("accomplishList", new ArrayList<>(Arrays.asList(picked)));
+        bundle.putInt("companyFlg", companyFlg);
         bundle.putInt("selectFlg", 2);
         bundle.putString("selectUserIdList", "");
         return Robolectric.buildActivity(SearchUserActivity.class,

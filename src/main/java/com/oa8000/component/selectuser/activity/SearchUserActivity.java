@@ -215,17 +215,19 @@ public class SearchUserActivity extends OaBaseActivity {
                 LoggerUtil.e("username" + personLists.get(position).getUserName());
                 if (personLists.get(position).isChecked()) {
                     personLists.get(position).setChecked(false);
-                    // Matching uses userId, so department or post rows without a userId depend on
-                    // equals() handling a null argument.
+                    // Users match by userId and departments by deptId, as they are pre-checked
+                    // below; posts have neither and go by the remove() after the loop.
                     for (int i = 0; i < accomplishList.size(); i++) {
-                        if (accomplishList.get(i).getUserId().equals(personLists.get(position).getUserId())) {
+                        String s = companyFlg == 1 ? accomplishList.get(i).getDeptId() : accomplishList.get(i).getUserId();
+                        String s3 = companyFlg == 1 ? personLists.get(position).getDeptId() : personLists.get(position).getUserId();
+                        if (s != null && s.equals(s3)) {
                             // The index is not adjusted after remove(i), so an entry that directly
                             // follows a removed match is skipped.
                             accomplishList.remove(i);
                         }
                     }
                     // This also removes by object identity or equals, covering entries whose
-                    // userId did not match.
+                    // id did not match.
                     accomplishList.remove(personLists.get(position));
                 } else {
                     switch (selectFlg) {
@@ -277,7 +279,7 @@ public class SearchUserActivity extends OaBaseActivity {
                 }
             }
         }
-        this.searchUserAdapter = new SearchUserAdapter(personLists, this, accomplishList,selectFlg);
+        this.searchUserAdapter = new SearchUserAdapter(personLists, this, accomplishList,selectFlg,companyFlg);
         listView.setAdapter(searchUserAdapter);
     }
 

@@ -24,17 +24,19 @@ public class SearchUserAdapter extends OaBaseListAdapter {
     private List<SelectModel> accomplishList = new ArrayList<SelectModel>();
     private Context context;
     private int selectFlg;
+    private int companyFlg;
     /**
      * Stored only for callers through the accessors; getView does not read it.
      */
     private boolean isNeedCheck;
 
-    public SearchUserAdapter(List<SelectModel> lists, Context context, List<SelectModel> accomplishList, int selectFlg) {
+    public SearchUserAdapter(List<SelectModel> lists, Context context, List<SelectModel> accomplishList, int selectFlg, int companyFlg) {
         super();
         this.lists = lists;
         this.context = context;
         this.accomplishList = accomplishList;
         this.selectFlg = selectFlg;
+        this.companyFlg = companyFlg;
     }
 
     public boolean isNeedCheck() {
@@ -100,15 +102,18 @@ public class SearchUserAdapter extends OaBaseListAdapter {
                     accomplishList.add(selectModel);
                     notifyDataSetChanged();
                 } else {
-                    // Unticking matches by user id and removes each match; the index is not
-                    // stepped back, so two adjacent duplicates leave one behind. A null user id in
-                    // the list throws.
+                    // Unticking matches users by user id and departments by dept id and removes
+                    // each match; the index is not stepped back, so two adjacent duplicates leave
+                    // one behind. Posts have neither id and are removed as the row itself.
                     for (int j = 0; j < accomplishList.size(); j++) {
-                        if (accomplishList.get(j).getUserId().equals(selectModel.getUserId())) {
+                        String s = companyFlg == 1 ? accomplishList.get(j).getDeptId() : accomplishList.get(j).getUserId();
+                        String s3 = companyFlg == 1 ? selectModel.getDeptId() : selectModel.getUserId();
+                        if (s != null && s.equals(s3)) {
                             accomplishList.remove(j);
                             notifyDataSetChanged();
                         }
                     }
+                    accomplishList.remove(selectModel);
                 }
                 // The model flag is set last so the next bind through setState below shows the new
                 // state.
