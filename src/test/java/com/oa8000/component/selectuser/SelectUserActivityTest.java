@@ -351,7 +351,7 @@ public class SelectUserActivityTest {
         assertEquals("g1;", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
     }
 
-    /** Dept search: depts the picker holds are found ticked; unticked by the row or by the tick, they are not picked. */
+    /** Dept search: depts the picker holds, each twice as "select all" lists it, are found ticked; unticked by the row or by the tick, no copy stays picked. */
     @Test
     public void untickedDeptsInTheSearchAreNotPicked() throws Exception {
         server.answer("commService.getDeptListByName", "[{\"hrDeptId\":\"d1\",\"deptName\":\"办公室\"},"
@@ -360,7 +360,7 @@ public class SelectUserActivityTest {
         d1.setDeptId("d1");
         SelectModel d2 = new SelectModel();
         d2.setDeptId("d2");
-        SearchUserActivity search = openSearch(1, d1, d2);
+        SearchUserActivity search = openSearch(1, d1, d1, d2, d2);
         ((EditText) search.findViewById(R.id.filter_edit)).setText("办");
         ListView list = search.findViewById(R.id.searchPersonList);
         OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);

@@ -221,9 +221,9 @@ public class SearchUserActivity extends OaBaseActivity {
                         String s = companyFlg == 1 ? accomplishList.get(i).getDeptId() : accomplishList.get(i).getUserId();
                         String s3 = companyFlg == 1 ? personLists.get(position).getDeptId() : personLists.get(position).getUserId();
                         if (s != null && s.equals(s3)) {
-                            // The index is not adjusted after remove(i), so an entry that directly
-                            // follows a removed match is skipped.
+                            // i-- keeps the index on the entry that moved into the removed slot.
                             accomplishList.remove(i);
+                            i--;
                         }
                     }
                     // This also removes by object identity or equals, covering entries whose

@@ -103,14 +103,15 @@ public class SearchUserAdapter extends OaBaseListAdapter {
                     notifyDataSetChanged();
                 } else {
                     // Unticking matches users by user id and departments by dept id and removes
-                    // each match; the index is not stepped back, so two adjacent duplicates leave
-                    // one behind. Posts have neither id and are removed as the row itself.
+                    // each match; j-- keeps the index on the entry that moved into the removed
+                    // slot. Posts have neither id and are removed as the row itself.
                     for (int j = 0; j < accomplishList.size(); j++) {
                         String s = companyFlg == 1 ? accomplishList.get(j).getDeptId() : accomplishList.get(j).getUserId();
                         String s3 = companyFlg == 1 ? selectModel.getDeptId() : selectModel.getUserId();
                         if (s != null && s.equals(s3)) {
                             accomplishList.remove(j);
                             notifyDataSetChanged();
+                            j--;
                         }
                     }
                     accomplishList.remove(selectModel);
