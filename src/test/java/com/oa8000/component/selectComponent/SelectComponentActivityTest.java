@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -85,5 +86,24 @@ public class SelectComponentActivityTest {
         List<?> chosen = (List<?>) shadowOf(search).getResultIntent().getSerializableExtra("accomplishList");
         assertEquals("c2", ((SelectModel) chosen.get(0)).getDeptId());
         assertEquals("分公司", ((SelectModel) chosen.get(0)).getName());
+    }
+
+    /** A company the picker holds is found ticked; unticked by its tick, it is not picked. */
+    @Test
+    public void companyUntickedInTheSearchIsNotPicked() throws Exception {
+        server.answer("commService.getDeptListByName", "[{\"hrDeptId\":\"c2\",\"deptName\":\"分公司\"}]");
+        SelectModel picked = new SelectModel();
+        picked.setDeptId("c2");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("accomplishList", new ArrayList<>(Arrays.asList(picked)));
+        bundle.putInt("selectFlg", 2);
+        SearchComponentActivity search = Robolectric.buildActivity(SearchComponentActivity.class,
+                Screens.intent(SearchComponentActivity.class, bundle)).setup().get();
+        ((EditText) search.findViewById(R.id.filter_edit)).setText("分");
+        ListView list = search.findViewById(R.id.searchPersonList);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        Screens.laidOut(list).getChildAt(0).findViewById(R.id.selectView).performClick();
+        Screens.click(search.findViewById(R.id.accomplish));
+        assertEquals(0, ((List<?>) shadowOf(search).getResultIntent().getSerializableExtra("accomplishList")).size());
     }
 }

@@ -100,12 +100,12 @@ public class SearchUserAdapter extends OaBaseListAdapter {
                     accomplishList.add(selectModel);
                     notifyDataSetChanged();
                 } else {
-                    // Matches by user id, not by object identity, so an equal user added from
-                    // another screen is also removed.
+                    // Matches by dept id, as the search screen does, not by object identity, so
+                    // an equal company added from another screen is also removed.
                     for (int j = 0; j < accomplishList.size(); j++) {
-                        if (accomplishList.get(j).getUserId().equals(selectModel.getUserId())) {
+                        if (selectModel.getDeptId().equals(accomplishList.get(j).getDeptId())) {
                             // After a removal the loop keeps going, so the next element, now at
-                            // index j, is skipped; only one match per user id is expected.
+                            // index j, is skipped; only one match per dept id is expected.
                             accomplishList.remove(j);
                             notifyDataSetChanged();
                         }
