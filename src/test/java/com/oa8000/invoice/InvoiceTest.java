@@ -13,8 +13,10 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.oa8000.App;
 import com.oa8000.android_8.R;
 import com.oa8000.base.common.FileUtil;
+import com.oa8000.base.manager.ManagerCallback;
 import com.oa8000.base.model.RecordTime;
 import com.oa8000.base.model.WebviewDataModel;
 import com.oa8000.car.AdminSupport;
@@ -28,6 +30,7 @@ import com.oa8000.invoice.activity.InvoiceResultActivity;
 import com.oa8000.invoice.activity.InvoiceResultDetailActivity;
 import com.oa8000.invoice.activity.InvoiceSelectActivity;
 import com.oa8000.invoice.activity.PDFDatabaseActivity;
+import com.oa8000.invoice.manager.InvoiceManager;
 import com.oa8000.invoice.model.InvoiceDetailShowModel;
 import com.oa8000.testutil.OaServer;
 
@@ -236,6 +239,23 @@ public class InvoiceTest {
         assertEquals("", text(dialog, R.id.invoiceNumber));
         click(dialog.findViewById(R.id.backClick));
         assertTrue(dialog.isFinishing());
+    }
+
+    /** A XIEHE server's trace shows its invoice in the detail view, as the answer's text: no invoice, no fields. */
+    @Test
+    public void resultDetailWithoutAnAnswerStaysEmpty() throws Exception {
+        server.answer("invoicePageService.viewInvoiceData", "");
+        String[] answer = new String[1];
+        new InvoiceManager(AdminSupport.host()).viewInvoiceDataForString("i1", "", (ManagerCallback<String>) r -> answer[0] = r);
+        OaServer.await(() -> answer[0] != null);
+        App.ISXIEHEYIYUAN = true;
+        try {
+            InvoiceResultDetailActivity detail = Robolectric.buildActivity(InvoiceResultDetailActivity.class,
+                    new Intent().putExtra("viewInvoiceData", answer[0])).setup().get();
+            assertEquals("", text(detail, R.id.numText));
+        } finally {
+            App.ISXIEHEYIYUAN = false;
+        }
     }
 
     @Test

@@ -142,6 +142,10 @@ public class InvoiceResultDetailActivity extends OaBaseActivity {
 		ciphertext=(LinearLayout) findViewById(R.id.ciphertext);
 		ciphertextText=(TextView) findViewById(R.id.ciphertextText);
 
+		// A failed detail request gives no model; the fields then stay empty.
+		if(invoiceDetailModel == null){
+			return;
+		}
 		// This branch shows the amounts as raw strings and hides every optional row whose value is
 		// null or empty. The other branch formats the totals and shows only the fixed fields.
 		if(App.ISXIEHEYIYUAN){
