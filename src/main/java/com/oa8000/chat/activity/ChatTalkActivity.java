@@ -1058,10 +1058,15 @@ public class ChatTalkActivity extends SwipeBackActivity implements View.OnClickL
 
 			/* 新消息加入列表 */
             if (messageItemModel == null) {
-                //刷新数据
-                synchronized (listDate) {
-                    listDate.add(sendItemModel);
-                }
+                // 列表只在界面线程改，排在下面的刷新之前
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (listDate) {
+                            listDate.add(sendItemModel);
+                        }
+                    }
+                });
             }
 
             // First refresh: shows the pending message before the request. A second refresh after

@@ -143,6 +143,22 @@ public class ChatTalkActivityTest {
     }
 
     @Test
+    public void aTextBeingSentChangesTheListOnlyOnTheScreensThread() throws Exception {
+        db.saveMsg(ChatTests.message("m1", "u9", "早上好", "2024-01-01 08:00:00"));
+        ChatTalkActivity a = open(ChatTests.chatWith("u9", "李四"));
+        ListView list = a.findViewById(R.id.msg_listView);
+        ((EditText) a.findViewById(R.id.edit_message)).setText("在吗");
+        a.findViewById(R.id.player).performClick();
+        // the send thread has reached the server; the screen's thread has not run since
+        for (int i = 0; i < 500 && servlets.params("HtClientServlet1").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        // a list whose rows change without its notice throws on its next layout
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        assertEquals("在吗", row(a, 1).toString());
+    }
+
+    @Test
     public void failedSendIsMarkedAndResentFromTheMark() throws Exception {
         ChatTalkActivity a = open(ChatTests.chatWith("u9", "李四"));
         EditText edit = a.findViewById(R.id.edit_message);
