@@ -1539,9 +1539,15 @@ public class ChatTalkActivity extends SwipeBackActivity implements View.OnClickL
                 List list = (List) chatMap.get(key);
                 // Incoming batches are sorted before they are appended to the end of the list.
                 Collections.sort(list);
-                synchronized (listDate) {
-                    listDate.addAll(list);
-                }
+                // 轮询线程送来：列表只在界面线程改，排在下面的刷新之前
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        synchronized (listDate) {
+                            listDate.addAll(list);
+                        }
+                    }
+                });
                 updateChatNewNum(App.userInfo.getAppUser().getUserId() + otherId);
                 Message refreshMsg = handler.obtainMessage();
                 if (list != null && list.size() > 0) {

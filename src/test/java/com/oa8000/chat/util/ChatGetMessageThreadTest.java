@@ -1,6 +1,7 @@
 package com.oa8000.chat.util;
 
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.oa8000.android_8.R;
@@ -121,5 +122,23 @@ public class ChatGetMessageThreadTest {
         assertEquals("研发群\u2014王五:", ((TextView) a.findViewById(R.id.navigation_tip_name)).getText().toString());
         assertEquals("开会了", ((TextView) a.findViewById(R.id.navigation_tip_msg)).getText().toString());
         assertEquals("1", db.getMainUncheckChatNewById("u1g1").getUncheckNum());
+    }
+
+    @Test
+    public void aMessageForTheOpenChatJoinsItsListOnTheScreensThread() throws Exception {
+        MessageDB db = ChatTests.signIn(0);
+        db.saveMsg(ChatTests.message("m0", "u9", "早", "2024-01-01 08:00:00"));
+        servlets.answer("HtClientServlet4", "{\"type\":\"1\"}");
+        ChatTalkActivity a = Robolectric.buildActivity(ChatTalkActivity.class, ChatTests.chatWith("u9", "李四")).setup().visible().get();
+        ListView list = a.findViewById(R.id.msg_listView);
+
+        servlets.answer("HtClientServlet2", "[" + ChatTests.polled("c2", "u9", "李四", "你好", "", "", "") + "]");
+        // a round of the polling thread while the screen's thread does not run
+        Thread round = new Thread(() -> OaBaseActivity.chatGetMessageThread.getMessageFromService(true));
+        round.start();
+        round.join(10000);
+        // a list whose rows change without its notice throws on its next layout
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        OaServer.await(() -> a.listDate.size() == 2 && "你好".equals(a.listDate.get(1).getMessage()));
     }
 }
