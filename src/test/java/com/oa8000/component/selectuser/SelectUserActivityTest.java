@@ -351,6 +351,31 @@ public class SelectUserActivityTest {
         assertEquals("g1;", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
     }
 
+    /** Person mode, group tab: a member the caller's selection holds twice, unticked in its group, is no longer picked. */
+    @Test
+    public void untickedMemberHeldTwiceIsNotPicked() throws Exception {
+        server.answer("commService.fetchAllUserList", USERS);
+        server.answer("commService.getUserGroupListByName", "[{\"userGroupId\":\"g1\",\"groupName\":\"项目组\"}]");
+        server.answer("commService.getUserGroupUserList", "[{\"userId\":\"u2\",\"userName\":\"李四\"}]");
+        SelectModel u2 = new SelectModel();
+        u2.setUserId("u2");
+        Bundle bundle = bundleOf(0);
+        bundle.putSerializable("accomplishList", new ArrayList<>(Arrays.asList(u2, u2)));
+        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundle)).setup().get();
+        ListView list = picker.findViewById(R.id.people_list);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Screens.click(picker.findViewById(R.id.group));
+        OaServer.await(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        OaServer.await(() -> list.getAdapter().getCount() == 2);
+        Screens.laidOut(list).getChildAt(1).findViewById(R.id.selectView).performClick();
+        TextView done = picker.findViewById(R.id.accomplish);
+        assertEquals("完成(0)", done.getText().toString());
+        Screens.click(done);
+        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+    }
+
     /** Dept search: depts the picker holds, each twice as "select all" lists it, are found ticked; unticked by the row or by the tick, no copy stays picked. */
     @Test
     public void untickedDeptsInTheSearchAreNotPicked() throws Exception {

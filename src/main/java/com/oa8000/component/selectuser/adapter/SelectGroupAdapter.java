@@ -442,12 +442,12 @@ public class SelectGroupAdapter extends BaseAdapter {
 			//去除数据
 			for (int i = 0; i < showList.size(); i++) {
 				// Calls equals on the unticked person's userId, as a picked group has none.
-				// After a removal the index is not stepped back, so an entry right after a match
-				// is skipped.
+				// i-- after remove keeps the index on the entry that shifted down.
 				if (model.getUserId().equals(showList.get(i).getUserId())) {
 					showList.remove(i);
 					numCount = showList.size();
 					selectActivity.setAccomplish(numCount);
+					i--;
 				}
 			}
 		}
