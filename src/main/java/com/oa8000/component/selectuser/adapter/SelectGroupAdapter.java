@@ -264,7 +264,7 @@ public class SelectGroupAdapter extends BaseAdapter {
 								getNumCount(accomplishList, true, model);
 							} else {
 								// companyFlg 0 with multiple choice expands a ticked group into
-								// its members; in single choice, ticking a group adds nothing.
+								// its members not yet picked; in single choice, ticking a group adds nothing.
 								if (companyFlg == 0) {
 									if (selectFlg != 1) {
 										userGroupId = model.getUserGroupId();
@@ -281,6 +281,17 @@ public class SelectGroupAdapter extends BaseAdapter {
 															public void setResult(
 																	List<SelectModel> result) {
 																accomplishLists = new ArrayList<SelectModel>();
+																// 去掉已选中的人员
+																for (int i = 0; i < result.size(); i++) {
+																	String s = result.get(i).getUserId();
+																	for (int j = 0; j < accomplishList.size(); j++) {
+																		if (s != null && s.equals(accomplishList.get(j).getUserId())) {
+																			result.remove(i);
+																			i--;
+																			break;
+																		}
+																	}
+																}
 																accomplishLists
 																		.addAll(result);
 																for (int i = 0; i < accomplishLists
