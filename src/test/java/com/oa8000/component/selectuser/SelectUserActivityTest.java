@@ -376,6 +376,25 @@ public class SelectUserActivityTest {
         assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
     }
 
+    /** Person mode, dept tab: a user the caller's selection holds twice, unticked in the dept tree, is no longer picked. */
+    @Test
+    public void untickedUserHeldTwiceInTheDeptTreeIsNotPicked() throws Exception {
+        server.answer("commService.fetchAllUserList", USERS);
+        server.answer("commService.getDeptAndUserList", "{\"deptArray\":[{\"deptId\":\"d1\",\"name\":\"办公室\"}],"
+                + "\"userArray\":[{\"userId\":\"u2\",\"name\":\"李四\"}]}");
+        SelectModel u2 = new SelectModel();
+        u2.setUserId("u2");
+        SelectUserActivity picker = openHolding(0, 2, u2, u2);
+        ListView list = picker.findViewById(R.id.people_list);
+        Screens.click(picker.findViewById(R.id.dept));
+        OaServer.await(() -> list.getAdapter().getCount() == 3);
+        Screens.laidOut(list).getChildAt(2).findViewById(R.id.selectView).performClick();
+        TextView done = picker.findViewById(R.id.accomplish);
+        assertEquals("完成(0)", done.getText().toString());
+        Screens.click(done);
+        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+    }
+
     /** Dept search: depts the picker holds, each twice as "select all" lists it, are found ticked; unticked by the row or by the tick, no copy stays picked. */
     @Test
     public void untickedDeptsInTheSearchAreNotPicked() throws Exception {
@@ -404,6 +423,17 @@ public class SelectUserActivityTest {
                 Screens.intent(SelectUserActivity.class, bundleOf(4))).setup().get();
         ListView list = picker.findViewById(R.id.people_list);
         OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        return picker;
+    }
+
+    /** The picker (0 persons, 2 posts) as a caller opens it with what it holds, once its first list shows the given rows. */
+    private static SelectUserActivity openHolding(int companyFlg, int rows, SelectModel... held) throws Exception {
+        Bundle bundle = bundleOf(companyFlg);
+        bundle.putSerializable("accomplishList", new ArrayList<>(Arrays.asList(held)));
+        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
+                Screens.intent(SelectUserActivity.class, bundle)).setup().get();
+        ListView list = picker.findViewById(R.id.people_list);
+        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
         return picker;
     }
 

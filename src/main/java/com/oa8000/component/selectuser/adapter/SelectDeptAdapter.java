@@ -328,6 +328,7 @@ public class SelectDeptAdapter extends BaseAdapter {
                     accomplishList.remove(i);
                     size = accomplishList.size();
                     selectActivity.setAccomplish(size);
+                    i--;
                 }
             }
         }
