@@ -395,6 +395,25 @@ public class SelectUserActivityTest {
         assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
     }
 
+    /** Person mode, post tab: a user the caller's selection holds twice, unticked under its post, is no longer picked. */
+    @Test
+    public void untickedUserHeldTwiceUnderAPostIsNotPicked() throws Exception {
+        server.answer("commService.fetchAllUserList", USERS);
+        server.answer("commService.getPostList", "{\"postArray\":[{\"hrPostId\":\"p1\",\"postName\":\"经理\"}],"
+                + "\"userArray\":[{\"userId\":\"u2\",\"userName\":\"李四\"}]}");
+        SelectModel u2 = new SelectModel();
+        u2.setUserId("u2");
+        SelectUserActivity picker = openHolding(0, 2, u2, u2);
+        ListView list = picker.findViewById(R.id.people_list);
+        Screens.click(picker.findViewById(R.id.quarter));
+        OaServer.await(() -> list.getAdapter().getCount() == 3);
+        Screens.laidOut(list).getChildAt(2).findViewById(R.id.selectView).performClick();
+        TextView done = picker.findViewById(R.id.accomplish);
+        assertEquals("完成(0)", done.getText().toString());
+        Screens.click(done);
+        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+    }
+
     /** Dept search: depts the picker holds, each twice as "select all" lists it, are found ticked; unticked by the row or by the tick, no copy stays picked. */
     @Test
     public void untickedDeptsInTheSearchAreNotPicked() throws Exception {

@@ -258,7 +258,7 @@ public class SelectPostAdapter extends BaseAdapter {
 
 	/**
 	 * Same counting and removal as the group adapter: isImage true reports the list size, false
-	 * removes matches by userId without stepping the index back.
+	 * removes matches by userId, stepping the index back after each removal.
 	 */
 	public int getNumCount(List<SelectModel> showList, boolean isImage,
 			SelectModel model) {
@@ -272,6 +272,7 @@ public class SelectPostAdapter extends BaseAdapter {
 					showList.remove(i);
 					numCount = showList.size();
 					selectActivity.setAccomplish(numCount);
+					i--;
 				}
 			}
 		}
