@@ -414,6 +414,20 @@ public class SelectUserActivityTest {
         assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
     }
 
+    /** Post mode: a post the picker holds twice (the search never shows a held post ticked, so it can be added again), unticked, is no longer picked. */
+    @Test
+    public void untickedPostHeldTwiceIsNotPicked() throws Exception {
+        server.answer("commService.getPostList", "{\"postArray\":[{\"hrPostId\":\"p1\",\"postName\":\"经理\"}]}");
+        SelectModel p1 = new SelectModel();
+        p1.setHrPostId("p1");
+        SelectUserActivity picker = openHolding(2, 2, p1, p1);
+        Screens.laidOut((ListView) picker.findViewById(R.id.people_list)).getChildAt(0).findViewById(R.id.selectView).performClick();
+        TextView done = picker.findViewById(R.id.accomplish);
+        assertEquals("完成(0)", done.getText().toString());
+        Screens.click(done);
+        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+    }
+
     /** Dept search: depts the picker holds, each twice as "select all" lists it, are found ticked; unticked by the row or by the tick, no copy stays picked. */
     @Test
     public void untickedDeptsInTheSearchAreNotPicked() throws Exception {

@@ -165,8 +165,8 @@ public class SelectPostAdapter extends BaseAdapter {
 								if (companyFlg == 2) {
 									int selectNum = 0;
 									// Removes entries with the same HrPostId. getHrPostId must be
-									// non-null on every selected entry or equals throws; the index
-									// is not stepped back after a removal.
+									// non-null on every selected entry or equals throws; i-- keeps
+									// the index on the entry that moved into the removed slot.
 									for (int i = 0; i < accomplishList.size(); i++) {
 									if (accomplishList
 											.get(i)
@@ -179,6 +179,7 @@ public class SelectPostAdapter extends BaseAdapter {
 														.size();
 												selectActivity
 														.setAccomplish(selectNum);									
+												i--;
 									}
 								}
 									notifyDataSetChanged();
