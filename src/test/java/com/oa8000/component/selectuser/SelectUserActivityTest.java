@@ -376,6 +376,20 @@ public class SelectUserActivityTest {
         assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
     }
 
+    /** Person mode: a user the caller's selection holds twice, unticked by its row, is no longer picked. */
+    @Test
+    public void untickedUserHeldTwiceIsNotPicked() throws Exception {
+        server.answer("commService.fetchAllUserList", USERS);
+        SelectModel u2 = new SelectModel();
+        u2.setUserId("u2");
+        SelectUserActivity picker = openHolding(0, 2, u2, u2);
+        shadowOf((ListView) picker.findViewById(R.id.people_list)).performItemClick(0);
+        TextView done = picker.findViewById(R.id.accomplish);
+        assertEquals("完成(0)", done.getText().toString());
+        Screens.click(done);
+        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+    }
+
     /** Person mode, dept tab: a user the caller's selection holds twice, unticked in the dept tree, is no longer picked. */
     @Test
     public void untickedUserHeldTwiceInTheDeptTreeIsNotPicked() throws Exception {

@@ -829,6 +829,7 @@ public class SelectUserActivity extends OaBaseActivity {
                         if (idEquals) {
                             //如果id相等，则删除当前用户
                             accomplishList.remove(i);
+                            i--;
                         }
                     }
                     accomplishList.remove(showPersonList.get(arg2));
