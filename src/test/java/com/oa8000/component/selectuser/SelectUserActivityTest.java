@@ -376,14 +376,18 @@ public class SelectUserActivityTest {
         assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
     }
 
-    /** Person mode: a user the caller's selection holds twice, unticked by its row, is no longer picked. */
+    /** Person mode: users the caller's selection holds twice, unticked by the row or by the tick, are no longer picked. */
     @Test
-    public void untickedUserHeldTwiceIsNotPicked() throws Exception {
+    public void untickedUsersHeldTwiceAreNotPicked() throws Exception {
         server.answer("commService.fetchAllUserList", USERS);
         SelectModel u2 = new SelectModel();
         u2.setUserId("u2");
-        SelectUserActivity picker = openHolding(0, 2, u2, u2);
-        shadowOf((ListView) picker.findViewById(R.id.people_list)).performItemClick(0);
+        SelectModel u3 = new SelectModel();
+        u3.setUserId("u3");
+        SelectUserActivity picker = openHolding(0, 2, u2, u2, u3, u3);
+        ListView list = picker.findViewById(R.id.people_list);
+        shadowOf(list).performItemClick(0);
+        Screens.laidOut(list).getChildAt(1).findViewById(R.id.selectView).performClick();
         TextView done = picker.findViewById(R.id.accomplish);
         assertEquals("完成(0)", done.getText().toString());
         Screens.click(done);

@@ -141,13 +141,12 @@ public class SelectUserAdapter extends OaBaseListAdapter implements SectionIndex
 					for (int i = 0; i < accomplishList.size(); i++) {
 						// 移除
 						if (accomplishList.get(i).getUserId().equals(selectModel.getUserId())) {
-							// The loop keeps going after a removal and the index is not stepped
-							// back, so a duplicate entry directly after the removed one is
-							// skipped.
+							// i-- keeps the index on the entry that moved into the removed slot.
 							accomplishList.remove(i);
 							numCount = accomplishList.size();
 							notifyDataSetChanged();
 							selectActivity.setAccomplish(numCount);
+							i--;
 						}
 					}
 				}
