@@ -1,13 +1,11 @@
 package com.oa8000.base;
 
-import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 
 public class FileUtil {
 
@@ -36,15 +34,11 @@ public class FileUtil {
         try {
             file.createNewFile();
             out = new FileOutputStream(file, true);
-            StringBuilder sb = new StringBuilder();
-            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
-            String line = null;
-            // readLine drops line breaks, so the written file has all lines joined into one.
-            while ((line = br.readLine()) != null) {
-                sb.append(line);
+            byte[] buffer = new byte[1024];
+            int len;
+            while ((len = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
             }
-
-            out.write(sb.toString().getBytes());
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
