@@ -508,10 +508,10 @@ public class TraceService extends OaMainService{
 	 * @param code
 	 */
 	public void getTraceInitDataForCreat(ServiceCallback callback, String templateId, String code){
-		// Two arguments go to "traceHandleService": templateId, then an empty string.
+		// Two arguments go to "traceHandleService": templateId, then code.
 		AbSoapParams params = new AbSoapParams();
 		params.addParam(templateId);
-		params.addParam("");
+		params.addParam(code);
 		this.getString("traceHandleService", "getTraceInitDataForCreat", callback, params);
 	}
 	/**
