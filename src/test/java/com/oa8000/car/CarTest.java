@@ -208,6 +208,13 @@ public class CarTest {
     }
 
     @Test
+    public void carPickerShowsAFailedLoadWhenTheReplyIsNoList() throws Exception {
+        server.answer("carUseService.fetchCarUseList", "没有可用车辆");
+        Robolectric.buildActivity(CarNumSelectActivity.class).setup();
+        OaServer.await(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void applicationFormCarriesPickedCarAndDriver() throws Exception {
         Intent intent = new Intent().putExtra("traceMark", 202);
         TraceExternalModulesActivity trace = Robolectric.buildActivity(TraceExternalModulesActivity.class, intent).setup().get();

@@ -2,10 +2,12 @@ package com.oa8000.car.component.carNumSelect.manager;
 
 import android.content.Context;
 
+import com.oa8000.android_8.R;
 import com.oa8000.base.common.LoggerUtil;
 import com.oa8000.base.common.OaBaseTools;
 import com.oa8000.base.manager.ManagerCallback;
 import com.oa8000.base.manager.OaBaseManager;
+import com.oa8000.base.proxy.BaseActivityInterface;
 import com.oa8000.base.service.ServiceCallback;
 import com.oa8000.car.component.carNumSelect.model.CarChooseModel;
 import com.oa8000.car.component.carNumSelect.service.CarChooseService;
@@ -32,8 +34,8 @@ public class CarChooseManager extends OaBaseManager {
             public void setResult(String result) {
                 LoggerUtil.e("fetchCarUseList===",result);
                 try {
-                    // A reply that is not a JSON array is only logged, and the callback is never
-                    // invoked, so the screen stays empty with no message.
+                    // A reply that is not a JSON array is reported to the screen as a failed load,
+                    // as BaseService reports a reply it cannot read.
                     JSONArray array = new JSONArray(result.toString());
                     List<CarChooseModel> list = new ArrayList<>();
                     CarChooseModel CarChooseModel;
@@ -48,6 +50,10 @@ public class CarChooseManager extends OaBaseManager {
                     callback.setResult(list);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mContext instanceof BaseActivityInterface) {
+                        ((BaseActivityInterface) mContext).alert(R.string.commonGetDataFailed);
+                        ((BaseActivityInterface) mContext).onError();
+                    }
                 }
 
             }
