@@ -50,11 +50,11 @@ public class AssetManager extends OaBaseManager {
         });
     }
     /**
-     *资产盘点报告列表查询
+     *保存资产盘点明细表，参数依次同 AssetService.assetsInventoryForPhone
      */
-    public void assetsInventoryForPhone(String checkStatus, String checkType, int pageNo,String sort, String keyword, final ManagerCallback callCallback) {
+    public void assetsInventoryForPhone(String str, String str2, int flag,String inventoryAbnormalCause, String jsonStr, final ManagerCallback callCallback) {
         // The raw result is passed through unparsed, so callers must handle its format themselves.
-        new AssetService(mContext).assetsInventoryForPhone(checkStatus, checkType, pageNo,sort, keyword, new ServiceCallback() {
+        new AssetService(mContext).assetsInventoryForPhone(str, str2, flag,inventoryAbnormalCause, jsonStr, new ServiceCallback() {
             @Override
             public void setResult(Object result) {
                 LoggerUtil.e("fetchAssetsListByAssetsCode++"+result);
