@@ -65,10 +65,10 @@ public class SelectAllPersonAdapter extends BaseAdapter implements SectionIndexe
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         // The bean is read before the position check, so a negative position would already fail
-        // here. userId must be non-null and non-empty, or substring(0, 1) throws.
+        // here. The header shows the group letter that sortPerson set.
         final PersonBean selectPersonBean = lists.get(position);
         if (position >= 0) {
-            letter = (selectPersonBean.userId).substring(0, 1);
+            letter = selectPersonBean.letter;
         } else {
             letter = "";
         }

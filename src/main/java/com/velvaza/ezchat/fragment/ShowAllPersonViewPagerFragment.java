@@ -324,9 +324,9 @@ public class ShowAllPersonViewPagerFragment extends Fragment {
     /**
      * Puts people in A to Z order by the first character of userId, ignoring case, and keeps the
      * input order inside each letter. People whose first character is not A to Z go at the end
-     * under "#", and their userId is changed to start with "#". isfirstLetter is true only on the
+     * under "#"; their userId is kept as it is. isfirstLetter is true only on the
      * first person of each group. The input beans are changed in place, isCheck included. For
-     * example, userIds "bob", "7x" and "amy" become amy(A, first), bob(B, first), #7x(#, first).
+     * example, userIds "bob", "7x" and "amy" become amy(A, first), bob(B, first), 7x(#, first).
      */
     public List<PersonBean> sortPerson(List<PersonBean> dataList) {
         String[] headLetters = new String[]{
@@ -367,7 +367,6 @@ public class ShowAllPersonViewPagerFragment extends Fragment {
                 }
 
                 dataList.get(i).letter = "#";
-                dataList.get(i).userId = "#" + dataList.get(i).userId;
                 tempList.add(dataList.get(i));
             }
         }

@@ -2,6 +2,7 @@ package com.velvaza.ezchat.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,11 +21,13 @@ import com.oa8000.testutil.Taps;
 import com.velvaza.ezchat.R;
 import com.velvaza.ezchat.comm.util.FileUtil;
 import com.velvaza.ezchat.comm.em.OtherSideType;
+import com.velvaza.ezchat.fragment.ShowAllPersonViewPagerFragment;
 import com.velvaza.ezchat.fragment.ShowRecentPersonViewPagerFragment;
 import com.velvaza.ezchat.manager.TblMessageManager;
 import com.velvaza.ezchat.manager.thread.MessageReceiveThread;
 import com.velvaza.ezchat.proxy.db.TblMessage;
 import com.velvaza.ezchat.search.activity.SearchActivity;
+import com.velvaza.ezchat.table.MySqliteHelper;
 import com.velvaza.ezchat.utils.Constant;
 
 import androidx.fragment.app.Fragment;
@@ -283,6 +286,22 @@ public class ChatScreensTest {
             OaServer.await(() -> !swipe.isRefreshing());
             assertEquals(0, ((ListView) tab.findViewById(R.id.people_list)).getChildCount());
             assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aColleagueWhoseUserIdStartsWithADigitIsListedUnderHashAndSavedAsHeIs() throws Exception {
+        server.chat("/v1/org/ALL/emploees", new JSONArray().put(new JSONObject().put("uuid", "u8").put("userId", "8wangwu").put("name", "王五")));
+        SelectPersonActivity select = tapToOpen(tapToOpen(chatWithLisi(), R.id.iv_menu_btn, FriendAddActivity.class),
+                R.id.addGroupPer, SelectPersonActivity.class);
+        ListView all = select.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShowAllPersonViewPagerFragment).findFirst().get().getView().findViewById(R.id.people_list);
+        OaServer.await(() -> all.getChildCount() > 0);
+        assertEquals("#", ((TextView) all.getChildAt(0).findViewById(R.id.firstletter)).getText().toString());
+        try (Cursor saved = new MySqliteHelper(select).getReadableDatabase()
+                .rawQuery("select userid from tbl_user_model where uuid = ?", new String[]{"u8"})) {
+            assertTrue(saved.moveToFirst());
+            assertEquals("8wangwu", saved.getString(0));
         }
     }
 
