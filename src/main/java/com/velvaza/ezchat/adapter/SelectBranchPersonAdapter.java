@@ -63,10 +63,10 @@ public class SelectBranchPersonAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        // userId must be non-null and non-empty for the first-letter substring below.
+        // The header shows the group letter that sortPerson set.
         final PersonBean selectPersonBean = lists.get(position);
         if (position >= 0) {
-            letter = (selectPersonBean.userId).substring(0, 1);
+            letter = selectPersonBean.letter;
         } else {
             letter = "";
         }

@@ -69,9 +69,9 @@ public class SelectSameDeptPersonAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         final PersonBean selectPersonBean = lists.get(i);
         if (i >= 0) {
-            // The header letter is the first character of userId, so an empty or null userId
-            // throws here; the else branch never runs because the position is never negative.
-            letter = selectPersonBean.userId.substring(0, 1);
+            // The header letter is the group letter that sortPerson set; the else branch never
+            // runs because the position is never negative.
+            letter = selectPersonBean.letter;
         } else {
             letter = "";
         }

@@ -219,7 +219,7 @@ public class ShowBranchPersonViewPagerFragment extends Fragment {
 
     /**
      * Groups people A to Z by the upper-cased first character of userId and appends everyone else
-     * under "#". Those people also get "#" added to the front of userId. The beans are changed in
+     * under "#", with their userId kept as it is. The beans are changed in
      * place, and a null or empty userId throws.
      */
     public List<PersonBean> sortPerson(List<PersonBean> dataList) {
@@ -253,7 +253,6 @@ public class ShowBranchPersonViewPagerFragment extends Fragment {
                     dataList.get(i).isfirstLetter = true;
                 }
                 dataList.get(i).letter = "#";
-                dataList.get(i).userId = "#" + dataList.get(i).userId;
                 tempList.add(dataList.get(i));
             }
         }

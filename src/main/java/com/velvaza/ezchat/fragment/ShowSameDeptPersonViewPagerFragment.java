@@ -279,9 +279,6 @@ public class ShowSameDeptPersonViewPagerFragment extends Fragment {
                     personList.get(k).isfirstLetter = true;
                 }
                 personList.get(k).letter = "#";
-                // userId gets a "#" prefix, for example "9x" becomes "#9x". The objects are
-                // modified in place.
-                personList.get(k).userId = "#" + personList.get(k).userId;
                 otherList.add(personList.get(k));
             }
         }

@@ -19,10 +19,13 @@ import com.oa8000.main.MainScreen;
 import com.oa8000.testutil.OaServer;
 import com.oa8000.testutil.Taps;
 import com.velvaza.ezchat.R;
+import com.velvaza.ezchat.bean.PersonBean;
 import com.velvaza.ezchat.comm.util.FileUtil;
 import com.velvaza.ezchat.comm.em.OtherSideType;
 import com.velvaza.ezchat.fragment.ShowAllPersonViewPagerFragment;
+import com.velvaza.ezchat.fragment.ShowBranchPersonViewPagerFragment;
 import com.velvaza.ezchat.fragment.ShowRecentPersonViewPagerFragment;
+import com.velvaza.ezchat.fragment.ShowSameDeptPersonViewPagerFragment;
 import com.velvaza.ezchat.manager.TblMessageManager;
 import com.velvaza.ezchat.manager.thread.MessageReceiveThread;
 import com.velvaza.ezchat.proxy.db.TblMessage;
@@ -32,6 +35,7 @@ import com.velvaza.ezchat.utils.Constant;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.json.JSONArray;
@@ -303,6 +307,34 @@ public class ChatScreensTest {
             assertTrue(saved.moveToFirst());
             assertEquals("8wangwu", saved.getString(0));
         }
+    }
+
+    @Test
+    public void colleaguesWithDigitUserIdsPickedInTheDeptAndUnderlingTabsShowPickedWhenSearched() throws Exception {
+        JSONArray wangwu = new JSONArray().put(new JSONObject().put("uuid", "u8").put("userId", "8wangwu").put("name", "王五"));
+        JSONArray zhaoliu = new JSONArray().put(new JSONObject().put("uuid", "u7").put("userId", "7zhaoliu").put("name", "赵六"));
+        server.chat("/v1/org/" + Constant.myDeptId + "/emploees", wangwu).chat("/v1/org/underling", zhaoliu)
+                .chat("/v1/contact/query", new JSONArray().put(wangwu.get(0)).put(zhaoliu.get(0)));
+        SelectPersonActivity select = tapToOpen(tapToOpen(chatWithLisi(), R.id.iv_menu_btn, FriendAddActivity.class),
+                R.id.addGroupPer, SelectPersonActivity.class);
+        // 在同部门页签选王五、在我的下属页签选赵六，各先滑到该页签
+        ViewPager pages = select.findViewById(R.id.select_person_list);
+        for (Fragment tab : select.getSupportFragmentManager().getFragments()) {
+            int page = tab instanceof ShowSameDeptPersonViewPagerFragment ? 2 : tab instanceof ShowBranchPersonViewPagerFragment ? 3 : -1;
+            if (page > 0) {
+                pages.setCurrentItem(page, false);
+                ListView list = tab.getView().findViewById(R.id.people_list);
+                OaServer.await(() -> list.getChildCount() > 0);
+                list.getChildAt(0).findViewById(R.id.person_message).performClick();
+            }
+        }
+        ((EditText) select.findViewById(R.id.search_edit)).setText("王");
+        ListView found = ((ViewGroup) select.findViewById(R.id.select_person_list).getParent().getParent())
+                .getChildAt(1).findViewById(R.id.people_list);
+        OaServer.await(() -> found.getAdapter().getCount() == 2);
+        OaServer.settle();
+        assertTrue(((PersonBean) found.getAdapter().getItem(0)).isSelected);
+        assertTrue(((PersonBean) found.getAdapter().getItem(1)).isSelected);
     }
 
     /** 下拉到位：转圈并通知刷新，如 SwipeRefreshLayout 在转圈移到位那一帧所做（Robolectric 不画帧） */
