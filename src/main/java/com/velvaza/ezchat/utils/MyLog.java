@@ -102,12 +102,14 @@ public class MyLog {
 	}
 
 
-	public static void delFile() {// 删除日志文件
+	public static void delFile() {// 删除超过保存天数的日志文件
 		String needDelFile = logfile.format(getDateBefore());
-		File file = new File(MYLOG_PATH_SDCARD_DIR + "/log/", needDelFile
-				+ MYLOGFILEName);
-		if (file.exists()) {
-			file.delete();
+		File[] files = new File(MYLOG_PATH_SDCARD_DIR + "/log/").listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			String name = files[i].getName();
+			if (name.endsWith(MYLOGFILEName) && name.compareTo(needDelFile + MYLOGFILEName) < 0) {
+				files[i].delete();
+			}
 		}
 	}
 
