@@ -12,8 +12,8 @@ public enum SystemMsgGetUuid {
     approve(102, "approve", "system102", "审批中心", "approve.png"),                          //审批中心
     hr(103, "hr", "system103", "人事类信息", "hr.png"),                                //人事类信息
     administration(104, "administration", "system104", "行政类信息", "administration.png"),          //行政类信息
-    notice(105, "workInformation", "system105", "通知类信息", "notice.png"),                 //通知类信息
-    news(106, "workInformation", "system106", "新闻类信息", "news.png"),                     //新闻类信息
+    notice(105, "notice", "system105", "通知类信息", "notice.png"),                 //通知类信息
+    news(106, "news", "system106", "新闻类信息", "news.png"),                     //新闻类信息
     announce(107, "announce", "system107", "公告类信息", "announce.png"),                   //公告类信息
     pictureNews(108, "pictureNews", "system108", "图片新闻类信息", "pictureNews.png"),    //图片新闻类信息
     headlinesNews(109, "headlinesNews", "system109", "头条新闻类信息", "headlinesNews.png"),  //头条新闻
@@ -30,9 +30,7 @@ public enum SystemMsgGetUuid {
     private String avatar;      //系统消息展示的头像
 
     /**
-     * Only the uuid map is filled here, keyed by the uuid string. Several constants share
-     * "workInformation", and each put replaces the previous one, so the last constant declared
-     * with that uuid is what the lookup returns.
+     * Only the uuid map is filled here, keyed by the uuid string.
      */
     SystemMsgGetUuid(int type, String uuid, String userid, String name, String avatar) {
         this.type = type;

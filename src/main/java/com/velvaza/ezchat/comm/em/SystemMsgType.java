@@ -12,8 +12,8 @@ public enum SystemMsgType {
     approve(102, "approve", "system102", "审批中心", "approve.png"),                          //审批中心
     hr(103, "hr", "system103", "人事类信息", "hr.png"),                                //人事类信息
     administration(104, "administration", "system104", "行政类信息", "administration.png"),          //行政类信息
-    notice(105, "workInformation", "system105", "通知类信息", "notice.png"),                 //通知类信息
-    news(106, "workInformation", "system106", "新闻类信息", "news.png"),                     //新闻类信息
+    notice(105, "notice", "system105", "通知类信息", "notice.png"),                 //通知类信息
+    news(106, "news", "system106", "新闻类信息", "news.png"),                     //新闻类信息
     announce(107, "announce", "system107", "公告类信息", "announce.png"),                   //公告类信息
     pictureNews(108, "pictureNews", "system108", "图片新闻类信息", "pictureNews.png"),    //图片新闻类信息
     headlinesNews(109, "headlinesNews", "system109", "头条新闻类信息", "headlinesNews.png"),  //头条新闻
