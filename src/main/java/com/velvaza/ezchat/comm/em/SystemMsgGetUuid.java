@@ -30,7 +30,7 @@ public enum SystemMsgGetUuid {
     private String avatar;      //系统消息展示的头像
 
     /**
-     * Only the uuid map is filled here, keyed by the uuid string.
+     * The type map is filled here, keyed by the decimal string of type, and the uuid map keyed by uuid.
      */
     SystemMsgGetUuid(int type, String uuid, String userid, String name, String avatar) {
         this.type = type;
@@ -39,6 +39,7 @@ public enum SystemMsgGetUuid {
         this.name = name;
         this.avatar = avatar;
 
+        InitMap.init(String.valueOf(type), this);
         InitMapByUuid.init(uuid, this);
     }
 
