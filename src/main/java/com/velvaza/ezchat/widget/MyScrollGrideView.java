@@ -7,7 +7,7 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 
 /**
- * 放在 ScrollView 中的网格：按内容撑开高度，触摸时让外层 ScrollView 不拦截
+ * 放在 ScrollView 中的网格：高度由使用者设定（超出时在网格内滚动），触摸时让外层 ScrollView 不拦截
  */
 public class MyScrollGrideView extends GridView {
 
