@@ -11,6 +11,7 @@ import com.oa8000.base.common.UserInfo;
 import com.oa8000.base.okhttp.OkhttpUtil;
 import com.oa8000.chat.util.ChatGetMessageThread;
 import com.velvaza.ezchat.comm.util.FileUtil;
+import com.velvaza.ezchat.http.HttpSendService;
 import com.velvaza.ezchat.utils.Constant;
 
 import org.json.JSONArray;
@@ -131,17 +132,26 @@ public class OaServer extends ExternalResource {
 
     /** Runs the main looper until no request is under way and each answer has been handled. */
     public static void settle() throws Exception {
+        List<okhttp3.Dispatcher> calls = new ArrayList<>();
         Field field = OkhttpUtil.class.getDeclaredField("client");
         field.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) field.get(null);
-        if (client == null) {
-            return;
+        if (field.get(null) != null) {
+            calls.add(((OkHttpClient) field.get(null)).dispatcher());
         }
-        final okhttp3.Dispatcher calls = client.dispatcher();
+        // the chat server's requests go through HttpSendService's own client
+        field = HttpSendService.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        Object chat = field.get(null);
+        if (chat != null) {
+            field = HttpSendService.class.getDeclaredField("mOkHttpClient");
+            field.setAccessible(true);
+            calls.add(((OkHttpClient) field.get(chat)).dispatcher());
+        }
+        BooleanSupplier idle = () -> calls.stream().allMatch(c -> c.runningCallsCount() + c.queuedCallsCount() == 0);
         do {
-            await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+            await(idle);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (calls.runningCallsCount() + calls.queuedCallsCount() > 0);
+        } while (!idle.getAsBoolean());
     }
 
     /** Answers serviceName.methodName with success and this info (a JSON text or a plain value). */
