@@ -306,10 +306,7 @@ public class SelectUserActivityTest {
         OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         picker.findViewById(R.id.chooseAllLayout).findViewById(R.id.selectView).performClick();
         Screens.laidOut(list).getChildAt(0).findViewById(R.id.selectView).performClick();
-        TextView done = picker.findViewById(R.id.accomplish);
-        assertEquals("完成(0)", done.getText().toString());
-        Screens.click(done);
-        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+        assertNothingPicked(picker);
     }
 
     /** Group mode (companyFlg 4): a group ticked and then unticked is no longer picked. */
@@ -321,10 +318,7 @@ public class SelectUserActivityTest {
         tick.performClick();
         OaServer.await(() -> server.params("commService.getUserGroupUserList").size() == 1);
         OaServer.settle();
-        TextView done = picker.findViewById(R.id.accomplish);
-        assertEquals("完成(0)", done.getText().toString());
-        Screens.click(done);
-        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+        assertNothingPicked(picker);
     }
 
     /** Group mode: with the group itself picked, a member unticked or "select all" cancelled takes out only members. */
@@ -359,21 +353,14 @@ public class SelectUserActivityTest {
         server.answer("commService.getUserGroupUserList", "[{\"userId\":\"u2\",\"userName\":\"李四\"}]");
         SelectModel u2 = new SelectModel();
         u2.setUserId("u2");
-        Bundle bundle = bundleOf(0);
-        bundle.putSerializable("accomplishList", new ArrayList<>(Arrays.asList(u2, u2)));
-        SelectUserActivity picker = Robolectric.buildActivity(SelectUserActivity.class,
-                Screens.intent(SelectUserActivity.class, bundle)).setup().get();
+        SelectUserActivity picker = openHolding(0, 2, u2, u2);
         ListView list = picker.findViewById(R.id.people_list);
-        OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         Screens.click(picker.findViewById(R.id.group));
         OaServer.await(() -> list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
         OaServer.await(() -> list.getAdapter().getCount() == 2);
         Screens.laidOut(list).getChildAt(1).findViewById(R.id.selectView).performClick();
-        TextView done = picker.findViewById(R.id.accomplish);
-        assertEquals("完成(0)", done.getText().toString());
-        Screens.click(done);
-        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+        assertNothingPicked(picker);
     }
 
     /** Person mode: users the caller's selection holds twice, unticked by the row or by the tick, are no longer picked. */
@@ -388,48 +375,27 @@ public class SelectUserActivityTest {
         ListView list = picker.findViewById(R.id.people_list);
         shadowOf(list).performItemClick(0);
         Screens.laidOut(list).getChildAt(1).findViewById(R.id.selectView).performClick();
-        TextView done = picker.findViewById(R.id.accomplish);
-        assertEquals("完成(0)", done.getText().toString());
-        Screens.click(done);
-        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+        assertNothingPicked(picker);
     }
 
-    /** Person mode, dept tab: a user the caller's selection holds twice, unticked in the dept tree, is no longer picked. */
+    /** Person mode, dept and post tabs: a user the caller's selection holds twice, unticked in the tab, is no longer picked. */
     @Test
-    public void untickedUserHeldTwiceInTheDeptTreeIsNotPicked() throws Exception {
+    public void untickedUserHeldTwiceInTheDeptAndPostTabsIsNotPicked() throws Exception {
         server.answer("commService.fetchAllUserList", USERS);
         server.answer("commService.getDeptAndUserList", "{\"deptArray\":[{\"deptId\":\"d1\",\"name\":\"办公室\"}],"
                 + "\"userArray\":[{\"userId\":\"u2\",\"name\":\"李四\"}]}");
-        SelectModel u2 = new SelectModel();
-        u2.setUserId("u2");
-        SelectUserActivity picker = openHolding(0, 2, u2, u2);
-        ListView list = picker.findViewById(R.id.people_list);
-        Screens.click(picker.findViewById(R.id.dept));
-        OaServer.await(() -> list.getAdapter().getCount() == 3);
-        Screens.laidOut(list).getChildAt(2).findViewById(R.id.selectView).performClick();
-        TextView done = picker.findViewById(R.id.accomplish);
-        assertEquals("完成(0)", done.getText().toString());
-        Screens.click(done);
-        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
-    }
-
-    /** Person mode, post tab: a user the caller's selection holds twice, unticked under its post, is no longer picked. */
-    @Test
-    public void untickedUserHeldTwiceUnderAPostIsNotPicked() throws Exception {
-        server.answer("commService.fetchAllUserList", USERS);
         server.answer("commService.getPostList", "{\"postArray\":[{\"hrPostId\":\"p1\",\"postName\":\"经理\"}],"
                 + "\"userArray\":[{\"userId\":\"u2\",\"userName\":\"李四\"}]}");
         SelectModel u2 = new SelectModel();
         u2.setUserId("u2");
-        SelectUserActivity picker = openHolding(0, 2, u2, u2);
-        ListView list = picker.findViewById(R.id.people_list);
-        Screens.click(picker.findViewById(R.id.quarter));
-        OaServer.await(() -> list.getAdapter().getCount() == 3);
-        Screens.laidOut(list).getChildAt(2).findViewById(R.id.selectView).performClick();
-        TextView done = picker.findViewById(R.id.accomplish);
-        assertEquals("完成(0)", done.getText().toString());
-        Screens.click(done);
-        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+        for (int tab : new int[]{R.id.dept, R.id.quarter}) {
+            SelectUserActivity picker = openHolding(0, 2, u2, u2);
+            ListView list = picker.findViewById(R.id.people_list);
+            Screens.click(picker.findViewById(tab));
+            OaServer.await(() -> list.getAdapter().getCount() == 3);
+            Screens.laidOut(list).getChildAt(2).findViewById(R.id.selectView).performClick();
+            assertNothingPicked(picker);
+        }
     }
 
     /** Post mode: a post the picker holds twice (the search never shows a held post ticked, so it can be added again), unticked, is no longer picked. */
@@ -440,10 +406,7 @@ public class SelectUserActivityTest {
         p1.setHrPostId("p1");
         SelectUserActivity picker = openHolding(2, 2, p1, p1);
         Screens.laidOut((ListView) picker.findViewById(R.id.people_list)).getChildAt(0).findViewById(R.id.selectView).performClick();
-        TextView done = picker.findViewById(R.id.accomplish);
-        assertEquals("完成(0)", done.getText().toString());
-        Screens.click(done);
-        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
+        assertNothingPicked(picker);
     }
 
     /** Dept search: depts the picker holds, each twice as "select all" lists it, are found ticked; unticked by the row or by the tick, no copy stays picked. */
@@ -486,6 +449,13 @@ public class SelectUserActivityTest {
         ListView list = picker.findViewById(R.id.people_list);
         OaServer.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
         return picker;
+    }
+
+    private static void assertNothingPicked(SelectUserActivity picker) {
+        TextView done = picker.findViewById(R.id.accomplish);
+        assertEquals("完成(0)", done.getText().toString());
+        Screens.click(done);
+        assertEquals("", shadowOf(picker).getResultIntent().getStringExtra("selectShowId"));
     }
 
     /** The picker's search screen for users (0) or depts (1), with what the picker holds chosen. */
